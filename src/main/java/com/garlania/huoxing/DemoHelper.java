@@ -1,0 +1,7 @@
+package com.garlania.huoxing;
+
+/**
+ * Holds no fields or methods; instantiating it has no effect.
+ */
+public class DemoHelper {
+}

@@ -1,0 +1,258 @@
+package com.garlania.huoxing.controller.activity;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.garlania.huoxing.R;
+import com.garlania.huoxing.controller.adapter.MyProductsOrderListAdapter;
+import com.garlania.huoxing.model.Model;
+import com.garlania.huoxing.model.bean.Product;
+import com.garlania.huoxing.model.bean.ResponseObject;
+import com.garlania.huoxing.utils.MyUtils;
+import com.garlania.huoxing.utils.StatusBarUtil;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.scwang.smart.refresh.header.BezierRadarHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class MySoldActivity extends Activity {
+
+    private LinearLayout llEmpty;
+    private LinearLayout llLoading;
+    private int mPage = 0;
+    private int mSize = 15;
+
+    private ImageView ivBackBtn;
+    private ListView lvMySoldProducts;
+    private List<Product> mProducts;
+    private MyProductsOrderListAdapter mAdapter;
+
+    private RefreshLayout smartRefreshLayout;
+    LocalBroadcastManager mLBM;
+    BroadcastReceiver mEvaluateCompleted;
+
+    private boolean mCanLoadedMore = false;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_sold);
+        StatusBarUtil.setStatusBar(MySoldActivity.this, R.color.white, 1);
+
+        initView();
+        initListener();
+        initData();
+    }
+
+    private void initView() {
+        ivBackBtn = findViewById(R.id.iv_back_btn);
+        lvMySoldProducts = findViewById(R.id.lv_my_sold_products);
+        llLoading = findViewById(R.id.ll_pre_empty_loading);
+        llEmpty = findViewById(R.id.ll_empty);
+        smartRefreshLayout = findViewById(R.id.smart_refresh);
+    }
+
+    private void initListener() {
+        BezierRadarHeader bezierRadarHeader = new BezierRadarHeader(MySoldActivity.this);
+        bezierRadarHeader.setAccentColorId(R.color.my_white_4).setPrimaryColorId(R.color.my_gray_3);
+        smartRefreshLayout.setRefreshHeader(bezierRadarHeader);
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                mPage = 0;
+                mCanLoadedMore = false;
+                mProducts = new ArrayList<>();
+                executeTask();
+            }
+        });
+
+        mLBM = LocalBroadcastManager.getInstance(MySoldActivity.this);
+        mEvaluateCompleted = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                String productId = intent.getStringExtra("productId");
+                if (productId != null) {
+                    for (Product product : mProducts) {
+                        if (product.getProductId().equals(productId)) {
+                            product.setEvaluated(true);
+                            break;
+                        }
+                    }
+                    mAdapter.notifyDataSetChanged();
+                }
+            }
+        };
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("EVALUATE_COMPLETED");
+        mLBM.registerReceiver(mEvaluateCompleted, filter);
+
+
+        ivBackBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        lvMySoldProducts.setOnScrollListener(new AbsListView.OnScrollListener() {
+            boolean isSlidingToLast = false;
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                switch (scrollState) {
+                    //​当不滚动时
+                    case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
+                        if (view.getLastVisiblePosition() > 0) {
+                            isSlidingToLast = true;
+                        } else {
+                            isSlidingToLast = false;
+                        }
+
+                        break;
+                    //正在滚动时
+                    case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+                        int mLastVisiblePosition = view.getLastVisiblePosition();
+                        break;
+                    //惯性滑动时
+                    case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
+                        break;
+                    default:break;
+                }
+                if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                    int firstVisibleItem = lvMySoldProducts.getFirstVisiblePosition();
+                    if(mProducts.size() - firstVisibleItem < 10 && isSlidingToLast && mCanLoadedMore) {
+                        mPage++;
+                        executeTask();
+                    }
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+
+            }
+        });
+
+    }
+
+    private void initData() {
+        mProducts = new ArrayList<>();
+        mAdapter = new MyProductsOrderListAdapter(MySoldActivity.this, mProducts, false);
+        lvMySoldProducts.setAdapter(mAdapter);
+        executeTask();
+    }
+
+    private void refreshData() {
+        if(mProducts != null && mProducts.size() != 0) {
+            mAdapter.refresh(mProducts);
+        }else {
+            llEmpty.setVisibility(View.VISIBLE);
+            lvMySoldProducts.setVisibility(View.GONE);
+        }
+    }
+
+    private Handler handler = new Handler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            switch (msg.what) {
+                case 1001:
+                    llLoading.setVisibility(View.GONE);
+                    if(smartRefreshLayout.isRefreshing()) {
+                        smartRefreshLayout.finishRefresh();
+                    }
+                    refreshData();
+            }
+            return true;
+        }
+    });
+
+    private void executeTask() {
+        Model.getInstance().getGlobalThreadPool().execute(new Runnable() {
+            @Override
+            public void run() {
+                String myUserId = MyUtils.MyUserId;
+                OkHttpClient client = new OkHttpClient();
+                String url = null;
+                try {
+                    url = "http://203.0.113.1:8080/HuoXing_war_exploded/api/my_sold?myUserId=" + URLEncoder.encode(myUserId, "UTF-8") + "&page=" + URLEncoder.encode(String.valueOf(mPage), "UTF-8") + "&size=" + URLEncoder.encode(String.valueOf(mSize), "UTF-8");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+                Log.e("My_Sold_Url",url);
+                client
+                        .newCall(new Request.Builder()
+                                .url(url)
+                                .addHeader("Content-type", "application/json; charset=utf-8")
+                                .build())
+                        .enqueue(new Callback() {
+                            @Override
+                            public void onFailure(Call call, IOException e) {
+                                Log.e("TAG", "My_Sold_Url onFailure: ");
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        llLoading.setVisibility(View.GONE);
+                                        Toast.makeText(MySoldActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                            }
+
+                            @Override
+                            public void onResponse(Call call, Response response) throws IOException {
+                                String json = response.body().string();
+                                ResponseObject<List<Product>> responseObject = new Gson().fromJson(json, new TypeToken<ResponseObject<List<Product>>>(){}.getType());
+                                if(responseObject.getState() == 0) {
+                                    mCanLoadedMore = false;
+                                }else if(responseObject.getState() == 1) {
+                                    if(responseObject.getDatas() != null && responseObject.getDatas().size() >= mSize) {
+                                        mCanLoadedMore = true;
+                                    }else {
+                                        mCanLoadedMore = false;
+                                    }
+                                    if(responseObject.getDatas() != null) {
+                                        mProducts.addAll(responseObject.getDatas());
+                                    }
+                                }
+                                handler.sendEmptyMessage(1001);
+                            }
+                        });
+            }
+        });
+    }
+
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(mLBM != null) {
+            mLBM.unregisterReceiver(mEvaluateCompleted);
+        }
+    }
+}

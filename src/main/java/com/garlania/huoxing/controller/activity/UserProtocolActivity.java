@@ -1,0 +1,62 @@
+package com.garlania.huoxing.controller.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garlania.huoxing.R;
+import com.garlania.huoxing.utils.StatusBarUtil;
+
+public class UserProtocolActivity extends Activity {
+    private ImageView ivBackBtn;
+    private WebView wvUserProtocol;
+    private TextView tvTitle;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_protocol);
+        StatusBarUtil.setStatusBar(this, R.color.white, 1);
+        initView();
+        initListener();
+        initData();
+    }
+
+    private void initView() {
+        ivBackBtn = (ImageView) findViewById(R.id.iv_back_btn);
+        wvUserProtocol = (WebView) findViewById(R.id.wv_user_protocol);
+        tvTitle = (TextView) findViewById(R.id.tv_title);
+    }
+
+    private void initListener() {
+        ivBackBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    private void initData() {
+        WebSettings webSettings = wvUserProtocol.getSettings();
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadWithOverviewMode(true);
+        int protocolType = getIntent().getIntExtra("protocolType", 1);
+        //1代表用户协议，2代表隐私政策，3代表顺带条款
+        if (protocolType == 1){
+            tvTitle.setText("《用户协议》");
+            wvUserProtocol.loadUrl("http://app.example/user_protocol.html");
+        }else if (protocolType == 2){
+            tvTitle.setText("《隐私政策》");
+            wvUserProtocol.loadUrl("http://app.example/user_privacy_protocol.html");
+        }else if (protocolType == 3){
+            tvTitle.setText("《顺带条款》");
+            wvUserProtocol.loadUrl("http://app.example/user_shundai_protocol.html");
+        }
+
+    }
+}

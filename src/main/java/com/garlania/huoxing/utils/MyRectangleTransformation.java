@@ -1,0 +1,4 @@
+package com.garlania.huoxing.utils;
+
+public class MyRectangleTransformation {
+}
