@@ -167,7 +167,7 @@ public class EditMyUserInfoActivity extends Activity {
                                 .placeholder(R.drawable.add_image)
                                 .into(ivUserPhotoBtn);
 
-                        setResult(RESULT_OK, new Intent());
+                        EditMyUserInfoActivity.this.setResult(RESULT_OK, new Intent());
 
                         LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(DemoApplication.getGlobalApplication());
                         Intent broadCastIntent = new Intent("USER_BASE_INFO_UPDATE");

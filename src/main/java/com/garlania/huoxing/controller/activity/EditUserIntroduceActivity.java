@@ -81,7 +81,7 @@ public class EditUserIntroduceActivity extends Activity {
                         executeUpdateUserIntroduce(etUserIntroduce.getText().toString());
                         MyUtils.user.setIntroduce(etUserIntroduce.getText().toString());
                         Log.e("EditUserIntroduce", "个人简介审核通过");
-                        setResult(RESULT_OK, new Intent());
+                        EditUserIntroduceActivity.this.setResult(RESULT_OK, new Intent());
                         finish();
                     } else {
                         showToast(EditUserIntroduceActivity.this, "文本中含有违规内容，请检查后重新提交");

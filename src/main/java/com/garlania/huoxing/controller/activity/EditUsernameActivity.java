@@ -75,7 +75,7 @@ public class EditUsernameActivity extends Activity {
                         executeUpdateNickTask(etUsername.getText().toString());
                         MyUtils.user.setName(etUsername.getText().toString());
                         MyUtils.user.setNick(etUsername.getText().toString());
-                        setResult(RESULT_OK, new Intent());
+                        EditUsernameActivity.this.setResult(RESULT_OK, new Intent());
                         LocalBroadcastManager mLBM = LocalBroadcastManager.getInstance(DemoApplication.getGlobalApplication());
                         Intent local_intent = new Intent("USER_BASE_INFO_UPDATE");
                         local_intent.putExtra("isUpdateUserName",true);

@@ -239,7 +239,7 @@ public class MyHistoryActivity extends FragmentActivity {
 
                 RequestBody requestBody = RequestBody.Companion.create(url, MyUtils.FORM_CONTENT_TYPE);
                 Request request = new Request.Builder()
-                        .url("http://203.0.113.10:8080/example_war_exploded/api/clear_history")
+                        .url("http://203.0.113.10:8080/HuoXing_war_exploded/api/clear_history")
                         .post(requestBody)
                         .build();
 
@@ -277,7 +277,7 @@ public class MyHistoryActivity extends FragmentActivity {
                 OkHttpClient client = new OkHttpClient();
 
                 try {
-                    url = "http://203.0.113.10:8080/example_war_exploded/api/my_history?myUserId="
+                    url = "http://203.0.113.10:8080/HuoXing_war_exploded/api/my_history?myUserId="
                             + URLEncoder.encode(userId, "UTF-8")
                             + "&page="
                             + URLEncoder.encode(String.valueOf(mPage), "UTF-8")

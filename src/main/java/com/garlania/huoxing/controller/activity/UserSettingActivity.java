@@ -14,7 +14,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.garlania.huoxing.DemoApplication;
 import com.garlania.huoxing.R;
-import com.garlania.huoxing.ViewIds;
 import com.garlania.huoxing.controller.activity.shop.JoinUsActivity;
 import com.garlania.huoxing.utils.ClearCacheUtil;
 import com.garlania.huoxing.utils.MyUtils;
@@ -66,17 +65,17 @@ public class UserSettingActivity extends Activity {
     }
 
     private void initView() {
-        ivBackBtn=findViewById(ViewIds.iv_back_btn);
-        tvUserInfoBtn=findViewById(ViewIds.tv_user_info_edit_btn);
-        tvLogoutBtn=findViewById(ViewIds.tv_logout_btn);
-        tvUpdateRangeBtn=findViewById(ViewIds.tv_update_range_btn);
-        tvClearCacheBtn=findViewById(ViewIds.tv_clear_cache_btn);
-        tvRange=findViewById(ViewIds.tv_range);
-        tvClearCacheSize=findViewById(ViewIds.tv_clear_cache_size);
-        tvAboutBilinxingBtn=findViewById(ViewIds.tv_about_bilinxing_btn);
-        tvUserSafetyBtn=findViewById(ViewIds.tv_user_safety_btn);
-        tvCustomerBtn=findViewById(ViewIds.tv_customer_btn);
-        tvJoinUsBtn=findViewById(ViewIds.tv_join_us_btn);
+        ivBackBtn=findViewById(R.id.iv_back_btn);
+        tvUserInfoBtn=findViewById(R.id.tv_user_info_edit_btn);
+        tvLogoutBtn=findViewById(R.id.tv_logout_btn);
+        tvUpdateRangeBtn=findViewById(R.id.tv_update_range_btn);
+        tvClearCacheBtn=findViewById(R.id.tv_clear_cache_btn);
+        tvRange=findViewById(R.id.tv_range);
+        tvClearCacheSize=findViewById(R.id.tv_clear_cache_size);
+        tvAboutBilinxingBtn=findViewById(R.id.tv_about_bilinxing_btn);
+        tvUserSafetyBtn=findViewById(R.id.tv_user_safety_btn);
+        tvCustomerBtn=findViewById(R.id.tv_customer_btn);
+        tvJoinUsBtn=findViewById(R.id.tv_join_us_btn);
     }
 
     private void initListener() {

@@ -21,7 +21,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.garlania.huoxing.DemoApplication;
 import com.garlania.huoxing.R;
-import com.garlania.huoxing.ViewIds;
 import com.garlania.huoxing.model.Model;
 import com.garlania.huoxing.model.bean.User;
 import com.garlania.huoxing.utils.MyUtils;
@@ -76,9 +75,9 @@ public class WelcomeGuideActivity extends Activity {
 
         View protocolContent = View.inflate(this, R.layout.view_protocol_content, null);
 
-        TextView contentText=protocolContent.findViewById(ViewIds.tv_protocol_content_main);
-        TextView cancelBtn=protocolContent.findViewById(ViewIds.tv_cancel_btn);
-        TextView agreeBtn=protocolContent.findViewById(ViewIds.tv_agree_btn);
+        TextView contentText=protocolContent.findViewById(R.id.tv_protocol_content_main);
+        TextView cancelBtn=protocolContent.findViewById(R.id.tv_cancel_btn);
+        TextView agreeBtn=protocolContent.findViewById(R.id.tv_agree_btn);
 
         //修改文字
         cancelBtn.setText("不同意并退出");
@@ -281,11 +280,11 @@ public class WelcomeGuideActivity extends Activity {
     }
 
     private void initView() {
-        tvWelcomeGuideBtn=findViewById(ViewIds.tv_welcome_guide_btn);
-        vpWelcomeGuidePager=findViewById(ViewIds.vp_welcome_guide_paper);
-        ivDian1=findViewById(ViewIds.iv_dian_1);
-        ivDian2=findViewById(ViewIds.iv_dian_2);
-        ivDian3=findViewById(ViewIds.iv_dian_3);
+        tvWelcomeGuideBtn=findViewById(R.id.tv_welcome_guide_btn);
+        vpWelcomeGuidePager=findViewById(R.id.vp_welcome_guide_paper);
+        ivDian1=findViewById(R.id.iv_dian_1);
+        ivDian2=findViewById(R.id.iv_dian_2);
+        ivDian3=findViewById(R.id.iv_dian_3);
     }
 
     private void initListener() {

@@ -38,31 +38,31 @@ class ShopViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // These casts fail with a ClassCastException if the layout changes a view's type. A
         // missing id leaves the field null.
-        ivShopImage = ((ImageView) itemView.findViewById(R.ViewIds.iv_shop_image));
-        tvShopName = ((TextView) itemView.findViewById(R.ViewIds.tv_shop_name));
+        ivShopImage = ((ImageView) itemView.findViewById(R.id.iv_shop_image));
+        tvShopName = ((TextView) itemView.findViewById(R.id.tv_shop_name));
         // tv_comment_score and tv_sold_count are shared with ShopProductViewHolder, so both row
         // layouts must define them under these ids.
-        tvShopScore = ((TextView) itemView.findViewById(R.ViewIds.tv_comment_score));
-        tvShopSaleCount = ((TextView) itemView.findViewById(R.ViewIds.tv_sold_count));
-        tvDistance = ((TextView) itemView.findViewById(R.ViewIds.tv_shop_distance));
-        tvAuthTag = ((TextView) itemView.findViewById(R.ViewIds.tv_auth_tag));
-        tvUnderEdTag = ((TextView) itemView.findViewById(R.ViewIds.tv_under_ed_tag));
+        tvShopScore = ((TextView) itemView.findViewById(R.id.tv_comment_score));
+        tvShopSaleCount = ((TextView) itemView.findViewById(R.id.tv_sold_count));
+        tvDistance = ((TextView) itemView.findViewById(R.id.tv_shop_distance));
+        tvAuthTag = ((TextView) itemView.findViewById(R.id.tv_auth_tag));
+        tvUnderEdTag = ((TextView) itemView.findViewById(R.id.tv_under_ed_tag));
 
         // Each slot's layout, title, image and price must use the same number. A mismatch shows
         // one product's title beside another's image or price.
-        llProduct1 = itemView.findViewById(R.ViewIds.ll_product_1);
-        llProduct2 = itemView.findViewById(R.ViewIds.ll_product_2);
-        llProduct3 = itemView.findViewById(R.ViewIds.ll_product_3);
-        tvProductTitle1 = itemView.findViewById(R.ViewIds.tv_product_title_1);
-        tvProductTitle2 = itemView.findViewById(R.ViewIds.tv_product_title_2);
-        tvProductTitle3 = itemView.findViewById(R.ViewIds.tv_product_title_3);
-        ivProductImage1 = itemView.findViewById(R.ViewIds.iv_product_1);
-        ivProductImage2 = itemView.findViewById(R.ViewIds.iv_product_2);
-        ivProductImage3 = itemView.findViewById(R.ViewIds.iv_product_3);
-        tvProductPrice1 = itemView.findViewById(R.ViewIds.tv_product_price_1);
-        tvProductPrice2 = itemView.findViewById(R.ViewIds.tv_product_price_2);
-        tvProductPrice3 = itemView.findViewById(R.ViewIds.tv_product_price_3);
+        llProduct1 = itemView.findViewById(R.id.ll_product_1);
+        llProduct2 = itemView.findViewById(R.id.ll_product_2);
+        llProduct3 = itemView.findViewById(R.id.ll_product_3);
+        tvProductTitle1 = itemView.findViewById(R.id.tv_product_title_1);
+        tvProductTitle2 = itemView.findViewById(R.id.tv_product_title_2);
+        tvProductTitle3 = itemView.findViewById(R.id.tv_product_title_3);
+        ivProductImage1 = itemView.findViewById(R.id.iv_product_1);
+        ivProductImage2 = itemView.findViewById(R.id.iv_product_2);
+        ivProductImage3 = itemView.findViewById(R.id.iv_product_3);
+        tvProductPrice1 = itemView.findViewById(R.id.tv_product_price_1);
+        tvProductPrice2 = itemView.findViewById(R.id.tv_product_price_2);
+        tvProductPrice3 = itemView.findViewById(R.id.tv_product_price_3);
 
-        tvShundaiCount = itemView.findViewById(R.ViewIds.tv_shundai_count);
+        tvShundaiCount = itemView.findViewById(R.id.tv_shundai_count);
     }
 }

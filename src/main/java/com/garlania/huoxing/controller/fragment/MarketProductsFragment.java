@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlania.huoxing.DemoApplication;
 import com.garlania.huoxing.R;
-import com.garlania.huoxing.R.ViewIds;
 import com.garlania.huoxing.controller.activity.ProductDetailActivity;
 import com.garlania.huoxing.model.bean.Product;
 import com.garlania.huoxing.utils.JudgeQuickClick;
@@ -135,7 +134,7 @@ public class MarketProductsFragment extends Fragment {
     }
 
     private void initView(View view) {
-        rvMarketProducts = view.findViewById(ViewIds.rv_market_products);
+        rvMarketProducts = view.findViewById(R.id.rv_market_products);
     }
 
     private void initData() {
@@ -435,15 +434,15 @@ public class MarketProductsFragment extends Fragment {
          */
         public MarketProductsViewHolder(@NonNull View itemView) {
             super(itemView);
-            productImage = itemView.findViewById(ViewIds.product_image);
-            productUserPhoto = itemView.findViewById(ViewIds.product_user_photo);
-            productTitle = itemView.findViewById(ViewIds.product_title);
-            productPrice = itemView.findViewById(ViewIds.product_price);
-            productWantCount = itemView.findViewById(ViewIds.product_want_count);
-            productUserName = itemView.findViewById(ViewIds.product_username);
-            productDistance = itemView.findViewById(ViewIds.product_distance);
-            tvIsNew = itemView.findViewById(ViewIds.tv_is_new);
-            tvIsFromQuanzi = itemView.findViewById(ViewIds.tv_is_from_quanzi);
+            productImage = itemView.findViewById(R.id.product_image);
+            productUserPhoto = itemView.findViewById(R.id.product_user_photo);
+            productTitle = itemView.findViewById(R.id.product_title);
+            productPrice = itemView.findViewById(R.id.product_price);
+            productWantCount = itemView.findViewById(R.id.product_want_count);
+            productUserName = itemView.findViewById(R.id.product_username);
+            productDistance = itemView.findViewById(R.id.product_distance);
+            tvIsNew = itemView.findViewById(R.id.tv_is_new);
+            tvIsFromQuanzi = itemView.findViewById(R.id.tv_is_from_quanzi);
         }
     }
 

@@ -19,7 +19,6 @@ import androidx.core.content.ContextCompat;
 
 import com.garlania.huoxing.DemoApplication;
 import com.garlania.huoxing.R;
-import com.garlania.huoxing.R.ViewIds;
 import com.garlania.huoxing.controller.activity.MyBaiduMapActivity;
 import com.garlania.huoxing.model.Model;
 import com.hyphenate.easeui.modules.chat.EaseChatFragment;
@@ -70,8 +69,8 @@ public class MyEaseChatFragment extends EaseChatFragment{
         if(chatExtendMenu == null) return;
         // Removes the default items so only the two registered below appear.
         chatExtendMenu.clear();//先清空已注册项目
-        chatExtendMenu.registerMenuItem("相册", R.drawable.ease_chat_image_normal, ViewIds.extend_item_picture);
-        chatExtendMenu.registerMenuItem("定位", R.drawable.ease_chat_location_normal, ViewIds.extend_item_location);
+        chatExtendMenu.registerMenuItem("相册", R.drawable.ease_chat_image_normal, R.id.extend_item_picture);
+        chatExtendMenu.registerMenuItem("定位", R.drawable.ease_chat_location_normal, R.id.extend_item_location);
 
         //自定义样式，禁用语音
         IChatPrimaryMenu chatPrimaryMenu = chatLayout.getChatInputMenu().getPrimaryMenu();
@@ -86,12 +85,12 @@ public class MyEaseChatFragment extends EaseChatFragment{
     @Override
     public void onChatExtendMenuItemClick(View view, int itemId) {
         // The camera item also opens the album picker; both paths go through checkPermission.
-        if(itemId == ViewIds.extend_item_take_picture){
+        if(itemId == R.id.extend_item_take_picture){
             mySelectPicFromLocal();
 
-        }else if(itemId == ViewIds.extend_item_picture){
+        }else if(itemId == R.id.extend_item_picture){
             mySelectPicFromLocal();
-        }else if(itemId == ViewIds.extend_item_location){
+        }else if(itemId == R.id.extend_item_location){
             startMapLocation(1);
         }
     }

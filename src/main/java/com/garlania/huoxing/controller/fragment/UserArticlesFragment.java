@@ -130,7 +130,7 @@ public class UserArticlesFragment extends Fragment{
     }
 
     private void initView(View view){
-        rvArticles = view.findViewById(R.ViewIds.rv_articles);
+        rvArticles = view.findViewById(R.id.rv_articles);
     }
 
     private void initListener(){

@@ -140,7 +140,7 @@ public class UserEvaluatesFragment extends Fragment {
     }
 
     private void initView(View viewEvaluates){
-        rvEvaluates = viewEvaluates.findViewById(R.ViewIds.rv_evaluates);
+        rvEvaluates = viewEvaluates.findViewById(R.id.rv_evaluates);
     }
 
     private void initListener(){
@@ -201,12 +201,12 @@ public class UserEvaluatesFragment extends Fragment {
 
         public EvaluateViewHolder(View itemView) {
             super(itemView);
-            tvDetail = itemView.findViewById(R.ViewIds.tv_evaluate_detail);
-            tvName = itemView.findViewById(R.ViewIds.tv_evaluate_name);
-            tvTime = itemView.findViewById(R.ViewIds.tv_evaluate_time);
-            tvLevel = itemView.findViewById(R.ViewIds.tv_evaluate_level);
-            ivPhoto = itemView.findViewById(R.ViewIds.iv_evaluate_photo);
-            tvIdentityTag = itemView.findViewById(R.ViewIds.tv_identity_tag);
+            tvDetail = itemView.findViewById(R.id.tv_evaluate_detail);
+            tvName = itemView.findViewById(R.id.tv_evaluate_name);
+            tvTime = itemView.findViewById(R.id.tv_evaluate_time);
+            tvLevel = itemView.findViewById(R.id.tv_evaluate_level);
+            ivPhoto = itemView.findViewById(R.id.iv_evaluate_photo);
+            tvIdentityTag = itemView.findViewById(R.id.tv_identity_tag);
         }
     }
 
