@@ -78,7 +78,7 @@ public class AppUpdate {
             updateBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppUpdate.this.checkAppUpdate();
+                    downloadAPK(Constant.VERSION_UPDATE_URL, mVersionName);
                     updateWin.dismiss();
                     Toast.makeText(mActivity, "正在后台下载，请勿关闭APP", Toast.LENGTH_LONG).show();
                 }

@@ -240,7 +240,7 @@ public class WelcomeGuideActivity extends Activity {
                         }else {
                             //预取号
                             preVerify();
-                            Intent intent = new Intent(WelcomeGuideActivity.this, FastLoginActivity.class);
+                            Intent intent = new Intent(WelcomeGuideActivity.this, LoginActivity.class);
                             //跳转结束本页面
                             startActivity(intent);
                         }
@@ -269,7 +269,7 @@ public class WelcomeGuideActivity extends Activity {
                     }else {
                         //预取号
                         preVerify();
-                        Intent intent = new Intent(WelcomeGuideActivity.this, FastLoginActivity.class);
+                        Intent intent = new Intent(WelcomeGuideActivity.this, LoginActivity.class);
                         //跳转结束本页面
                         startActivity(intent);
                     }
@@ -291,9 +291,9 @@ public class WelcomeGuideActivity extends Activity {
         tvWelcomeGuideBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The guide button goes straight to FastLoginActivity without the login-state
+                // The guide button goes straight to LoginActivity without the login-state
                 // check that toMainOrLogin performs.
-                startActivity(new Intent(WelcomeGuideActivity.this, FastLoginActivity.class));
+                startActivity(new Intent(WelcomeGuideActivity.this, LoginActivity.class));
                 finish();
             }
         });

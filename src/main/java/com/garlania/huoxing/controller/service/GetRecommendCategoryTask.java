@@ -1,0 +1,48 @@
+package com.garlania.huoxing.controller.service;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.garlania.huoxing.DemoApplication;
+import com.garlania.huoxing.model.Model;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class GetRecommendCategoryTask {
+
+    public static void executeTask() {
+        Model.getInstance().getGlobalThreadPool().execute(new Runnable() {
+            @Override
+            public void run() {
+                String url = "http://203.0.113.10:8080/HuoXing_war_exploded/api/recommend_category";
+                Log.e("Recommend_Category_Url", url);
+                Request request = new Request.Builder()
+                        .url(url)
+                        .addHeader("Content-type", "application/json; charset=utf-8")
+                        .build();
+                new OkHttpClient().newCall(request).enqueue(new Callback() {
+                    @Override
+                    public void onFailure(Call call, IOException e) {
+                        Log.e("TAG", "Recommend_Category_Url onFailure: ");
+                    }
+
+                    @Override
+                    public void onResponse(Call call, Response response) throws IOException {
+                        String result = response.body().string();
+                        try (FileOutputStream out = DemoApplication.getGlobalApplication().openFileOutput("home_category_nav.txt", Context.MODE_PRIVATE)) {
+                            out.write(result.getBytes(StandardCharsets.UTF_8));
+                        }
+                    }
+                });
+            }
+        });
+    }
+}
