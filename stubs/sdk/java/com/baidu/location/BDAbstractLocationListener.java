@@ -1,0 +1,7 @@
+// Stand-in for the Baidu location SDK's listener base class: one callback per fix.
+package com.baidu.location;
+
+public abstract class BDAbstractLocationListener {
+
+    public abstract void onReceiveLocation(BDLocation location);
+}
