@@ -3,16 +3,31 @@ package com.garlania.huoxing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.garlania.huoxing.controller.service.CreateAccountDataTask;
+import com.garlania.huoxing.utils.MyUtils;
+import com.garlania.huoxing.utils.SharedUtils;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMOptions;
+import com.hyphenate.easeui.EaseIM;
+import com.hyphenate.exceptions.HyphenateException;
+
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /** What the tests do as a person and as the system: wait, read the screen, follow a started screen. */
@@ -66,5 +81,53 @@ public final class Screens {
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Comes in as the user of this phone number (registered on the server if new), with the app's own
+     * account task and the chat account, and keeps what LoginActivity keeps on success. Returns the user id.
+     */
+    @SuppressWarnings("unchecked")
+    public static String logIn(String telephone) throws Exception {
+        Context app = DemoApplication.getGlobalApplication();
+        List<String>[] account = new List[1];
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                account[0] = (List<String>) intent.getSerializableExtra("account_user_id_param");
+            }
+        }, new IntentFilter("create_account_load_completed"));
+        new CreateAccountDataTask().loginByTelephoneTask(telephone);
+        waitUntil(() -> account[0] != null);
+        String userId = account[0].get(1);
+        EaseIM.getInstance().init(app, new EMOptions());
+        try {
+            EMClient.getInstance().createAccount(userId, userId);
+        } catch (HyphenateException alreadyThere) {
+            // 203: the chat account exists
+        }
+        AtomicBoolean in = new AtomicBoolean();
+        EMClient.getInstance().login(userId, userId, new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                in.set(true);
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                throw new AssertionError(error);
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+        waitUntil(in::get);
+        SharedUtils.putIsAgreeProtocolBoolean(app, true);
+        SharedUtils.putWelcomeBoolean(app, true);
+        SharedUtils.putIsLoginBoolean(app, true);
+        SharedUtils.putUserId(app, userId);
+        MyUtils.MyUserId = userId;
+        return userId;
     }
 }
