@@ -40,9 +40,28 @@ class ProductApi {
             WANTS.add(key(r.s("myUserId"), r.s("productId")));
             return "1";
         });
+        route("update_market_product_url", r -> {
+            Product p = PRODUCTS.get(r.s("productId"));
+            if (p == null || !p.userId.equals(r.s("userId"))) return "0";
+            List<String> kept = r.list("updateImageListStr"), keptAt = r.list("updateImageIndexStr"),
+                    newAt = r.list("newImageIndexStr"), added = saveImages(r);
+            Map<Integer, String> byPos = new TreeMap<>();
+            for (int i = 0; i < kept.size() && i < keptAt.size(); i++) byPos.put(Integer.parseInt(keptAt.get(i).trim()), kept.get(i));
+            for (int i = 0; i < added.size(); i++) byPos.put(i < newAt.size() ? Integer.parseInt(newAt.get(i).trim()) : 1000 + i, added.get(i));
+            if (byPos.isEmpty()) return "0";
+            p.images = new ArrayList<>(byPos.values());
+            p.categoryId = r.s("categoryId", p.categoryId);
+            p.title = r.s("productTitle", p.title);
+            p.detail = r.s("productDetail", p.detail);
+            p.price = r.s("productPrice", p.price);
+            p.isNew = r.s("isNew").equals("1");
+            return "1";
+        });
         route("product_under", r -> ban(r, true));
         route("product_reserve_up", r -> ban(r, false));
         route("report_product", r -> report("product", r.s("productId"), r));
+        // No screen of the app reads the reports: this list is the staff's view of them.
+        route("reports", r -> ok(REPORTS, r));
         route("user_products", r -> {
             String other = r.s("otherUserId"), me = r.s("myUserId");
             return list(r, me, p -> p.userId.equals(other) && (other.equals(me) || !p.isBan));
