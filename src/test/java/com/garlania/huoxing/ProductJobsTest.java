@@ -27,7 +27,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.garlania.huoxing.controller.activity.ChatDetailActivity;
 import com.garlania.huoxing.controller.activity.FeedbackActivity;
-import com.garlania.huoxing.controller.activity.MyCollectionActivity;
 import com.garlania.huoxing.controller.activity.PostArticleActivity;
 import com.garlania.huoxing.controller.activity.PostProductActivity;
 import com.garlania.huoxing.controller.activity.ProductDetailActivity;
@@ -182,8 +181,8 @@ public class ProductJobsTest {
         pick(post, photo);
         post.findViewById(R.id.ll_select_product_category).performClick();
         Activity categories = Screens.follow(post);
-        Screens.waitUntil(() -> Screens.show(categories).contains("手机"));
-        withText(categories, "手机").performClick();
+        Screens.waitUntil(() -> Screens.show(categories).contains("智能手机"));
+        withText(categories, "智能手机").performClick();
         shadowOf(post).receiveResult(categories.getIntent(), shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
         post.findViewById(R.id.ll_select_quanzi).performClick();
         Activity circles = Screens.follow(post);
@@ -200,6 +199,7 @@ public class ProductJobsTest {
         assertTrue(hasTitle("search_product?myUserId=-1&noRange=1&keyWord=" + enc("收音机") + where, "复古收音机"));
         Product posted = products("quanzi_products?myUserId=-1&firstRequestId=-1&quanziId=" + quanziId + where).get(0);
         assertEquals("复古收音机", posted.getProductTitle());
+        assertEquals("智能手机", posted.getCategoryName());
         assertEquals(31.306, posted.getLat(), 0.001);
         assertTrue(Arrays.equals(java.nio.file.Files.readAllBytes(photo.toPath()), fetch(posted.getProductImage())));
 
