@@ -106,6 +106,12 @@ public class MeJobsTest {
         Screens.waitUntil(() -> call("my_fans", "myUserId", other, "page", "0", "size", "10").contains("\"userId\":\"" + me + "\""));
         Activity follows = Robolectric.buildActivity(MyFollowActivity.class).setup().get();
         Screens.waitUntil(() -> Screens.show(follows).contains("Lan"));
+
+        profile.findViewById(R.id.tv_follow_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Screens.show(profile).contains("+关注"));
+        Screens.waitUntil(() -> call("my_follow", "myUserId", me, "page", "0", "size", "20").contains("\"datas\":[]"));
     }
 
     @Test
@@ -215,7 +221,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void myNewPhotoIsCheckedUploadedAndShown() throws Exception {
+    public void myNewPhotoIsCheckedThenUploaded() throws Exception {
         String me = Screens.logIn("13900000036");
         MainActivity main = mine();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -227,6 +233,9 @@ public class MeJobsTest {
         Screens.waitUntil(() -> shadowOf(edit).peekNextStartedActivityForResult() != null);
         Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
         Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        Files.write(new File(cropped.getPath()).toPath(), new byte[]{1, 2, 3});
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        Screens.waitUntil(() -> "头像图片含有违规内容，请检查后重新提交".equals(ShadowToast.getTextOfLatestToast()));
         ImageIO.write(new BufferedImage(30, 30, BufferedImage.TYPE_INT_RGB), "png", new File(cropped.getPath()));
         shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
         Screens.waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
