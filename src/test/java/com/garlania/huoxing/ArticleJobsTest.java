@@ -5,17 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garlania.huoxing.controller.activity.EditQuanziActivity;
+import com.garlania.huoxing.controller.activity.PostArticleActivity;
+import com.garlania.huoxing.controller.activity.SelectQuanziActivity;
 import com.garlania.huoxing.controller.activity.QuanziDetailActivity;
 import com.garlania.huoxing.controller.service.UserBasicInfoTask;
 import com.garlania.huoxing.utils.MyUtils;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.BeforeClass;
@@ -26,8 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
 import java.net.URLEncoder;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -71,6 +81,41 @@ public class ArticleJobsTest {
         assertTrue(stored, stored.contains("读书夜话") && stored.contains("每周五晚上一起读书"));
     }
 
+    @Test
+    public void postsAnArticleToHisCircleAndTheSquare() throws Exception {
+        String me = comeIn("13900000027");
+        String circle = createCircle(me, "跑步团");
+        PostArticleActivity post = Robolectric.buildActivity(PostArticleActivity.class).setup().get();
+        ((EditText) post.findViewById(R.id.et_post_article_detail)).setText("周末湖边跑步，欢迎加入");
+        post.findViewById(R.id.tv_post_article_btn).performClick();
+        assertEquals("请选择至少一种图片", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(post.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        GridView images = post.findViewById(R.id.gv_post_article_images_grid_view);
+        images.getAdapter().getView(0, null, images).findViewById(R.id.iv_select_image).performClick();
+        IntentForResult picker = shadowOf(post).getNextStartedActivityForResult();
+        shadowOf(post).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+
+        post.findViewById(R.id.tv_post_article_select_quanzi_btn).performClick();
+        IntentForResult asked = shadowOf(post).getNextStartedActivityForResult();
+        SelectQuanziActivity select = Robolectric.buildActivity(SelectQuanziActivity.class, asked.intent).setup().get();
+        ListView circles = select.findViewById(R.id.lv_myjoin_quanzi);
+        Screens.waitUntil(() -> circles.getAdapter() != null);
+        circles.getAdapter().getView(0, null, circles).findViewById(R.id.cb_item_quanzi).performClick();
+        select.findViewById(R.id.tv_save).performClick();
+        shadowOf(post).receiveResult(asked.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        post.findViewById(R.id.tv_post_article_btn).performClick();
+        Screens.waitUntil(post::isFinishing);
+        assertEquals("上传成功!", ShadowToast.getTextOfLatestToast());
+
+        for (String list : new String[]{"quanzi_articles?quanziId=" + circle, "new_quanzi_guangchang_articles_2?userId=" + me}) {
+            JsonObject article = datas(list).get(0).getAsJsonObject();
+            assertEquals("周末湖边跑步，欢迎加入", article.get("detail").getAsString());
+            assertEquals("跑步团", article.getAsJsonArray("quanziNames").get(0).getAsString());
+            assertEquals(1, article.getAsJsonArray("images").size());
+        }
+    }
+
     /** Comes in as a user, with what the start leaves: MainActivity's screen width, UserBasicInfoTask's user. */
     private static String comeIn(String telephone) throws Exception {
         String userId = Screens.logIn(telephone);
@@ -86,9 +131,20 @@ public class ArticleJobsTest {
         call("add_quanzi_creator", "creatorId=" + userId);
         call("create_quanzi", "myUserId=" + userId + "&quanziName=" + URLEncoder.encode(name, "UTF-8")
                 + "&quanziIntroduce=" + URLEncoder.encode(name, "UTF-8"));
-        JsonArray mine = JsonParser.parseString(call("myjoin_quanzi", "userId=" + userId))
-                .getAsJsonObject().getAsJsonArray("datas");
+        JsonArray mine = datas("myjoin_quanzi?userId=" + userId);
         return mine.get(mine.size() - 1).getAsJsonObject().get("quanziId").getAsString();
+    }
+
+    /** The list a GET of the replacement server answers. */
+    private static JsonArray datas(String endpointAndQuery) throws IOException {
+        return JsonParser.parseString(call(endpointAndQuery, "")).getAsJsonObject().getAsJsonArray("datas");
+    }
+
+    /** A small picture in the phone's storage, as the image picker hands it on. */
+    private static File picture() throws IOException {
+        File file = new File(DemoApplication.getGlobalApplication().getCacheDir(), "lake.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
     }
 
     /** Calls the replacement server with a form and gives back its answer. */
