@@ -9,20 +9,28 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garlania.huoxing.controller.activity.ArticleDetailActivity;
 import com.garlania.huoxing.controller.activity.EditQuanziActivity;
 import com.garlania.huoxing.controller.activity.PostArticleActivity;
 import com.garlania.huoxing.controller.activity.SelectQuanziActivity;
 import com.garlania.huoxing.controller.activity.QuanziDetailActivity;
 import com.garlania.huoxing.controller.service.UserBasicInfoTask;
+import com.garlania.huoxing.model.bean.Article;
+import com.garlania.huoxing.model.bean.ResponseObject;
 import com.garlania.huoxing.utils.MyUtils;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,9 +44,13 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -114,6 +126,64 @@ public class ArticleJobsTest {
             assertEquals("跑步团", article.getAsJsonArray("quanziNames").get(0).getAsString());
             assertEquals(1, article.getAsJsonArray("images").size());
         }
+    }
+
+    @Test
+    public void readsAnArticleCommentsRepliesAndLikesAComment() throws Exception {
+        String author = Screens.logIn("13900000128");
+        String reader = comeIn("13900000028");
+        Article article = articleBy(author, reader, "新开的面包店");
+        ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class,
+                new Intent().putExtra("article", article)).setup().get();
+        Screens.waitUntil(() -> ((ImageView) detail.findViewById(R.id.iv_article_image)).getDrawable() != null);
+        assertTrue(Screens.show(detail).contains("新开的面包店"));
+
+        detail.findViewById(R.id.et_write_comment).performClick();
+        send(detail, "parentComment", "这里卖赌博用品");
+        Screens.waitUntil(() -> "评论中含有违规内容，请检查后重新提交".equals(ShadowToast.getTextOfLatestToast()));
+        send(detail, "parentComment", "面包很好吃");
+        ListView comments = detail.findViewById(R.id.lv_comments);
+        Screens.waitUntil(() -> row(comments, "面包很好吃") != null);
+        View comment = row(comments, "面包很好吃");
+        comment.findViewById(R.id.tv_comment_detail).performClick();
+        send(detail, "comment", "明天再去");
+        comment.findViewById(R.id.iv_like_comment).performClick();
+        Screens.waitUntil(() -> row(comments, "明天再去") != null);
+
+        JsonArray stored = datas("get_article_comment?articleId=" + article.getArticleId() + "&page=0&size=3&myUserId=" + reader);
+        assertEquals(2, stored.size());
+        assertEquals(1, stored.get(0).getAsJsonObject().get("likesCount").getAsInt());
+        assertEquals(stored.get(0).getAsJsonObject().get("commentId"), stored.get(1).getAsJsonObject().get("parentCommentId"));
+    }
+
+    /** The row of the list that shows the text, scrolled to its end as a person does and laid out; or null. */
+    private static View row(ListView list, String text) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Types into the open comment box with that tag and sends. */
+    private static void send(ArticleDetailActivity detail, String tag, String text) {
+        View box = detail.getSupportFragmentManager().findFragmentByTag(tag).requireView();
+        ((EditText) box.findViewById(R.id.et_input_content)).setText(text);
+        box.findViewById(R.id.tv_send_btn).performClick();
+    }
+
+    /** An article with a picture posted by the author, as the lists hand it to the reader. */
+    private static Article articleBy(String author, String reader, String text) throws IOException {
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", "p.png",
+                RequestBody.Companion.create(picture(), MediaType.parse("image/png"))).build();
+        new OkHttpClient().newCall(new Request.Builder().url(API + "post_article_2?userId=" + author + "&isPublic=1"
+                + "&quanziIds=%5B%5D&articleDetail=" + URLEncoder.encode(text, "UTF-8")).post(body).build()).execute().close();
+        String list = call("user_articles?otherUserId=" + author + "&myUserId=" + reader + "&page=0&size=5&firstArticleId=-1", "");
+        ResponseObject<List<Article>> articles = new Gson().fromJson(list, new TypeToken<ResponseObject<List<Article>>>() {}.getType());
+        return articles.getDatas().get(0);
     }
 
     /** Comes in as a user, with what the start leaves: MainActivity's screen width, UserBasicInfoTask's user. */

@@ -14,6 +14,7 @@ import com.garlania.huoxing.DemoApplication;
 import com.garlania.huoxing.R;
 import com.garlania.huoxing.controller.activity.MyBigImageActivity;
 import com.garlania.huoxing.utils.MyUtils;
+import com.bumptech.glide.Glide;
 
 import java.io.Serializable;
 import java.util.List;
@@ -61,6 +62,7 @@ public class ArticleImagesAdapter extends RecyclerView.Adapter<ArticleImagesAdap
     public void onBindViewHolder(MyImageHolder holder, final int position) {
 
         Bitmap.Config config=Bitmap.Config.RGB_565;
+        Glide.with(mContext).load(mImages.get(position)).centerCrop().into(holder.imageView);
 
         //设置监听，点击大图
         holder.imageView.setOnClickListener(new View.OnClickListener() {
