@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.garlania.huoxing.controller.activity.ArticleDetailActivity;
 import com.garlania.huoxing.controller.activity.EditQuanziActivity;
+import com.garlania.huoxing.controller.activity.MyCollectionActivity;
 import com.garlania.huoxing.controller.activity.PostArticleActivity;
 import com.garlania.huoxing.controller.activity.SelectQuanziActivity;
 import com.garlania.huoxing.controller.activity.QuanziDetailActivity;
@@ -26,6 +27,7 @@ import com.garlania.huoxing.controller.service.UserBasicInfoTask;
 import com.garlania.huoxing.model.bean.Article;
 import com.garlania.huoxing.model.bean.ResponseObject;
 import com.garlania.huoxing.utils.MyUtils;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -154,6 +156,29 @@ public class ArticleJobsTest {
         assertEquals(2, stored.size());
         assertEquals(1, stored.get(0).getAsJsonObject().get("likesCount").getAsInt());
         assertEquals(stored.get(0).getAsJsonObject().get("commentId"), stored.get(1).getAsJsonObject().get("parentCommentId"));
+    }
+
+    @Test
+    public void likesAndCollectsAnArticleThatThenShowsInHisCollection() throws Exception {
+        String author = Screens.logIn("13900000129");
+        String reader = comeIn("13900000029");
+        Article article = articleBy(author, reader, "旧书交换");
+        ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class,
+                new Intent().putExtra("article", article)).setup().get();
+        detail.findViewById(R.id.iv_zan_article).performClick();
+        detail.findViewById(R.id.iv_collect_article).performClick();
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_likes_count)).getText().toString());
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_collects_count)).getText().toString());
+
+        MyCollectionActivity collection = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        ((TabLayout) collection.findViewById(R.id.tl_table)).getTabAt(1).select();
+        Screens.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return Screens.texts(collection.findViewById(R.id.vp_main_content)).contains("旧书交换");
+        });
+        JsonObject stored = datas("user_articles?otherUserId=" + author + "&myUserId=" + reader).get(0).getAsJsonObject();
+        assertEquals(1, stored.get("likesCount").getAsInt());
+        assertTrue(stored.get("isLiked").getAsBoolean() && stored.get("isCollected").getAsBoolean());
     }
 
     /** The row of the list that shows the text, scrolled to its end as a person does and laid out; or null. */
