@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -16,6 +17,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.garlania.huoxing.controller.activity.ArticleDetailActivity;
 import com.garlania.huoxing.controller.activity.EditQuanziActivity;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -179,6 +183,23 @@ public class ArticleJobsTest {
         JsonObject stored = datas("user_articles?otherUserId=" + author + "&myUserId=" + reader).get(0).getAsJsonObject();
         assertEquals(1, stored.get("likesCount").getAsInt());
         assertTrue(stored.get("isLiked").getAsBoolean() && stored.get("isCollected").getAsBoolean());
+    }
+
+    @Test
+    public void authorDeletesHisArticle() throws Exception {
+        String me = comeIn("13900000030");
+        ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class,
+                new Intent().putExtra("article", articleBy(me, me, "这帖子发错了"))).setup().get();
+        detail.findViewById(R.id.iv_delete_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitUntil(detail::isFinishing);
+        Screens.waitUntil(() -> {
+            try {
+                return datas("user_articles?otherUserId=" + me + "&myUserId=" + me).size() == 0;
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** The row of the list that shows the text, scrolled to its end as a person does and laid out; or null. */
