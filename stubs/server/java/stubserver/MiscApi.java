@@ -12,9 +12,24 @@ import java.util.*;
 import static stubserver.ApiServer.*;
 
 class MiscApi {
+    /** invitee:inviter pairs entered in the invitation campaign. */
+    static final Set<String> INVITED = new LinkedHashSet<>();
+
     static void register() {
         route("city", r -> ok(data("cities.json"), r));
         route("get_new_version_number", r -> ok(data("version.json"), r));
+        route("get_invitation_info", r -> {
+            String me = r.s("myUserId");
+            if (user(me) == null || !r.s("cityId").equals(data("version.json").getAsJsonObject().get("invitationActivityCityCode").getAsString())) return fail(r);
+            return ok("\u8bf7\u597d\u53cb\u5728\u6b64\u586b\u5199\u4f60\u7684ID\uff1a" + me + "\uff0c\u5df2\u9080\u8bf7" + firsts(INVITED, me).size() + "\u4eba", r);
+        });
+        route("invited_url", r -> {
+            String me = r.s("myUserId"), inviter = r.s("inviterUserId");
+            if (user(me) == null || user(inviter) == null || inviter.equals(me)) return "-1";
+            if (!seconds(INVITED, me).isEmpty()) return "-2";
+            INVITED.add(key(me, inviter));
+            return "1";
+        });
         route("join_us_info", r -> {
             if (user(r.s("userId")) == null || r.s("name").isEmpty() || r.s("telephone").isEmpty()) return "-1";
             Map<String, String> a = new LinkedHashMap<>();

@@ -1,0 +1,197 @@
+package com.garlania.huoxing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garlania.huoxing.controller.activity.InvitationProductsActivity;
+import com.garlania.huoxing.controller.activity.LoginActivity;
+import com.garlania.huoxing.controller.activity.MainActivity;
+import com.garlania.huoxing.controller.activity.WelcomeGuideActivity;
+import com.garlania.huoxing.controller.fragment.HomeProductsFragment;
+import com.garlania.huoxing.model.Model;
+import com.garlania.huoxing.model.bean.User;
+import com.garlania.huoxing.utils.SharedUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Duration;
+
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** Browsing: the home feed, the category tree, search, the typed channels, a product's page, the invitation campaign. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseJobsTest {
+    private static final String RUN = Long.toString(System.nanoTime() % 1000000, 36);
+    private static final byte[] PNG = android.util.Base64.decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC", 0);
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.start();
+        System.setProperty("huoxing.location", "31.306,120.624");
+        org.robolectric.shadows.ShadowLog.stream = System.out; // Suzhou, city 3205: the campaign city
+    }
+
+    @AfterClass
+    public static void place() {
+        System.clearProperty("huoxing.location");
+    }
+
+    /** Screens.logIn, plus the local account record LoginActivity keeps, which the launcher looks for. */
+    private static String logIn(String prefix) throws Exception {
+        String telephone = prefix + String.format("%08d", Math.floorMod(RUN.hashCode(), 100000000));
+        String userId = Screens.logIn(telephone);
+        Model.getInstance().getUserAccountDao().addAccount(new User(telephone, userId));
+        return userId;
+    }
+
+    /** Posts a product as PostProductActivity's upload does (post_product_2, one image). */
+    private static void post(String userId, int type, String categoryId, String title) throws IOException {
+        HttpUrl url = HttpUrl.get("http://203.0.113.10:8080/HuoXing_war_exploded/api/post_product_2").newBuilder()
+                .addQueryParameter("userId", userId).addQueryParameter("productType", String.valueOf(type))
+                .addQueryParameter("categoryId", categoryId).addQueryParameter("productTitle", title)
+                .addQueryParameter("productDetail", title + " 九成新").addQueryParameter("productPrice", "25")
+                .addQueryParameter("quanziIds", "[]").addQueryParameter("isUpdateLocation", "1")
+                .addQueryParameter("isNew", "1").build();
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "a.png", RequestBody.create(PNG, MediaType.get("image/png"))).build();
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).post(body).build()).execute()) {
+            assertEquals("\"1\"", response.body().string());
+        }
+    }
+
+    /** The app from its launcher for the logged-in user, location allowed, up to the home tab. */
+    private static MainActivity start() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WelcomeGuideActivity guide = Robolectric.buildActivity(WelcomeGuideActivity.class).setup().get();
+        Screens.waitUntil(() -> shadowOf(guide).peekNextStartedActivity() != null);
+        Activity welcome = Screens.follow(guide);
+        Screens.waitUntil(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        return (MainActivity) Screens.follow(welcome);
+    }
+
+    private static RecyclerView homePage(MainActivity main, int index) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeProductsFragment && ("f" + index).equals(fragment.getTag())) {
+                return fragment.getView().findViewById(R.id.rv_home_products_view);
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main thread's clock on, for animations (a fling, a pull to refresh). */
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** Clicks the shown text as a person does: the clickable view it sits in. */
+    private static void click(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no " + text + " in " + shown(root));
+        }
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String shown(View view) {
+        return String.join(" | ", Screens.texts(view));
+    }
+
+    @Test
+    public void homeFeedShowsNearbyProductsByCategoryRefreshesAndLoadsMore() throws Exception {
+        String seller = logIn("137");
+        for (int i = 0; i < 16; i++) {
+            post(seller, 0, "113", "充电器" + RUN + "-" + i);
+        }
+        logIn("138");
+        MainActivity main = start();
+        Screens.waitUntil(() -> homePage(main, 0) != null && homePage(main, 0).getAdapter().getItemCount() == 15);
+        assertTrue(shown(homePage(main, 0)).contains("充电器" + RUN + "-15"));
+
+        RecyclerView feed = homePage(main, 0);
+        feed.fling(0, 20000);
+        idle(3);
+        Screens.waitUntil(() -> feed.getAdapter().getItemCount() > 15);
+
+        click(main.findViewById(R.id.rv_home_products_category_nav), "手机配件");
+        Screens.waitUntil(() -> homePage(main, 1) != null && shown(homePage(main, 1)).contains("充电器" + RUN + "-15"));
+        post(seller, 0, "113", "充电器" + RUN + "-new");
+        ((RefreshLayout) main.findViewById(R.id.smart_refresh_home)).autoRefresh();
+        idle(2);
+        Screens.waitUntil(() -> shown(homePage(main, 1)).contains("充电器" + RUN + "-new"));
+    }
+
+    @Test
+    public void invitationCampaignShowsGiftsAndTakesTheInviterOnce() throws Exception {
+        String inviter = logIn("139");
+        post(inviter, 5, "0", "邀请礼品" + RUN);
+        String me = logIn("136");
+        MainActivity main = start();
+        View entry = main.findViewById(R.id.iv_to_invitation_products_btn);
+        Screens.waitUntil(entry::isShown);
+        entry.performClick();
+        Activity campaign = Screens.follow(main);
+        assertTrue(campaign instanceof InvitationProductsActivity);
+        Screens.waitUntil(() -> Screens.show(campaign).contains("邀请礼品" + RUN) && Screens.show(campaign).contains(me + "，已邀请0人"));
+
+        EditText inviterId = campaign.findViewById(R.id.et_inviter_id);
+        campaign.findViewById(R.id.tv_invited_btn).performClick();
+        assertEquals("请输入邀请人ID", ShadowToast.getTextOfLatestToast());
+        inviterId.setText(me);
+        campaign.findViewById(R.id.tv_invited_btn).performClick();
+        Screens.waitUntil(() -> "提交失败，请检查邀请人ID".equals(ShadowToast.getTextOfLatestToast()));
+        inviterId.setText(inviter);
+        campaign.findViewById(R.id.tv_invited_btn).performClick();
+        Screens.waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        campaign.findViewById(R.id.tv_invited_btn).performClick();
+        Screens.waitUntil(() -> "您已经填写过邀请人".equals(ShadowToast.getTextOfLatestToast()));
+
+        SharedUtils.putIsLoginBoolean(DemoApplication.getGlobalApplication(), false);
+        entry.performClick();
+        assertTrue(Screens.follow(main) instanceof LoginActivity);
+    }
+}
