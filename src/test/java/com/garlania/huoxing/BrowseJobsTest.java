@@ -166,6 +166,32 @@ public class BrowseJobsTest {
     }
 
     @Test
+    public void categoryTreeOpensTheCategorysProductsAndVisitedCategoriesBecomeHomeTabs() throws Exception {
+        String seller = logIn("135");
+        post(seller, 0, "331", "跑鞋" + RUN);
+        logIn("134");
+        MainActivity main = start();
+        main.findViewById(R.id.iv_home_category_btn).performClick();
+        Activity tree = Screens.follow(main);
+        Screens.waitUntil(() -> Screens.show(tree).contains("笔记本"));
+        click(tree.findViewById(R.id.rv_category_level_one), "服饰");
+        Screens.waitUntil(() -> Screens.show(tree).contains("男装") && Screens.show(tree).contains("运动鞋"));
+
+        click(tree.findViewById(R.id.rv_category_contain), "运动鞋");
+        Activity shoes = Screens.follow(tree);
+        Screens.waitUntil(() -> Screens.show(shoes).contains("跑鞋" + RUN));
+        click(tree.findViewById(R.id.rv_category_contain), "连衣裙");
+        Activity empty = Screens.follow(tree);
+        Screens.waitUntil(() -> empty.findViewById(R.id.ll_empty).isShown());
+
+        MainActivity again = start();
+        RecyclerView nav = again.findViewById(R.id.rv_home_products_category_nav);
+        Screens.waitUntil(() -> Screens.texts(nav).indexOf("连衣裙") == 1 && Screens.texts(nav).indexOf("运动鞋") == 2);
+        click(nav, "运动鞋");
+        Screens.waitUntil(() -> homePage(again, 2) != null && shown(homePage(again, 2)).contains("跑鞋" + RUN));
+    }
+
+    @Test
     public void invitationCampaignShowsGiftsAndTakesTheInviterOnce() throws Exception {
         String inviter = logIn("139");
         post(inviter, 5, "0", "邀请礼品" + RUN);
