@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garlania.huoxing.controller.activity.InvitationProductsActivity;
 import com.garlania.huoxing.controller.activity.LoginActivity;
 import com.garlania.huoxing.controller.activity.MainActivity;
+import com.garlania.huoxing.controller.activity.MyBaiduMapActivity;
+import com.garlania.huoxing.controller.activity.MyBigImageActivity;
+import com.garlania.huoxing.controller.activity.SearchProductActivity;
+import com.garlania.huoxing.controller.activity.UserInfoIntroduceActivity;
 import com.garlania.huoxing.controller.activity.WelcomeGuideActivity;
 import com.garlania.huoxing.controller.fragment.HomeProductsFragment;
 import com.garlania.huoxing.model.Model;
@@ -35,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -55,7 +61,6 @@ public class BrowseJobsTest {
     public static void server() throws Exception {
         TestServer.start();
         System.setProperty("huoxing.location", "31.306,120.624");
-        org.robolectric.shadows.ShadowLog.stream = System.out; // Suzhou, city 3205: the campaign city
     }
 
     @AfterClass
@@ -189,6 +194,90 @@ public class BrowseJobsTest {
         Screens.waitUntil(() -> Screens.texts(nav).indexOf("连衣裙") == 1 && Screens.texts(nav).indexOf("运动鞋") == 2);
         click(nav, "运动鞋");
         Screens.waitUntil(() -> homePage(again, 2) != null && shown(homePage(again, 2)).contains("跑鞋" + RUN));
+    }
+
+    @Test
+    public void searchFindsPostedProductsEverywhereInACategoryOrAChannelAndKeepsHistory() throws Exception {
+        String seller = logIn("133");
+        post(seller, 0, "211", "台灯" + RUN);
+        post(seller, 4, "0", "出租台灯" + RUN);
+        logIn("132");
+        MainActivity main = start();
+        main.findViewById(R.id.ll_search_btn).performClick();
+        Activity search = Screens.follow(main);
+        ((EditText) search.findViewById(R.id.et_search_product)).setText("台灯" + RUN);
+        search.findViewById(R.id.tv_search_btn).performClick();
+        Activity found = Screens.follow(search);
+        Screens.waitUntil(() -> Screens.show(found).contains("出租台灯" + RUN) && Screens.show(found).contains("| 台灯" + RUN));
+
+        main.findViewById(R.id.ll_search_btn).performClick();
+        Activity again = Screens.follow(main);
+        Screens.waitUntil(() -> Screens.show(again).contains("台灯" + RUN) && Screens.show(again).contains("手机"));
+        again.findViewById(R.id.tv_search_btn).performClick(); // nothing typed: the hint, the first recommended word
+        assertTrue(Screens.show(Screens.follow(again)).startsWith("SearchedProductsShowActivity: 手机 |"));
+
+        String[][] scopes = {{"categoryId", "211", "台灯" + RUN, "出租台灯"}, {"productType", "4", "出租台灯" + RUN, "| 台灯"}};
+        for (String[] scope : scopes) {
+            Intent intent = new Intent(main, SearchProductActivity.class);
+            if (scope[0].equals("categoryId")) intent.putExtra("categoryId", scope[1]);
+            else intent.putExtra("productType", Integer.parseInt(scope[1]));
+            Activity scoped = Robolectric.buildActivity(SearchProductActivity.class, intent).setup().get();
+            click(scoped.findViewById(R.id.fl_search_history), "台灯" + RUN);
+            Activity results = Screens.follow(scoped);
+            Screens.waitUntil(() -> Screens.show(results).contains(scope[2]));
+            assertTrue(!Screens.show(results).contains(scope[3]));
+        }
+    }
+
+    @Test
+    public void eachChannelListsTheProductsPostedWithItsType() throws Exception {
+        String seller = logIn("131");
+        int[] types = {1, 2, 3, 4, 6};
+        for (int type : types) {
+            post(seller, type, "0", "频道" + RUN + "-" + type);
+        }
+        logIn("130");
+        MainActivity main = start();
+        int[] buttons = {R.id.rl_market, R.id.rl_life_service, R.id.rl_rent_house, R.id.rl_rent_something, R.id.rl_change_sth};
+        for (int i = 0; i < buttons.length; i++) {
+            main.findViewById(buttons[i]).performClick();
+            Activity channel = Screens.follow(main);
+            String mine = "频道" + RUN + "-" + types[i];
+            Screens.waitUntil(() -> Screens.show(channel).contains(mine));
+            assertEquals(1, Screens.show(channel).split("频道" + RUN).length - 1);
+        }
+        SharedUtils.putIsLoginBoolean(DemoApplication.getGlobalApplication(), false);
+        main.findViewById(R.id.rl_market).performClick();
+        Activity market = Screens.follow(main);
+        market.findViewById(R.id.ll_post_market_products_btn).performClick();
+        assertTrue(Screens.follow(market) instanceof LoginActivity);
+    }
+
+    @Test
+    public void productPageShowsDetailsImagesPlaceAndSellerAndKeepsTheVisit() throws Exception {
+        String seller = logIn("129");
+        post(seller, 0, "121", "山地车" + RUN);
+        String me = logIn("128");
+        MainActivity main = start();
+        Screens.waitUntil(() -> homePage(main, 0) != null && find(homePage(main, 0), "山地车" + RUN) != null);
+        click(homePage(main, 0), "山地车" + RUN);
+        Activity detail = Screens.follow(main);
+        Screens.waitUntil(() -> Screens.show(detail).contains("1人浏览"));
+        assertTrue(Screens.show(detail).contains("笔记本"));
+
+        ((ViewGroup) detail.findViewById(R.id.vp_product_images)).getChildAt(0).performClick();
+        Intent images = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MyBigImageActivity.class.getName(), images.getComponent().getClassName());
+        assertTrue(((List<?>) images.getSerializableExtra("imagePathList")).get(0).toString().contains("/upload/"));
+        detail.findViewById(R.id.tv_into_map_btn).performClick();
+        assertTrue(Screens.follow(detail) instanceof MyBaiduMapActivity);
+        detail.findViewById(R.id.iv_user_photo_2).performClick();
+        assertTrue(Screens.follow(detail) instanceof UserInfoIntroduceActivity);
+
+        String url = "http://203.0.113.10:8080/HuoXing_war_exploded/api/my_history?myUserId=" + me + "&page=0&size=10";
+        try (Response history = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertTrue(history.body().string().contains("\"productTitle\":\"山地车" + RUN + "\""));
+        }
     }
 
     @Test
