@@ -1,5 +1,6 @@
-// Part of the replacement for the app's HTTP API server, which can't be had: cities, version info, join-us
-// applications, agents, and the content moderation (text against a word list, images accepted when readable).
+// Part of the replacement for the app's HTTP API server, which can't be had: cities, version info (and the
+// release step that publishes a new one), join-us applications, agents, and the content moderation (text
+// against a word list, images accepted when readable).
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -12,9 +13,16 @@ import java.util.*;
 import static stubserver.ApiServer.*;
 
 class MiscApi {
+    static final JsonObject VERSION = data("version.json").getAsJsonObject();
+
     static void register() {
         route("city", r -> ok(data("cities.json"), r));
-        route("get_new_version_number", r -> ok(data("version.json"), r));
+        route("get_new_version_number", r -> ok(VERSION, r));
+        route("publish_version", r -> {
+            VERSION.addProperty("versionNumber", r.s("versionNumber"));
+            VERSION.addProperty("versionContent", r.s("versionContent"));
+            return "1";
+        });
         route("join_us_info", r -> {
             if (user(r.s("userId")) == null || r.s("name").isEmpty() || r.s("telephone").isEmpty()) return "-1";
             Map<String, String> a = new LinkedHashMap<>();
