@@ -69,7 +69,7 @@ public class GettingInJobsTest {
     public void phoneAndSmsCodeLogIn() throws Exception {
         Context app = DemoApplication.getGlobalApplication();
         LoginActivity login = loginScreen();
-        ((EditText) login.findViewById(R.id.register_phone)).setText("13800000003");
+        ((EditText) login.findViewById(R.id.register_phone)).setText("15600000003");
         login.findViewById(R.id.tv_register_get_check_pass_btn).performClick();
         Screens.waitUntil(() -> !ShadowLog.getLogsForTag("SMSSDK").isEmpty());
         String log = ShadowLog.getLogsForTag("SMSSDK").get(0).msg;
@@ -88,8 +88,10 @@ public class GettingInJobsTest {
         login.findViewById(R.id.tv_login_btn).performClick();
         Screens.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         String me = SharedUtils.getUserId(app);
-        assertEquals("13800000003", api("user_basic_info?myUserId=" + me).getAsJsonObject("datas").get("telephone").getAsString());
-        Activity main = Screens.follow(Screens.follow(login));
+        assertEquals("15600000003", api("user_basic_info?myUserId=" + me).getAsJsonObject("datas").get("telephone").getAsString());
+        Activity start = Screens.follow(login);
+        Screens.waitUntil(() -> shadowOf(start).peekNextStartedActivity() != null);
+        Activity main = Screens.follow(start);
         main.findViewById(R.id.tv_tab_mine).performClick();
         Screens.waitUntil(() -> ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString().equals("user" + me));
     }
@@ -126,7 +128,7 @@ public class GettingInJobsTest {
 
     @Test
     public void visitorSeesAProductAndIsAskedToLogIn() throws Exception {
-        String productId = postProduct(newUser("13800000005"), "旧自行车");
+        String productId = postProduct(newUser("15600000005"), "旧自行车");
         SharedUtils.putIsLoginBoolean(DemoApplication.getGlobalApplication(), false);
         MyUtils.MyUserId = "";
         Product product = new Gson().fromJson(api("product_detail?productId=" + productId).get("datas"), Product.class);
@@ -140,8 +142,8 @@ public class GettingInJobsTest {
     @Test
     public void startLocatesAndPreloads() throws Exception {
         Context app = DemoApplication.getGlobalApplication();
-        String me = Screens.logIn("13800000006");
-        postProduct(newUser("13800000016"), "苏州的台灯");
+        String me = Screens.logIn("15600000006");
+        postProduct(newUser("15600000016"), "苏州的台灯");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -164,7 +166,8 @@ public class GettingInJobsTest {
 
     @Test
     public void updateTheApp() throws Exception {
-        Screens.logIn("13800000037");
+        Screens.logIn("15600000037");
+        MyUtils.NEW_APP_VERSION_INFO = null;
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Screens.waitUntil(() -> MyUtils.NEW_APP_VERSION_INFO.getVersionNumber() != null);
         Activity about = Robolectric.buildActivity(AboutBilinxingActivity.class).setup().get();
@@ -190,7 +193,7 @@ public class GettingInJobsTest {
 
     @Test
     public void customerServiceChatAndWeChatButton() throws Exception {
-        String me = Screens.logIn("13800000040");
+        String me = Screens.logIn("15600000040");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_tab_mine).performClick();
         main.findViewById(R.id.ll_my_customer_service_btn).performClick();
@@ -210,7 +213,7 @@ public class GettingInJobsTest {
 
     @Test
     public void customerServiceTools() throws Exception {
-        String author = newUser("13800000041");
+        String author = newUser("15600000041");
         String productId = postProduct(author, "违规商品");
         post("post_article_2", "userId=" + author + "&articleDetail=违规帖子&isPublic=1");
         String articleId = api("user_articles?otherUserId=" + author + "&myUserId=" + author + "&page=0&size=1")
