@@ -1,5 +1,6 @@
-// Part of the replacement for the app's HTTP API server, which can't be had: cities, version info, join-us
-// applications, agents, and the content moderation (text against a word list, images accepted when readable).
+// Part of the replacement for the app's HTTP API server, which can't be had: cities, version info (and the
+// release step that publishes a new one), join-us applications, agents, and the content moderation (text
+// against a word list, images accepted when readable).
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -14,13 +15,19 @@ import static stubserver.ApiServer.*;
 class MiscApi {
     /** invitee:inviter pairs entered in the invitation campaign. */
     static final Set<String> INVITED = new LinkedHashSet<>();
+    static final JsonObject VERSION = data("version.json").getAsJsonObject();
 
     static void register() {
         route("city", r -> ok(data("cities.json"), r));
-        route("get_new_version_number", r -> ok(data("version.json"), r));
+        route("get_new_version_number", r -> ok(VERSION, r));
+        route("publish_version", r -> {
+            VERSION.addProperty("versionNumber", r.s("versionNumber"));
+            VERSION.addProperty("versionContent", r.s("versionContent"));
+            return "1";
+        });
         route("get_invitation_info", r -> {
             String me = r.s("myUserId");
-            if (user(me) == null || !r.s("cityId").equals(data("version.json").getAsJsonObject().get("invitationActivityCityCode").getAsString())) return fail(r);
+            if (user(me) == null || !r.s("cityId").equals(VERSION.get("invitationActivityCityCode").getAsString())) return fail(r);
             return ok("\u8bf7\u597d\u53cb\u5728\u6b64\u586b\u5199\u4f60\u7684ID\uff1a" + me + "\uff0c\u5df2\u9080\u8bf7" + firsts(INVITED, me).size() + "\u4eba", r);
         });
         route("invited_url", r -> {
