@@ -25,8 +25,6 @@ import com.garlania.huoxing.controller.activity.SearchProductActivity;
 import com.garlania.huoxing.controller.activity.UserInfoIntroduceActivity;
 import com.garlania.huoxing.controller.activity.WelcomeGuideActivity;
 import com.garlania.huoxing.controller.fragment.HomeProductsFragment;
-import com.garlania.huoxing.model.Model;
-import com.garlania.huoxing.model.bean.User;
 import com.garlania.huoxing.utils.SharedUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -68,12 +66,10 @@ public class BrowseJobsTest {
         System.clearProperty("huoxing.location");
     }
 
-    /** Screens.logIn, plus the local account record LoginActivity keeps, which the launcher looks for. */
+    /** Screens.logIn with a fresh number of the given prefix. */
     private static String logIn(String prefix) throws Exception {
         String telephone = prefix + String.format("%08d", Math.floorMod(RUN.hashCode(), 100000000));
-        String userId = Screens.logIn(telephone);
-        Model.getInstance().getUserAccountDao().addAccount(new User(telephone, userId));
-        return userId;
+        return Screens.logIn(telephone);
     }
 
     /** Posts a product as PostProductActivity's upload does (post_product_2, one image). */

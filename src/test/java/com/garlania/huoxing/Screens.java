@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.garlania.huoxing.controller.service.CreateAccountDataTask;
+import com.garlania.huoxing.model.Model;
+import com.garlania.huoxing.model.bean.User;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.SharedUtils;
 import com.hyphenate.EMCallBack;
@@ -123,6 +125,7 @@ public final class Screens {
             }
         });
         waitUntil(in::get);
+        Model.getInstance().getUserAccountDao().addAccount(new User(telephone, userId));
         SharedUtils.putIsAgreeProtocolBoolean(app, true);
         SharedUtils.putWelcomeBoolean(app, true);
         SharedUtils.putIsLoginBoolean(app, true);
