@@ -1,0 +1,213 @@
+package com.garlania.huoxing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garlania.huoxing.controller.activity.MainActivity;
+import com.garlania.huoxing.controller.activity.WelcomeGuideActivity;
+import com.garlania.huoxing.controller.activity.shop.ShopActivity;
+import com.garlania.huoxing.controller.activity.shop.ShopDetailActivity;
+import com.garlania.huoxing.controller.activity.shop.ShopEvaluateActivity;
+import com.garlania.huoxing.controller.activity.shop.ShopProductDetailActivity;
+import com.garlania.huoxing.model.Model;
+import com.garlania.huoxing.model.bean.User;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Shops and orders: find a shop, shop at it, order and pay, and what buyer and seller do after (jobs 15, 42-46). */
+@RunWith(RobolectricTestRunner.class)
+public class ShopJobsTest {
+
+    private static final AtomicInteger PHONE = new AtomicInteger(55000000);
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.start();
+    }
+
+    @Test
+    public void nearbyShopsShowOnTheHomeStripAndTheShopList() throws Exception {
+        String seller = user();
+        shop(seller, "Strip Shop", 0);
+        String phone = phone();
+        Model.getInstance().getUserAccountDao().addAccount(new User(phone, Screens.logIn(phone)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WelcomeGuideActivity guide = Robolectric.buildActivity(WelcomeGuideActivity.class).setup().get();
+        Screens.waitUntil(() -> shadowOf(guide).peekNextStartedActivity() != null);
+        Activity start = Screens.follow(guide);
+        Screens.waitUntil(() -> shadowOf(start).peekNextStartedActivity() != null);
+        MainActivity main = (MainActivity) Screens.follow(start);
+        row(main.findViewById(R.id.rv_nearby_shops_recommend), "Strip Shop");
+        assertTrue(main.findViewById(R.id.ll_home_nearby_shops).isShown());
+
+        main.findViewById(R.id.tv_go_shops_btn).performClick();
+        Activity shops = Screens.follow(main);
+        assertTrue(shops instanceof ShopActivity);
+        assertTrue(Screens.texts(row(shops.findViewById(R.id.rv_shops), "Strip Shop")).contains("¥12.5"));
+    }
+
+    @Test
+    public void shopAtAShopBelowTheMinimumThenItemReviewsMapAndContact() throws Exception {
+        String seller = user();
+        String shop = shop(seller, "Corner Shop", 20);
+        order(seller, shop, 5);
+        Screens.logIn(phone());
+        ShopDetailActivity detail = openShop("Corner Shop");
+        RecyclerView products = detail.findViewById(R.id.rv_shop_products);
+        Screens.waitUntil(() -> Screens.texts(products).contains("Tea"));
+        assertTrue(Screens.show(detail).contains("20.0元起送"));
+
+        products.getChildAt(0).findViewById(R.id.iv_add_product).performClick();
+        detail.findViewById(R.id.tv_start_account_btn).performClick();
+        assertEquals("20.0元起送", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        products.getChildAt(0).findViewById(R.id.iv_add_product).performClick();
+        assertEquals("去结算", ((android.widget.TextView) detail.findViewById(R.id.tv_start_account_btn)).getText().toString());
+
+        Thread.sleep(500); // rows take no second tap within half a second
+        products.getChildAt(0).performClick();
+        Activity item = Screens.follow(detail);
+        assertTrue(item instanceof ShopProductDetailActivity);
+        assertTrue(Screens.show(item).contains("Green tea leaves"));
+
+        detail.findViewById(R.id.tv_get_comment_btn).performClick();
+        Activity reviews = Screens.follow(detail);
+        assertTrue(reviews instanceof ShopEvaluateActivity);
+        Screens.waitUntil(() -> Screens.show(reviews).contains("fresh and fast"));
+
+        detail.findViewById(R.id.iv_shop_location).performClick();
+        assertEquals(31.2, shadowOf(detail).getNextStartedActivity().getDoubleExtra("otherLatitude", 0), 0.001);
+        detail.findViewById(R.id.tv_contact_shop_btn).performClick();
+        PopupWindow contact = shadowOf(detail.getApplication()).getLatestPopupWindow();
+        contact.getContentView().findViewById(R.id.tv_telephone_btn).performClick();
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13811112222", dial.getDataString());
+        contact.getContentView().findViewById(R.id.tv_send_msg_btn).performClick();
+        assertEquals(seller, shadowOf(detail).getNextStartedActivity().getStringExtra("conversationId"));
+    }
+
+    /** Opens the nearby shop list and taps the named shop, as a person does. */
+    private static ShopDetailActivity openShop(String name) throws Exception {
+        ShopActivity shops = Robolectric.buildActivity(ShopActivity.class).setup().get();
+        RecyclerView list = shops.findViewById(R.id.rv_shops);
+        row(list, name).performClick();
+        return (ShopDetailActivity) Screens.follow(shops);
+    }
+
+    /** The row of the list that shows the text, scrolled into view as a person scrolls; waits for it to load. */
+    static View row(RecyclerView list, String text) throws Exception {
+        View[] found = new View[1];
+        Screens.waitUntil(() -> {
+            for (int i = 0; i < list.getAdapter().getItemCount() && found[0] == null; i++) {
+                list.scrollToPosition(i);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                for (int c = 0; c < list.getChildCount(); c++) {
+                    if (Screens.texts(list.getChildAt(c)).contains(text)) {
+                        found[0] = list.getChildAt(c);
+                    }
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    // ------------------------------------------------------------ set-up straight on the server
+
+    private static String phone() {
+        return "139" + PHONE.incrementAndGet();
+    }
+
+    /** A new user on the server; returns the id. */
+    private static String user() throws Exception {
+        return new Gson().fromJson(api("create_account", "telephone=" + phone()), String[].class)[1];
+    }
+
+    /** A shop of the seller (telephone 13811112222, at 31.2/121.4) with one item "Tea" at 12.5; returns the shop id. */
+    private static String shop(String seller, String name, double minSalePrice) throws Exception {
+        upload("create_shop", "myUserId=" + seller + "&shopName=" + name.replace(" ", "%20") + "&shopAddress=here&cityId=000"
+                + "&shopLat=31.2&shopLng=121.4&transportPrice=2.0&minSalePrice=" + minSalePrice
+                + "&name=Owner&telephone=13811112222&shopIntroduce=fresh&isAgreeShundai=1&isSelfSetShundaiPrice=0");
+        JsonObject[] shops = new Gson().fromJson(new Gson().fromJson(api("get_my_shops_url", "userId=" + seller),
+                JsonObject.class).get("datas"), JsonObject[].class);
+        String shopId = shops[0].get("shopId").getAsString();
+        upload("post_shop_product", "userId=" + seller + "&shopId=" + shopId + "&categoryId=0&productTitle=Tea"
+                + "&productDetail=Green%20tea%20leaves&shopProductPrice=15&saleProductPrice=12.5");
+        return shopId;
+    }
+
+    /** A paid order of one Tea by a new buyer, received and rated with the given stars; returns the order id. */
+    private static String order(String seller, String shop, int stars) throws Exception {
+        String buyer = user();
+        String info = api("send_shop_order", "buyerUserId=" + buyer + "&allPrice=14.5&transportPrice=2.0&shopId=" + shop
+                + "&normalProductId=-1&shopMasterUserId=" + seller + "&buyerUserRealName=Li&buyerContactTelephone=1"
+                + "&shopProductNamesStr=%5B%22Tea%22%5D&shopProductPricesStr=%5B%2212.5%22%5D&shopProductCountsStr=%5B%221%22%5D");
+        String id = info.replaceAll(".*out_trade_no%22%3A%22(\\d+)%22.*", "$1");
+        api("send_shop_payment_order", "orderId=" + id + "&allPrice=14.5&paymentType=x");
+        api("shop_order_transport_info_create", "orderId=" + id + "&transportRange=x");
+        api("agree_receiving", "myUserId=" + buyer + "&orderId=" + id);
+        api("evaluate_shop_order", "orderId=" + id + "&userId=" + buyer + "&evaluateLevel=" + stars + "&evaluateDetail=fresh%20and%20fast");
+        return id;
+    }
+
+    /** The body of an API call, as JSON text (a bare string is unquoted). */
+    static String api(String name, String query) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base(name) + "?" + query).openConnection();
+        return read(c);
+    }
+
+    /** A multipart upload of one small image, with the parameters in the query as the app sends them. */
+    static String upload(String name, String query) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base(name) + "?" + query).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("--b0\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.png\"\r\n"
+                    + "Content-Type: image/png\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            out.write("\r\n--b0--\r\n".getBytes(StandardCharsets.UTF_8));
+        }
+        return read(c);
+    }
+
+    private static String base(String name) {
+        return "http://203.0.113.10:8080/HuoXing_war_exploded/api/" + name;
+    }
+
+    private static String read(HttpURLConnection c) throws Exception {
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            String body = out.toString(StandardCharsets.UTF_8);
+            return body.startsWith("\"") ? new Gson().fromJson(body, String.class) : body;
+        }
+    }
+}
