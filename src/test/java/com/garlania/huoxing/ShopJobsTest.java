@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,8 +22,12 @@ import com.garlania.huoxing.controller.activity.shop.ShopProductDetailActivity;
 import com.garlania.huoxing.model.Model;
 import com.garlania.huoxing.model.bean.User;
 import com.google.gson.Gson;
+import com.alipay.sdk.app.PayTask;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,6 +117,71 @@ public class ShopJobsTest {
         assertEquals("tel:13811112222", dial.getDataString());
         contact.getContentView().findViewById(R.id.tv_send_msg_btn).performClick();
         assertEquals(seller, shadowOf(detail).getNextStartedActivity().getStringExtra("conversationId"));
+    }
+
+    @Test
+    public void placeAShopOrderWithContactUnpaidThenPaidAndSeeTheDetail() throws Exception {
+        String seller = user();
+        shop(seller, "Order Shop", 20);
+        String buyer = Screens.logIn(phone());
+        ShopDetailActivity detail = openShop("Order Shop");
+        View tea = row(detail.findViewById(R.id.rv_shop_products), "Tea");
+        tea.findViewById(R.id.iv_add_product).performClick();
+        tea.findViewById(R.id.iv_add_product).performClick();
+        detail.findViewById(R.id.tv_start_account_btn).performClick();
+        Activity confirm = Screens.follow(detail);
+        assertTrue(Screens.show(confirm).contains("¥ 27.0"));
+        confirm.findViewById(R.id.tv_start_account_btn).performClick();
+        assertEquals("请填写联系地址", ShadowToast.getTextOfLatestToast());
+
+        confirm.findViewById(R.id.rl_address_btn).performClick();
+        Intent asked = shadowOf(confirm).peekNextStartedActivityForResult().intent;
+        Activity contact = Screens.follow(confirm);
+        ((EditText) contact.findViewById(R.id.et_address_detail)).setText("1 Main Street");
+        ((EditText) contact.findViewById(R.id.et_user_telephone)).setText("13700001111");
+        contact.findViewById(R.id.tv_finish_btn).performClick();
+        assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) contact.findViewById(R.id.et_username)).setText("Wang");
+        contact.findViewById(R.id.tv_finish_btn).performClick();
+        shadowOf(confirm).receiveResult(asked, shadowOf(contact).getResultCode(), shadowOf(contact).getResultIntent());
+        assertTrue(Screens.show(confirm).contains("Wang"));
+
+        confirm.findViewById(R.id.tv_start_account_btn).performClick();
+        View pay = shadowOf(confirm.getApplication()).getLatestPopupWindow().getContentView();
+        pay.findViewById(R.id.tv_start_payment_btn).performClick();
+        Screens.waitUntil(() -> orders(buyer).contains("\"orderState\":1"));
+        Thread.sleep(500);
+        Screens.waitUntil(() -> true);
+        assertEquals(null, shadowOf(confirm).getNextStartedActivity());
+        assertTrue(!confirm.isFinishing());
+
+        PayTask.answerPaidForTest(true);
+        pay.findViewById(R.id.tv_start_payment_btn).performClick();
+        Screens.waitUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        Activity paid = Screens.follow(confirm);
+        assertTrue(Screens.show(paid).contains("¥ 27.0"));
+        Screens.waitUntil(() -> {
+            paid.findViewById(R.id.tv_order_detail_btn).performClick();
+            return shadowOf(paid).peekNextStartedActivity() != null;
+        });
+        String shown = Screens.show(Screens.follow(paid));
+        assertTrue(shown.contains("付款完成，等待商家发货") && shown.contains("1 Main Street") && shown.contains("Tea"));
+        assertTrue(orders(buyer).contains("\"orderState\":2"));
+        assertEquals("您有新的比邻猩订单", ((EMTextMessageBody) EMClient.getInstance().chatManager()
+                .getConversationMessages(seller).get(0).getBody()).getMessage());
+    }
+
+    @After
+    public void unpaid() {
+        PayTask.answerPaidForTest(false);
+    }
+
+    private static String orders(String buyer) {
+        try {
+            return api("my_bought_product", "myUserId=" + buyer + "&page=0&size=10");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens the nearby shop list and taps the named shop, as a person does. */

@@ -441,8 +441,8 @@ public class ShopOrderConfirmActivity extends Activity {
             switch (msg.what) {
                 case ALIPAY_SDK_PAY_FLAG: {
                     Log.e("--", "支付成功");
-                    //支付成功
-                    finishPayment();
+                    //支付成功，告知服务器后再结束支付
+                    executeSendShopOrderFinishPaymentTask();
 
                     if (alertDialog!=null&&alertDialog.isShowing()) {
                         alertDialog.dismiss();
