@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garlania.huoxing.controller.activity.ChatDetailActivity;
 import com.garlania.huoxing.controller.activity.MainActivity;
 import com.garlania.huoxing.controller.activity.WelcomeGuideActivity;
 import com.garlania.huoxing.controller.activity.shop.ShopActivity;
@@ -20,7 +23,9 @@ import com.garlania.huoxing.controller.activity.shop.ShopDetailActivity;
 import com.garlania.huoxing.controller.activity.shop.ShopEvaluateActivity;
 import com.garlania.huoxing.controller.activity.shop.ShopProductDetailActivity;
 import com.garlania.huoxing.model.Model;
+import com.garlania.huoxing.model.bean.Product;
 import com.garlania.huoxing.model.bean.User;
+import com.garlania.huoxing.utils.SharedUtils;
 import com.google.gson.Gson;
 import com.alipay.sdk.app.PayTask;
 import com.hyphenate.chat.EMClient;
@@ -169,6 +174,42 @@ public class ShopJobsTest {
         assertTrue(orders(buyer).contains("\"orderState\":2"));
         assertEquals("您有新的比邻猩订单", ((EMTextMessageBody) EMClient.getInstance().chatManager()
                 .getConversationMessages(seller).get(0).getBody()).getMessage());
+    }
+
+    @Test
+    public void buyASecondHandItemFromTheChatBannerAndPay() throws Exception {
+        String seller = user();
+        upload("post_product_2", "userId=" + seller + "&productTitle=Old%20bike&productDetail=blue&productPrice=30");
+        JsonObject[] items = new Gson().fromJson(new Gson().fromJson(api("user_products", "otherUserId=" + seller
+                + "&myUserId=" + seller + "&page=0&size=10"), JsonObject.class).get("datas"), JsonObject[].class);
+        String buyer = Screens.logIn(phone());
+        Context app = DemoApplication.getGlobalApplication();
+        SharedUtils.putUserContactAddressDetail(app, "2 Side Road");
+        SharedUtils.putUserContactTelephone(app, "13700002222");
+        SharedUtils.putUserRealName(app, "Zhao");
+        Intent open = new Intent(app, ChatDetailActivity.class).putExtra("conversationId", seller).putExtra("chatType", 1)
+                .putExtra("product", new Gson().fromJson(items[0], Product.class));
+        Activity chat = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
+        Screens.waitUntil(() -> chat.findViewById(R.id.tv_product_buy_btn) != null
+                && ((TextView) chat.findViewById(R.id.tv_product_buy_btn)).getText().toString().equals("立即购买"));
+        chat.findViewById(R.id.tv_product_buy_btn).performClick();
+        Activity confirm = Screens.follow(chat);
+        assertTrue(Screens.show(confirm).contains("¥ 30.0"));
+
+        PayTask.answerPaidForTest(true);
+        confirm.findViewById(R.id.tv_start_account_btn).performClick();
+        shadowOf(confirm.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_start_payment_btn).performClick();
+        Screens.waitUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        Activity paid = Screens.follow(confirm);
+        Screens.waitUntil(() -> {
+            paid.findViewById(R.id.tv_order_detail_btn).performClick();
+            return shadowOf(paid).peekNextStartedActivity() != null;
+        });
+        String shown = Screens.show(Screens.follow(paid));
+        assertTrue(shown.contains("付款完成，等待商家发货") && shown.contains("Old bike") && shown.contains("Zhao"));
+        String order = orders(buyer);
+        assertTrue(order, order.contains("\"shopId\":\"0\"") && order.contains("\"normalProductId\":\""
+                + items[0].get("productId").getAsString() + "\""));
     }
 
     @After
