@@ -7,17 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.MenuItem;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlania.huoxing.controller.activity.ChatDetailActivity;
 import com.garlania.huoxing.controller.activity.MainActivity;
 import com.garlania.huoxing.controller.activity.WelcomeGuideActivity;
+import com.garlania.huoxing.controller.activity.shop.MyBoughtShopProductActivity;
 import com.garlania.huoxing.controller.activity.shop.ShopActivity;
 import com.garlania.huoxing.controller.activity.shop.ShopDetailActivity;
 import com.garlania.huoxing.controller.activity.shop.ShopEvaluateActivity;
@@ -39,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -212,17 +220,61 @@ public class ShopJobsTest {
                 + items[0].get("productId").getAsString() + "\""));
     }
 
+    @Test
+    public void buyerConfirmsReceiptRatesShopAndCourierAndAsksForAReturn() throws Exception {
+        String seller = user(), courier = user();
+        String shop = shop(seller, "Buyer Shop", 0);
+        String buyer = Screens.logIn(phone());
+        String shipped = paidOrder(seller, shop, "-1", buyer), kept = paidOrder(seller, shop, "-1", buyer);
+        api("apply_shundai", "myUserId=" + courier + "&realName=Sun&telephone=1&shopId=" + shop + "&orderId=" + shipped);
+        api("agree_apply_shundai", "orderId=" + shipped + "&userId=" + courier);
+        api("shop_order_transport_info_create", "orderId=" + shipped + "&transportRange=x");
+        MyBoughtShopProductActivity bought = Robolectric.buildActivity(MyBoughtShopProductActivity.class).setup().get();
+        RecyclerView list = bought.findViewById(R.id.rv_my_bought_products);
+
+        row(list, "已经发货，等待确认").findViewById(R.id.tv_btn).performClick();
+        dialogYes();
+        Screens.waitUntil(() -> state(shipped).get("orderState").getAsInt() == 8);
+        bought.smartRefresh();
+        row(list, "待评价").findViewById(R.id.tv_btn).performClick();
+        Activity rate = Screens.follow(bought);
+        rate.findViewById(R.id.btn_post_evaluate).performClick();
+        assertEquals("请选择一个评价等级", ShadowToast.getTextOfLatestToast());
+        ((RadioButton) rate.findViewById(R.id.rb_score_4)).setChecked(true);
+        ((EditText) rate.findViewById(R.id.et_evaluate_detail)).setText("good tea");
+        rate.findViewById(R.id.btn_post_evaluate).performClick();
+        Screens.waitUntil(() -> state(shipped).get("orderState").getAsInt() == 9);
+        assertTrue(api("get_shop_evaluates", "shopId=" + shop + "&page=0&size=10").contains("\"score\":4"));
+        Screens.waitUntil(() -> api("user_evaluates", "otherUserId=" + courier + "&page=0&size=5").contains("满意"));
+
+        row(list, "已经支付，等待发货").findViewById(R.id.iv_more_btn).performClick();
+        Screens.waitUntil(() -> true);
+        ListView menu = (ListView) shadowOf(bought.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == R.id.item_apply_return) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        Screens.waitUntil(() -> true);
+        dialogYes();
+        Activity ask = Screens.follow(bought);
+        ask.findViewById(R.id.tv_finish_btn).performClick();
+        assertEquals("原因不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) ask.findViewById(R.id.et_return_reason)).setText("wrong size");
+        ask.findViewById(R.id.tv_finish_btn).performClick();
+        Screens.waitUntil(ask::isFinishing);
+        JsonObject asked = state(kept);
+        assertEquals(5, asked.get("orderState").getAsInt());
+        assertEquals("wrong size", asked.get("applyReturnReason").getAsString());
+    }
+
     @After
     public void unpaid() {
         PayTask.answerPaidForTest(false);
     }
 
     private static String orders(String buyer) {
-        try {
-            return api("my_bought_product", "myUserId=" + buyer + "&page=0&size=10");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return api("my_bought_product", "myUserId=" + buyer + "&page=0&size=10");
     }
 
     /** Opens the nearby shop list and taps the named shop, as a person does. */
@@ -239,7 +291,7 @@ public class ShopJobsTest {
         Screens.waitUntil(() -> {
             for (int i = 0; i < list.getAdapter().getItemCount() && found[0] == null; i++) {
                 list.scrollToPosition(i);
-                shadowOf(android.os.Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idle();
                 for (int c = 0; c < list.getChildCount(); c++) {
                     if (Screens.texts(list.getChildAt(c)).contains(text)) {
                         found[0] = list.getChildAt(c);
@@ -278,21 +330,43 @@ public class ShopJobsTest {
     /** A paid order of one Tea by a new buyer, received and rated with the given stars; returns the order id. */
     private static String order(String seller, String shop, int stars) throws Exception {
         String buyer = user();
-        String info = api("send_shop_order", "buyerUserId=" + buyer + "&allPrice=14.5&transportPrice=2.0&shopId=" + shop
-                + "&normalProductId=-1&shopMasterUserId=" + seller + "&buyerUserRealName=Li&buyerContactTelephone=1"
-                + "&shopProductNamesStr=%5B%22Tea%22%5D&shopProductPricesStr=%5B%2212.5%22%5D&shopProductCountsStr=%5B%221%22%5D");
-        String id = info.replaceAll(".*out_trade_no%22%3A%22(\\d+)%22.*", "$1");
-        api("send_shop_payment_order", "orderId=" + id + "&allPrice=14.5&paymentType=x");
+        String id = paidOrder(seller, shop, "-1", buyer);
         api("shop_order_transport_info_create", "orderId=" + id + "&transportRange=x");
         api("agree_receiving", "myUserId=" + buyer + "&orderId=" + id);
         api("evaluate_shop_order", "orderId=" + id + "&userId=" + buyer + "&evaluateLevel=" + stars + "&evaluateDetail=fresh%20and%20fast");
         return id;
     }
 
+    /** An order of one Tea (shop order, or the person-to-person deal of a product with shop "0"), paid; returns its id. */
+    private static String paidOrder(String seller, String shop, String productId, String buyer) throws Exception {
+        String info = api("send_shop_order", "buyerUserId=" + buyer + "&allPrice=14.5&transportPrice=2.0&shopId=" + shop
+                + "&normalProductId=" + productId + "&shopMasterUserId=" + seller + "&buyerUserRealName=Li"
+                + "&buyerContactTelephone=1&shopProductNamesStr=%5B%22Tea%22%5D&shopProductPricesStr=%5B%2212.5%22%5D"
+                + "&shopProductCountsStr=%5B%221%22%5D");
+        String id = info.replaceAll(".*out_trade_no%22%3A%22(\\d+)%22.*", "$1");
+        api("send_shop_payment_order", "orderId=" + id + "&allPrice=14.5&paymentType=x");
+        return id;
+    }
+
+    /** The order as the server holds it now. */
+    private static JsonObject state(String orderId) {
+        return new Gson().fromJson(api("get_shop_order_detail", "myUserId=-1&orderId=" + orderId), JsonObject.class)
+                .getAsJsonObject("datas");
+    }
+
+    /** Says yes to the question the screen asks. */
+    private static void dialogYes() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The body of an API call, as JSON text (a bare string is unquoted). */
-    static String api(String name, String query) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(base(name) + "?" + query).openConnection();
-        return read(c);
+    static String api(String name, String query) {
+        try {
+            return read((HttpURLConnection) new URL(base(name) + "?" + query).openConnection());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A multipart upload of one small image, with the parameters in the query as the app sends them. */
