@@ -28,6 +28,7 @@ import com.garlania.huoxing.controller.activity.shop.MyBoughtShopProductActivity
 import com.garlania.huoxing.controller.activity.shop.ShopActivity;
 import com.garlania.huoxing.controller.activity.shop.ShopDetailActivity;
 import com.garlania.huoxing.controller.activity.shop.ShopEvaluateActivity;
+import com.garlania.huoxing.controller.activity.shop.ShopOrderMsgActivity;
 import com.garlania.huoxing.controller.activity.shop.ShopProductDetailActivity;
 import com.garlania.huoxing.model.Model;
 import com.garlania.huoxing.model.bean.Product;
@@ -266,6 +267,50 @@ public class ShopJobsTest {
         JsonObject asked = state(kept);
         assertEquals(5, asked.get("orderState").getAsInt());
         assertEquals("wrong size", asked.get("applyReturnReason").getAsString());
+    }
+
+    @Test
+    public void sellerShipsAcceptsAReturnRefundsAndRatesTheBuyer() throws Exception {
+        String seller = Screens.logIn(phone()), buyer = user();
+        String shop = shop(seller, "Seller Shop", 0);
+        upload("post_product_2", "userId=" + seller + "&productTitle=Lamp&productPrice=14.5");
+        String lamp = new Gson().fromJson(new Gson().fromJson(api("user_products", "otherUserId=" + seller + "&myUserId="
+                + seller + "&page=0&size=10"), JsonObject.class).get("datas"), JsonObject[].class)[0].get("productId").getAsString();
+        String toShip = paidOrder(seller, shop, "-1", buyer), returned = paidOrder(seller, "0", lamp, buyer),
+                done = paidOrder(seller, "0", lamp, buyer);
+        api("apply_return", "myUserId=" + buyer + "&orderId=" + returned + "&returnReason=broken");
+        api("shop_order_transport_info_create", "orderId=" + done + "&transportRange=x");
+        api("agree_receiving", "myUserId=" + buyer + "&orderId=" + done);
+        ShopOrderMsgActivity sold = Robolectric.buildActivity(ShopOrderMsgActivity.class).setup().get();
+        RecyclerView list = sold.findViewById(R.id.rv_shop_order_messages);
+
+        sold.findViewById(R.id.tv_wait_deliver_btn).performClick();
+        Activity waiting = Screens.follow(sold);
+        row(waiting.findViewById(R.id.rv_shop_order_messages), "已经支付，等待发货").findViewById(R.id.tv_btn).performClick();
+        dialogYes();
+        Activity ship = Screens.follow(waiting);
+        ship.findViewById(R.id.tv_finish_btn).performClick();
+        assertEquals("请填写物流方式", ShadowToast.getTextOfLatestToast());
+        ((EditText) ship.findViewById(R.id.et_transport_type)).setText("SF");
+        ((EditText) ship.findViewById(R.id.et_transport_number)).setText("SF123");
+        ship.findViewById(R.id.tv_finish_btn).performClick();
+        Screens.waitUntil(() -> state(toShip).get("orderState").getAsInt() == 3);
+        assertEquals("SF123", state(toShip).get("transportNumber").getAsString());
+
+        row(list, "买家申请退货").findViewById(R.id.tv_btn).performClick();
+        dialogYes();
+        Screens.waitUntil(() -> state(returned).get("orderState").getAsInt() == 6);
+        sold.smartRefresh();
+        row(list, "确认收到退货").findViewById(R.id.tv_btn).performClick();
+        dialogYes();
+        Screens.waitUntil(() -> state(returned).get("orderState").getAsInt() == 7);
+
+        row(list, "买家未评价").findViewById(R.id.tv_btn).performClick();
+        Activity rate = Screens.follow(sold);
+        ((EditText) rate.findViewById(R.id.et_evaluate_detail)).setText("quick payer");
+        rate.findViewById(R.id.btn_post_evaluate).performClick();
+        Screens.waitUntil(() -> state(done).get("isSellerEvaluated").getAsInt() == 1);
+        assertTrue(api("user_evaluates", "otherUserId=" + buyer + "&page=0&size=5").contains("quick payer"));
     }
 
     @After
