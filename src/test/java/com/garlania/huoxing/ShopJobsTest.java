@@ -108,7 +108,7 @@ public class ShopJobsTest {
         assertEquals("20.0元起送", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
         products.getChildAt(0).findViewById(R.id.iv_add_product).performClick();
-        assertEquals("去结算", ((android.widget.TextView) detail.findViewById(R.id.tv_start_account_btn)).getText().toString());
+        assertEquals("去结算", ((TextView) detail.findViewById(R.id.tv_start_account_btn)).getText().toString());
 
         Thread.sleep(500); // rows take no second tap within half a second
         products.getChildAt(0).performClick();
