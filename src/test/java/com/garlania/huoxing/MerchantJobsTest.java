@@ -70,6 +70,7 @@ public class MerchantJobsTest {
         Screens.waitUntil(() -> !"-1".equals(MyUtils.AlipayUserId));
         orders.findViewById(R.id.tv_btn).performClick();// no contact yet
         button(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
         Activity identity = Screens.follow(orders);
         ((EditText) identity.findViewById(R.id.et_username)).setText("王顺");
         ((EditText) identity.findViewById(R.id.et_user_telephone)).setText("13916130103");
