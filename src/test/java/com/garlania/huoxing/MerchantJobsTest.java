@@ -8,20 +8,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.garlania.huoxing.controller.activity.shop.CreateShopActivity;
 import com.garlania.huoxing.controller.activity.shop.MyAccountActivity;
+import com.garlania.huoxing.controller.activity.shop.ShopCooperationActivity;
 import com.garlania.huoxing.controller.activity.shop.ShopManageActivity;
 import com.garlania.huoxing.controller.activity.shop.ShundaiNearbyShopsActivity;
 import com.garlania.huoxing.model.bean.ResponseObject;
@@ -33,6 +35,7 @@ import com.garlania.huoxing.utils.SharedUtils;
 import com.garlania.huoxing.utils.UploadUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,7 +46,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** Merchants: run a shop, deliver as a courier, pick a courier, the wallet (jobs 47-50). */
 @RunWith(RobolectricTestRunner.class)
@@ -96,8 +103,8 @@ public class MerchantJobsTest {
         String courier = Screens.logIn("13916130203");
         call("apply_shundai", "myUserId=" + courier + "&realName=" + enc("李带") + "&telephone=13916130203&shopId="
                 + shopAndOrder[0] + "&orderId=" + shopAndOrder[1]);
-        Screens.logIn("13916130201");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopManageActivity.class).putExtra("shop", myShops("13916130201").get(0));
+        String owner = Screens.logIn("13916130201");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopManageActivity.class).putExtra("shop", shopsOf(owner).get(0));
         Activity manage = Robolectric.buildActivity(ShopManageActivity.class, intent).setup().get();
         manage.findViewById(R.id.ll_shundai_applying_btn).performClick();
         Activity applying = Screens.follow(manage);
@@ -144,6 +151,59 @@ public class MerchantJobsTest {
         assertTrue(Screens.show(records).contains("支付宝"));
     }
 
+    @Test
+    public void ownerOpensAShopThenClosesAndReopensIt() throws Exception {
+        here();
+        String me = Screens.logIn("13916130401");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity shops = Robolectric.buildActivity(ShopCooperationActivity.class).setup().get();
+        shops.findViewById(R.id.tv_shop_settled_btn).performClick();
+        Activity create = Screens.follow(shops);
+        create.findViewById(R.id.tv_finish_btn).performClick();
+        assertEquals("商铺名称不能为空", ShadowToast.getTextOfLatestToast());
+        int[] fields = {R.id.et_shop_name, R.id.et_shop_introduce, R.id.et_transport_price, R.id.et_transport_mile_price,
+                R.id.et_min_sale_price, R.id.et_name, R.id.et_telephone};
+        String[] values = {"街角面包", "现烤面包", "5", "1", "15", "周店主", "13916130401"};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) create.findViewById(fields[i])).setText(values[i]);
+        }
+        create.findViewById(R.id.tv_finish_btn).performClick();
+        assertEquals("请选择商铺图像", ShadowToast.getTextOfLatestToast());
+        create.findViewById(R.id.iv_select_shop_photo).performClick();
+        Intent picker = shadowOf(create).getNextStartedActivityForResult().intent;
+        shadowOf(create).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image("shop"))));
+        Intent crop;
+        do {// the crop screen, after the compressor's work
+            Screens.waitUntil(() -> shadowOf(create).peekNextStartedActivityForResult() != null);
+            crop = shadowOf(create).getNextStartedActivityForResult().intent;
+        } while (crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI) == null);
+        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        ImageIO.write(new BufferedImage(30, 30, BufferedImage.TYPE_INT_RGB), "png", new File(cropped.getPath()));
+        shadowOf(create).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        ((CheckBox) create.findViewById(R.id.cb_agree_shundai)).setChecked(true);
+        create.findViewById(R.id.tv_finish_btn).performClick();
+        View agreement = ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_agree_btn);
+        agreement.performClick();
+        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && Screens.texts(ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView()).contains("创建商店成功"));
+
+        Shop shop = shopsOf(me).get(0);
+        assertEquals("街角面包", shop.getShopName());
+        assertEquals(1, shop.getIsAgreeShundai());
+        Activity list = Robolectric.buildActivity(ShopCooperationActivity.class).setup().get();
+        Screens.waitUntil(() -> Screens.show(list).contains("街角面包"));
+        list.findViewById(R.id.tv_manage_btn).performClick();
+        Activity manage = Screens.follow(list);
+        manage.findViewById(R.id.ll_ban_shop_btn).performClick();
+        button(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        Screens.waitUntil(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shopsOf(me).get(0).isBan());
+        manage.findViewById(R.id.ll_start_shop_btn).performClick();
+        Screens.waitUntil(() -> !shopsOf(me).get(0).isBan());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** An owner's open shop that takes couriers (delivery fee 6) and a buyer's paid order there: {shopId, orderId, buyerId}. */
@@ -156,7 +216,7 @@ public class MerchantJobsTest {
                 + "&transportPrice=6.0&minSalePrice=10.0&name=" + enc("店主") + "&telephone=" + owner + "&shopIntroduce=" + enc("小店")
                 + "&selfSetShundaiPrice=0.0&everyMileTransportPrice=1.0&isAgreeShundai=1&isSelfSetShundaiPrice=0";
         assertEquals("1", UploadUtils.uploadFile(image("shop"), url));
-        String shopId = myShops(owner).get(0).getShopId();
+        String shopId = shopsOf(ownerId).get(0).getShopId();
         String buyerId = Screens.logIn(buyer);
         String reply = call("send_shop_order", "buyerUserId=" + buyerId + "&buyerUserAddress=" + enc("姑苏区") + "&buyerUserAddressDetail="
                 + enc("十全街1号") + "&buyerContactTelephone=" + buyer + "&buyerUserRealName=" + enc("买家") + "&transportPrice=6.0&shundaiPrice=6.0"
@@ -174,12 +234,13 @@ public class MerchantJobsTest {
         Location suzhou = new Location(LocationManager.GPS_PROVIDER);
         suzhou.setLatitude(31.306);
         suzhou.setLongitude(120.624);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         new LocationUtils().updateWithNewLocation(suzhou);
         Screens.waitUntil(() -> !SharedUtils.getCityAddress(RuntimeEnvironment.getApplication()).isEmpty());
     }
 
-    static List<Shop> myShops(String telephone) throws Exception {
-        String userId = Screens.logIn(telephone);
+    static List<Shop> shopsOf(String userId) {
         ResponseObject<List<Shop>> o = new Gson().fromJson(call("get_my_shops_url?userId=" + userId, null),
                 new TypeToken<ResponseObject<List<Shop>>>() {}.getType());
         return o.getDatas();
