@@ -1,18 +1,27 @@
 package com.garlania.huoxing;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.garlania.huoxing.controller.activity.MainActivity;
+import com.garlania.huoxing.controller.activity.NearbyQuanziActivity;
+import com.garlania.huoxing.controller.activity.QuanziDetailActivity;
 import com.garlania.huoxing.controller.activity.WelcomeGuideActivity;
 import com.garlania.huoxing.controller.fragment.GuangchangFragment2;
 import com.garlania.huoxing.model.Model;
@@ -20,24 +29,34 @@ import com.garlania.huoxing.model.bean.QuanziItem;
 import com.garlania.huoxing.model.bean.ResponseObject;
 import com.garlania.huoxing.model.bean.User;
 import com.garlania.huoxing.utils.MyUtils;
+import com.garlania.huoxing.utils.SharedUtils;
 import com.garlania.huoxing.utils.UploadUtils2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -50,8 +69,10 @@ import okhttp3.Response;
 @RunWith(RobolectricTestRunner.class)
 public class QuanziJobsTest {
     private static final String API = "http://203.0.113.10:8080/HuoXing_war_exploded/api/";
-    /** Where these tests' people live (near the geocoder's Chengdu entry), apart from other tests' places. */
-    private static final String LAT = "30.71", LNG = "104.13";
+    /** Where each test's people live: near the geocoder's Chengdu entry, apart from other tests' places. */
+    private static final String LAT = "30.71";
+    private static int places;
+    private static String lng;
 
     @BeforeClass
     public static void server() throws Exception {
@@ -59,9 +80,14 @@ public class QuanziJobsTest {
         org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
+    @Before
+    public void place() {
+        lng = String.format(Locale.ROOT, "%.2f", 104.13 + 0.07 * places++);
+    }
+
     @Test
     public void squareShowsFollowedAndNearbyArticlesNearbyAndRecentCircles() throws Exception {
-        String author = person("作者甲"), neighbour = person("邻居乙");
+        String author = person("作者甲", LAT), neighbour = person("邻居乙", LAT);
         String circle = circle(author, "湖畔晨跑团", "4");
         article(author, circle, "今天湖边跑了十公里");
         article(neighbour, circle, "楼下新开了面馆");
@@ -70,24 +96,124 @@ public class QuanziJobsTest {
 
         MainActivity main = startApp();
         main.findViewById(R.id.tv_tab_quanzi).performClick();
-        Screens.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("f0") instanceof GuangchangFragment2);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("f0") instanceof GuangchangFragment2);
         View square = main.getSupportFragmentManager().findFragmentByTag("f0").requireView();
-        Screens.waitUntil(() -> Screens.texts(square).containsAll(Arrays.asList("湖畔晨跑团", "楼下新开了面馆")));
+        waitFor(() -> Screens.texts(square).containsAll(Arrays.asList("湖畔晨跑团", "楼下新开了面馆")));
         square.findViewById(R.id.tv_guangchang_follow_tag).performClick();
         FragmentManager pages = main.getSupportFragmentManager().findFragmentByTag("f0").getChildFragmentManager();
-        Screens.waitUntil(() -> page(pages, 0).contains("今天湖边跑了十公里"));
+        waitFor(() -> page(pages, 0).contains("今天湖边跑了十公里"));
         assertFalse(page(pages, 0).contains("楼下新开了面馆"));
 
         find(square, R.id.ll_nearby_quanzi_item, "湖畔晨跑团").performClick();
         Activity detail = Screens.follow(main);
-        Screens.waitUntil(() -> Screens.texts(detail.findViewById(R.id.tv_quanzi_name)).contains("湖畔晨跑团"));
+        waitFor(() -> Screens.texts(detail.findViewById(R.id.tv_quanzi_name)).contains("湖畔晨跑团"));
         ((RefreshLayout) square.findViewById(R.id.smart_refresh_quanzi)).autoRefresh();
-        Screens.waitUntil(() -> Screens.texts(square.findViewById(R.id.ll_recent_quanzi)).contains("湖畔晨跑团"));
+        waitFor(() -> Screens.texts(square.findViewById(R.id.ll_recent_quanzi)).contains("湖畔晨跑团"));
+    }
+
+    @Test
+    public void myCirclesAndRecommendedNearbyCircles() throws Exception {
+        String other = person("球友丙", LAT);
+        String badminton = circle(other, "社区羽毛球", "4");
+        circle(other, "宠物之家", "5");
+        String me = logIn();
+        call("join_quanzi", "quanziId=" + badminton + "&myUserId=" + me);
+
+        MainActivity main = startApp();
+        main.findViewById(R.id.tv_tab_quanzi).performClick();
+        waitFor(() -> !page(main.getSupportFragmentManager(), 0).isEmpty());
+        main.findViewById(R.id.tv_quanzi_my_join).performClick();
+        waitFor(() -> page(main.getSupportFragmentManager(), 1).contains("宠物之家"));
+        View mine = main.getSupportFragmentManager().findFragmentByTag("f1").requireView();
+        List<String> joined = Screens.texts(mine.findViewById(R.id.rv_quanzi_my_join));
+        assertTrue(joined.contains("社区羽毛球") && !joined.contains("宠物之家"));
+        assertTrue(Screens.texts(find(mine.findViewById(R.id.rv_recommend_quanzi), R.id.ll_nearby_quanzi_item, "宠物之家")).contains("+加入"));
+    }
+
+    @Test
+    public void findsCirclesNearbyAndByName() throws Exception {
+        circle(person("社长丁", LAT), "街角书友会", "3");
+        circle(person("社长戊", "30.75"), "河边钓鱼社", "3");
+        logIn();
+        NearbyQuanziActivity nearby = Robolectric.buildActivity(NearbyQuanziActivity.class).setup().get();
+        View list = nearby.findViewById(R.id.lv_nearby_quanzi);
+        waitFor(() -> names(list).containsAll(Arrays.asList("街角书友会", "河边钓鱼社")));
+        assertTrue(names(list).indexOf("街角书友会") < names(list).indexOf("河边钓鱼社"));
+        assertTrue(Screens.texts(find(list, R.id.ll_nearby_quanzi_item, "河边钓鱼社")).contains("4.4km"));
+
+        nearby.findViewById(R.id.tv_search_nearby_quanzi).performClick();
+        Activity search = Screens.follow(nearby);
+        search.findViewById(R.id.tv_search_btn).performClick();
+        assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.et_search_nearby_quanzi)).setText("钓鱼");
+        search.findViewById(R.id.tv_search_btn).performClick();
+        View found = search.findViewById(R.id.lv_nearby_quanzi_searched);
+        waitFor(() -> names(found).contains("河边钓鱼社"));
+        assertFalse(names(found).contains("街角书友会"));
+    }
+
+    @Test
+    public void visitsACircleItsArticlesProductsByTypeMembersAndSearch() throws Exception {
+        String master = person("圈主己", LAT);
+        String circle = circle(master, "东门邻里", "1");
+        article(master, circle, "周六楼下有集市");
+        product(master, circle, "旧台灯", 0);
+        product(master, circle, "手工果酱", 1);
+        String me = logIn();
+        call("join_quanzi", "quanziId=" + circle + "&myUserId=" + me);
+        QuanziDetailActivity detail = Robolectric.buildActivity(QuanziDetailActivity.class,
+                new Intent().putExtra("quanziId", circle)).setup().get();
+        waitFor(() -> Screens.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList(
+                "东门邻里", "东门邻里的介绍", "小区", "2人在这里", "已加入", "旧台灯")));
+
+        detail.findViewById(R.id.ll_tab_product).performClick();
+        detail.findViewById(R.id.tv_quanzi_market_products).performClick();
+        waitFor(() -> page(detail.getSupportFragmentManager(), 0).contains("手工果酱"));
+        assertFalse(page(detail.getSupportFragmentManager(), 0).contains("旧台灯"));
+        detail.findViewById(R.id.tv_tab_article).performClick();
+        waitFor(() -> page(detail.getSupportFragmentManager(), 1).contains("周六楼下有集市"));
+
+        detail.findViewById(R.id.tv_quanzi_member_btn).performClick();
+        Activity members = Screens.follow(detail);
+        waitFor(() -> Screens.texts(members.findViewById(R.id.lv_quanzi_members)).contains("圈主己"));
+
+        detail.findViewById(R.id.iv_search_btn).performClick();
+        Activity search = Screens.follow(detail);
+        ((EditText) search.findViewById(R.id.et_search_product)).setText("果酱");
+        search.findViewById(R.id.tv_search_btn).performClick();
+        Activity results = Screens.follow(search);
+        waitFor(() -> Screens.texts(results.getWindow().getDecorView()).contains("手工果酱"));
+    }
+
+    @Test
+    public void joinsAndLeavesCirclesAndTheMemberCountFollows() throws Exception {
+        String master = person("圈主庚", LAT);
+        String garden = circle(master, "屋顶菜园", "3");
+        String chess = circle(master, "象棋角", "3");
+        String me = logIn();
+        NearbyQuanziActivity nearby = Robolectric.buildActivity(NearbyQuanziActivity.class).setup().get();
+        View list = nearby.findViewById(R.id.lv_nearby_quanzi);
+        waitFor(() -> names(list).contains("屋顶菜园"));
+        find(list, R.id.ll_nearby_quanzi_item, "屋顶菜园").findViewById(R.id.btn_join_quanzi).performClick();
+        waitFor(() -> members(garden).contains(me));
+
+        QuanziDetailActivity detail = Robolectric.buildActivity(QuanziDetailActivity.class,
+                new Intent().putExtra("quanziId", chess)).setup().get();
+        TextView join = detail.findViewById(R.id.btn_join);
+        waitFor(() -> join.getText().toString().equals("加入"));
+        join.performClick();
+        assertEquals("2人在这里", ((TextView) detail.findViewById(R.id.tv_quanzi_member_btn)).getText().toString());
+        waitFor(() -> members(chess).contains(me));
+        join.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !members(chess).contains(me));
+        assertEquals("1人在这里", ((TextView) detail.findViewById(R.id.tv_quanzi_member_btn)).getText().toString());
+        assertTrue(call("quanzi_base_info", "quanziId=" + garden + "&myUserId=" + me).contains("\"membersCount\":2"));
     }
 
     // ---------------------------------------------------------------- set-up on the server
 
-    private static String call(String name, String form) throws Exception {
+    private static String call(String name, String form) throws IOException {
         Request request = new Request.Builder().url(API + name)
                 .post(RequestBody.Companion.create(form, MyUtils.FORM_CONTENT_TYPE)).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
@@ -99,12 +225,12 @@ public class QuanziJobsTest {
         return "139" + (10000000 + (int) (Math.random() * 89999999));
     }
 
-    /** A person living at this test's place; returns the user id. */
-    private static String person(String name) throws Exception {
+    /** A person living at this test's place (or north of it, at that latitude); returns the user id. */
+    private static String person(String name, String lat) throws Exception {
         List<String> account = new Gson().fromJson(call("create_account", "telephone=" + phone()
                 + "&userName=" + URLEncoder.encode(name, "UTF-8")), new TypeToken<List<String>>() {}.getType());
         String id = account.get(1);
-        call("user_location_change", "userId=" + id + "&cityPostalCode=5101&adCode=510104&latitude=" + LAT + "&longitude=" + LNG);
+        call("user_location_change", "userId=" + id + "&cityPostalCode=5101&adCode=510104&latitude=" + lat + "&longitude=" + lng);
         return id;
     }
 
@@ -129,6 +255,28 @@ public class QuanziJobsTest {
                 + URLEncoder.encode(detail, "UTF-8"));
     }
 
+    private static void product(String seller, String circle, String title, int type) throws Exception {
+        UploadUtils2.uploadFile(Collections.singletonList(png()), API + "post_product_2?userId=" + seller + "&productType=" + type
+                + "&quanziIds=" + URLEncoder.encode("[\"" + circle + "\"]", "UTF-8") + "&productPrice=12&productTitle="
+                + URLEncoder.encode(title, "UTF-8") + "&productDetail=" + URLEncoder.encode(title, "UTF-8"));
+    }
+
+    /** The ids of the circle's members, as the server keeps them. */
+    private static List<String> members(String circle) {
+        String answer;
+        try {
+            answer = call("quanzi_members", "quanziId=" + circle + "&page=0&size=50");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        ResponseObject<List<User>> members = new Gson().fromJson(answer, new TypeToken<ResponseObject<List<User>>>() {}.getType());
+        List<String> ids = new ArrayList<>();
+        for (User user : members.getDatas()) {
+            ids.add(user.getUserId());
+        }
+        return ids;
+    }
+
     private static File png() throws Exception {
         File file = File.createTempFile("quanzi", ".png");
         ImageIO.write(new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB), "png", file);
@@ -141,6 +289,35 @@ public class QuanziJobsTest {
     private static List<String> page(FragmentManager fragments, int position) {
         Fragment page = fragments.findFragmentByTag("f" + position);
         return page == null || page.getView() == null ? Collections.emptyList() : Screens.texts(page.getView());
+    }
+
+    /** Waits as Screens.waitUntil does, with the clock going on, so that frames (a list's layout after new data) run too. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** The circle names a list shows. */
+    private static List<String> names(View list) {
+        List<String> names = new ArrayList<>();
+        collect(list, names);
+        return names;
+    }
+
+    private static void collect(View view, List<String> names) {
+        if (view.getId() == R.id.tv_quanzi_name && view.isShown()) {
+            names.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), names);
+        }
     }
 
     /** The view of that id under root (a list item, a button) that shows the text, or null. */
@@ -162,20 +339,23 @@ public class QuanziJobsTest {
         String telephone = phone();
         String id = Screens.logIn(telephone);
         Model.getInstance().getUserAccountDao().addAccount(new User(telephone, id));
-        call("user_location_change", "userId=" + id + "&cityPostalCode=5101&adCode=510104&latitude=" + LAT + "&longitude=" + LNG);
+        call("user_location_change", "userId=" + id + "&cityPostalCode=5101&adCode=510104&latitude=" + LAT + "&longitude=" + lng);
+        SharedUtils.putCityId(RuntimeEnvironment.getApplication(), "5101");
+        SharedUtils.putUserLat(RuntimeEnvironment.getApplication(), Float.parseFloat(LAT));
+        SharedUtils.putUserLng(RuntimeEnvironment.getApplication(), Float.parseFloat(lng));
         return id;
     }
 
     /** Starts the app as the phone's owner who allowed location and storage, at this test's place. */
     private static MainActivity startApp() throws Exception {
-        System.setProperty("huoxing.location", LAT + "," + LNG);
+        System.setProperty("huoxing.location", LAT + "," + lng);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         WelcomeGuideActivity guide = Robolectric.buildActivity(WelcomeGuideActivity.class).setup().get();
-        Screens.waitUntil(() -> shadowOf(guide).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(guide).peekNextStartedActivity() != null);
         Activity start = Screens.follow(guide);
-        Screens.waitUntil(() -> shadowOf(start).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
         Activity main = Screens.follow(start);
         return (MainActivity) main;
     }
