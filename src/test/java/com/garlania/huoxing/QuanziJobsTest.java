@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,21 +20,28 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.garlania.huoxing.controller.activity.ChatDetailActivity;
+import com.garlania.huoxing.controller.activity.CreateQuanziActivity;
 import com.garlania.huoxing.controller.activity.MainActivity;
+import com.garlania.huoxing.controller.activity.MyMoreManageQuanziActivity;
 import com.garlania.huoxing.controller.activity.NearbyQuanziActivity;
 import com.garlania.huoxing.controller.activity.QuanziDetailActivity;
+import com.garlania.huoxing.controller.activity.ServiceVIPActivity;
 import com.garlania.huoxing.controller.activity.WelcomeGuideActivity;
 import com.garlania.huoxing.controller.fragment.GuangchangFragment2;
+import com.garlania.huoxing.controller.service.QuanziTypesTask;
 import com.garlania.huoxing.model.Model;
 import com.garlania.huoxing.model.bean.QuanziItem;
 import com.garlania.huoxing.model.bean.ResponseObject;
 import com.garlania.huoxing.model.bean.User;
+import com.garlania.huoxing.utils.Constant;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.SharedUtils;
 import com.garlania.huoxing.utils.UploadUtils2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,6 +50,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,7 +87,6 @@ public class QuanziJobsTest {
     @BeforeClass
     public static void server() throws Exception {
         TestServer.start();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @Before
@@ -211,6 +220,60 @@ public class QuanziJobsTest {
         assertTrue(call("quanzi_base_info", "quanziId=" + garden + "&myUserId=" + me).contains("\"membersCount\":2"));
     }
 
+    @Test
+    public void createsACircleOnceTheStaffGrantTheRight() throws Exception {
+        String me = logIn();
+        new QuanziTypesTask().execute();
+        waitFor(() -> !MyUtils.quanziTypes.isEmpty());
+        MyMoreManageQuanziActivity manage = Robolectric.buildActivity(MyMoreManageQuanziActivity.class).setup().get();
+        manage.findViewById(R.id.tv_create_btn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree_btn).performClick();
+        Intent service = shadowOf(manage).getNextStartedActivity();
+        assertEquals(ChatDetailActivity.class.getName(), service.getComponent().getClassName());
+        assertEquals(Constant.CUSTOMER_SERVICE_ID, service.getStringExtra("conversationId"));
+
+        ServiceVIPActivity staff = Robolectric.buildActivity(ServiceVIPActivity.class).setup().get();
+        staff.findViewById(R.id.tv_add_quanzi_creator_btn).performClick();
+        android.app.AlertDialog grant = ShadowAlertDialog.getLatestAlertDialog();
+        editText(grant.getWindow().getDecorView()).setText(me);
+        grant.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        manage.findViewById(R.id.tv_create_btn).performClick();
+        waitFor(() -> shadowOf(manage).peekNextStartedActivity() != null);
+        CreateQuanziActivity create = (CreateQuanziActivity) Screens.follow(manage);
+        while (shadowOf(create).getNextStartedActivityForResult() != null) {
+            // the screens started before (kept by the test's instrumentation) are not this screen's requests
+        }
+        create.findViewById(R.id.iv_select_quanzi_photo).performClick();
+        IntentForResult picker = shadowOf(create).getNextStartedActivityForResult();
+        shadowOf(create).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png())));
+        waitFor(() -> shadowOf(create).peekNextStartedActivityForResult() != null);
+        IntentForResult crop = shadowOf(create).getNextStartedActivityForResult();
+        Uri cropped = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        ImageIO.write(new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB), "png", new File(cropped.getPath()));
+        shadowOf(create).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+
+        EditText name = create.findViewById(R.id.et_quanzi_name);
+        name.setText("赌博交流群");
+        ((EditText) create.findViewById(R.id.et_quanzi_introduce)).setText("周末一起种花");
+        find(create.findViewById(R.id.fl_quanzi_type), View.NO_ID, "兴趣").performClick();
+        create.findViewById(R.id.tv_finish_btn).performClick();
+        waitFor(() -> "标题/描述中含有违规内容，请检查后重新提交".equals(ShadowToast.getTextOfLatestToast()));
+        name.setText("街坊花园");
+        create.findViewById(R.id.tv_finish_btn).performClick();
+        waitFor(create::isFinishing);
+        assertEquals("创建成功!", ShadowToast.getTextOfLatestToast());
+
+        ResponseObject<List<QuanziItem>> mine = new Gson().fromJson(call("myjoin_quanzi", "userId=" + me),
+                new TypeToken<ResponseObject<List<QuanziItem>>>() {}.getType());
+        QuanziItem made = mine.getDatas().get(0);
+        assertEquals(Arrays.asList("街坊花园", "周末一起种花", "兴趣", me, "0.0"), Arrays.asList(made.getQuanziName(),
+                made.getQuanziIntroduce(), made.getQuanziType().getTypeName(), made.getQuanziMasterId(), made.getDistance()));
+        assertEquals(Collections.singletonList(me), members(made.getQuanziId()));
+    }
+
     // ---------------------------------------------------------------- set-up on the server
 
     private static String call(String name, String form) throws IOException {
@@ -320,6 +383,20 @@ public class QuanziJobsTest {
         }
     }
 
+    /** The first text field under the view. */
+    private static EditText editText(View root) {
+        if (root instanceof EditText) {
+            return (EditText) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The view of that id under root (a list item, a button) that shows the text, or null. */
     private static View find(View root, int id, String text) {
         if (root.getId() == id && Screens.texts(root).contains(text)) {
@@ -334,8 +411,14 @@ public class QuanziJobsTest {
         return null;
     }
 
-    /** Comes in as a new person at this test's place, with the local account record LoginActivity keeps. */
+    /**
+     * Comes in as a new person at this test's place, on a phone that allowed location and storage, with what
+     * LoginActivity keeps (the local account record) and the place LocationUtils keeps.
+     */
     private static String logIn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String telephone = phone();
         String id = Screens.logIn(telephone);
         Model.getInstance().getUserAccountDao().addAccount(new User(telephone, id));
@@ -346,12 +429,9 @@ public class QuanziJobsTest {
         return id;
     }
 
-    /** Starts the app as the phone's owner who allowed location and storage, at this test's place. */
+    /** Starts the app as the phone does, at this test's place. */
     private static MainActivity startApp() throws Exception {
         System.setProperty("huoxing.location", LAT + "," + lng);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         WelcomeGuideActivity guide = Robolectric.buildActivity(WelcomeGuideActivity.class).setup().get();
         waitFor(() -> shadowOf(guide).peekNextStartedActivity() != null);
         Activity start = Screens.follow(guide);
