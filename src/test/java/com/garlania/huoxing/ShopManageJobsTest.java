@@ -2,6 +2,7 @@ package com.garlania.huoxing;
 
 import static com.garlania.huoxing.MerchantJobsTest.button;
 import static com.garlania.huoxing.MerchantJobsTest.shopsOf;
+import static com.garlania.huoxing.ProductJobsTest.call;
 import static com.garlania.huoxing.ProductJobsTest.enc;
 import static com.garlania.huoxing.ProductJobsTest.image;
 import static com.garlania.huoxing.ProductJobsTest.settle;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.garlania.huoxing.controller.activity.shop.AgentCooperationActivity;
+import com.garlania.huoxing.controller.activity.shop.ShopDetailActivity;
 import com.garlania.huoxing.controller.activity.shop.ShopManageActivity;
 import com.garlania.huoxing.controller.activity.shop.ShundaiAboutActivity;
 import com.garlania.huoxing.model.bean.Shop;
@@ -95,8 +97,6 @@ public class ShopManageJobsTest {
     public void ownerEditsTheShopVerifiesItAndIsAskedAgainAfterAPhotoChange() throws Exception {
         String me = Screens.logIn("13916140301");
         openShop(me, "13916140301", "老街书店");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity edit = editShop(me);
         ((EditText) edit.findViewById(R.id.et_shop_name)).setText("");
         edit.findViewById(R.id.tv_finish_btn).performClick();
@@ -140,9 +140,63 @@ public class ShopManageJobsTest {
         assertFalse(verified.getShopPhoto().equals(shopsOf(me).get(0).getShopPhoto()));
     }
 
+    @Test
+    public void ownerPostsAnItemEditsItTakesItDownAndRelistsIt() throws Exception {
+        String me = Screens.logIn("13916140401");
+        openShop(me, "13916140401", "果园小铺");
+        Shop shop = shopsOf(me).get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopManageActivity.class).putExtra("shop", shop);
+        Activity manage = Robolectric.buildActivity(ShopManageActivity.class, intent).setup().get();
+        manage.findViewById(R.id.ll_add_product_btn).performClick();
+        Activity post = Screens.follow(manage);
+        post.findViewById(R.id.tv_post_btn).performClick();
+        assertEquals("请描述标题", ShadowToast.getTextOfLatestToast());
+        ((EditText) post.findViewById(R.id.et_post_product_title)).setText("红富士");
+        ((EditText) post.findViewById(R.id.et_post_product_detail)).setText("一箱十斤");
+        ((EditText) post.findViewById(R.id.et_post_product_shop_price)).setText("60");
+        ((EditText) post.findViewById(R.id.et_post_product_sale_price)).setText("50");
+        post.findViewById(R.id.tv_post_btn).performClick();
+        assertEquals("请选择至少一种图片", ShadowToast.getTextOfLatestToast());
+        ProductJobsTest.pick(post, image("apple"));
+        post.findViewById(R.id.tv_post_btn).performClick();
+        Screens.waitUntil(post::isFinishing);
+        assertEquals("上传成功!", ShadowToast.getTextOfLatestToast());
+
+        Activity shopPage = Robolectric.buildActivity(ShopDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("shop", shop)).setup().get();
+        Screens.waitUntil(() -> Screens.show(shopPage).contains("红富士"));
+        ((View) ProductJobsTest.withText(shopPage, "红富士").getParent()).performClick();
+        Activity detail = Screens.follow(shopPage);
+        detail.findViewById(R.id.tv_edit_btn).performClick();
+        Intent toEdit = shadowOf(detail).peekNextStartedActivityForResult().intent;
+        Activity edit = Screens.follow(detail);
+        ((EditText) edit.findViewById(R.id.et_post_product_title)).setText("红富士苹果");
+        edit.findViewById(R.id.tv_post_btn).performClick();
+        Screens.waitUntil(edit::isFinishing);
+        shadowOf(detail).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertTrue(Screens.show(detail).contains("红富士苹果"));
+
+        detail.findViewById(R.id.tv_ban_product_btn).performClick();// take it down
+        button(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        Screens.waitUntil(() -> call("get_shop_under_ed_products?myUserId=" + me + "&shopId=" + shop.getShopId()
+                + "&page=0&size=10", null).contains("红富士苹果"));
+        manage.findViewById(R.id.ll_under_ed_products_btn).performClick();
+        Activity under = Screens.follow(manage);
+        Screens.waitUntil(() -> Screens.show(under).contains("红富士苹果"));
+        under.findViewById(R.id.tv_up_btn).performClick();// relist it
+        button(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        Screens.waitUntil(() -> call("get_shop_products?myUserId=" + me + "&shopId=" + shop.getShopId()
+                + "&page=0&size=10", null).contains("红富士苹果"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
+    /** An open shop of this owner, who lets the app read photos. */
     static void openShop(String ownerId, String telephone, String name) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MerchantJobsTest.here();
         String url = "http://203.0.113.10:8080/HuoXing_war_exploded/api/create_shop?myUserId=" + ownerId + "&shopAddress="
                 + enc("姑苏区") + "&cityId=3205&adCode=320508&shopLat=31.306&shopLng=120.624&shopName=" + enc(name)
