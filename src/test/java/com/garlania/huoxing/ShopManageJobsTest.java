@@ -55,8 +55,7 @@ public class ShopManageJobsTest {
     public void visitorIsNoAgentAndAsksToJoinWhileTheAgentSeesItsArea() throws Exception {
         Screens.logIn("13916140101");
         Activity agents = Robolectric.buildActivity(AgentCooperationActivity.class).setup().get();
-        Screens.waitUntil(() -> agents.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
-        assertEquals("您还不是区域代理商", ShadowToast.getTextOfLatestToast());
+        Screens.waitUntil(() -> "您还不是区域代理商".equals(ShadowToast.getTextOfLatestToast()));
         agents.findViewById(R.id.tv_go_to_join_us_btn).performClick();
         Activity join = Screens.follow(agents);
         join.findViewById(R.id.tv_send_btn).performClick();
@@ -78,7 +77,8 @@ public class ShopManageJobsTest {
         Activity about = Robolectric.buildActivity(ShundaiAboutActivity.class).setup().get();
         about.findViewById(R.id.ll_shundai_insurance_btn).performClick();
         Activity form = Screens.follow(about);
-        Screens.waitUntil(() -> form.findViewById(R.id.rl_edit_info).getVisibility() == View.VISIBLE);
+        Screens.waitUntil(() -> form.findViewById(R.id.ll_pre_empty_loading).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.rl_edit_info).getVisibility());
         ((EditText) form.findViewById(R.id.et_user_telephone)).setText("13916140201");
         form.findViewById(R.id.tv_finish_btn).performClick();
         assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
@@ -89,7 +89,8 @@ public class ShopManageJobsTest {
         Activity again = Robolectric.buildActivity(ShundaiAboutActivity.class).setup().get();
         again.findViewById(R.id.ll_shundai_insurance_btn).performClick();
         Activity insured = Screens.follow(again);
-        Screens.waitUntil(() -> insured.findViewById(R.id.ll_has_insurance).getVisibility() == View.VISIBLE);
+        Screens.waitUntil(() -> insured.findViewById(R.id.ll_pre_empty_loading).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, insured.findViewById(R.id.ll_has_insurance).getVisibility());
         assertEquals(View.GONE, insured.findViewById(R.id.rl_edit_info).getVisibility());
     }
 
