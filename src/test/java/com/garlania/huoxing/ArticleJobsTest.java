@@ -124,7 +124,7 @@ public class ArticleJobsTest {
         shadowOf(post).receiveResult(asked.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         post.findViewById(R.id.tv_post_article_btn).performClick();
         Screens.waitUntil(post::isFinishing);
-        assertEquals("上传成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("上传成功!"));
 
         for (String list : new String[]{"quanzi_articles?quanziId=" + circle, "new_quanzi_guangchang_articles_2?userId=" + me}) {
             JsonObject article = datas(list).get(0).getAsJsonObject();

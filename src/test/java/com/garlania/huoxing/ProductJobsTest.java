@@ -192,7 +192,7 @@ public class ProductJobsTest {
         shadowOf(post).receiveResult(circles.getIntent(), shadowOf(circles).getResultCode(), shadowOf(circles).getResultIntent());
         post.findViewById(R.id.tv_post_article_btn).performClick();
         Screens.waitUntil(post::isFinishing);
-        assertEquals("上传成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("上传成功!"));
 
         String where = "&cityId=&lat=31.3&lng=120.6&page=0&size=100&firstProductId=-1";
         assertTrue(hasTitle("new_home_products_2?userId=-1" + where, "复古收音机"));

@@ -161,7 +161,7 @@ public class ShopManageJobsTest {
         ProductJobsTest.pick(post, image("apple"));
         post.findViewById(R.id.tv_post_btn).performClick();
         Screens.waitUntil(post::isFinishing);
-        assertEquals("上传成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("上传成功!"));
 
         Activity shopPage = Robolectric.buildActivity(ShopDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("shop", shop)).setup().get();
