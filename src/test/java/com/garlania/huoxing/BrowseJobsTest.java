@@ -1,6 +1,7 @@
 package com.garlania.huoxing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -253,6 +255,7 @@ public class BrowseJobsTest {
     public void productPageShowsDetailsImagesPlaceAndSellerAndKeepsTheVisit() throws Exception {
         String seller = logIn("129");
         post(seller, 0, "121", "山地车" + RUN);
+        post(logIn("127"), 0, "121", "山地车" + RUN + "童车");
         String me = logIn("128");
         MainActivity main = start();
         Screens.waitUntil(() -> homePage(main, 0) != null && find(homePage(main, 0), "山地车" + RUN) != null);
@@ -269,6 +272,17 @@ public class BrowseJobsTest {
         assertTrue(Screens.follow(detail) instanceof MyBaiduMapActivity);
         detail.findViewById(R.id.iv_user_photo_2).performClick();
         assertTrue(Screens.follow(detail) instanceof UserInfoIntroduceActivity);
+
+        View page = detail.findViewById(R.id.nested_scroll_view);// a person drags the page up: the similar items load below
+        int bottom = page.getHeight() - 10;
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, bottom, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, bottom / 2, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 50, 10, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 50, 10, 0));
+        RecyclerView same = detail.findViewById(R.id.rv_same_products_view);
+        Screens.waitUntil(() -> Screens.texts(same).contains("山地车" + RUN + "童车"));
+        assertTrue(page.getScrollY() > 0 && detail.findViewById(R.id.tv_recommend_same_products).isShown());
+        assertFalse(Screens.texts(same).contains("山地车" + RUN));
 
         String url = "http://203.0.113.10:8080/HuoXing_war_exploded/api/my_history?myUserId=" + me + "&page=0&size=10";
         try (Response history = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {

@@ -101,15 +101,12 @@ public class ProductJobsTest {
         dialog.findViewById(R.id.tv_send_btn).performClick();
         Screens.waitUntil(() -> Screens.show(detail).contains("全部留言-1"));
 
-        ListView list = detail.findViewById(R.id.lv_comments);
-        list.setSelection(list.getHeaderViewsCount());// scrolls to the comments
-        settle();
+        settle();// the page lays out every row of the comments
         withText(detail, "还在吗？").performClick();
         View reply = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("comment")).getView();
         ((EditText) reply.findViewById(R.id.et_input_content)).setText("在的，十元");
         reply.findViewById(R.id.tv_send_btn).performClick();
         Screens.waitUntil(() -> Screens.show(detail).contains("全部留言-2"));
-        list.setSelection(list.getHeaderViewsCount());
         settle();
         ((View) withText(detail, "还在吗？").getParent()).findViewById(R.id.iv_like_comment).performClick();
 
