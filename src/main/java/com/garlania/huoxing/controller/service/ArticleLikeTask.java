@@ -26,7 +26,7 @@ public class ArticleLikeTask {
         execute("http://203.0.113.10:8080/HuoXing_war_exploded/api/cancel_like_article", "Cancel_Like_Article_Url", articleId, userId);
     }
 
-    private static void execute(final String url, final String tag, final String articleId, final String userId) {
+    static void execute(final String url, final String tag, final String articleId, final String userId) {
         Model.getInstance().getGlobalThreadPool().execute(new Runnable() {
             @Override
             public void run() {
