@@ -14,6 +14,7 @@ class UserApi {
         User service = new User();
         service.id = CUSTOMER_SERVICE_ID;
         service.name = "\u5ba2\u670d";
+        service.telephone = data("customer_service.json").getAsJsonObject().get("telephone").getAsString();
         USERS.put(service.id, service);
 
         route("create_account", r -> account(find(u -> u.telephone.equals(r.s("telephone"))), r, u -> u.telephone = r.s("telephone")));

@@ -10,9 +10,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,6 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
+import java.util.Arrays;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -68,11 +73,15 @@ public class GettingInJobsTest {
     @Test
     public void phoneAndSmsCodeLogIn() throws Exception {
         Context app = DemoApplication.getGlobalApplication();
-        LoginActivity login = loginScreen();
+        ActivityController<LoginActivity> screen = loginScreen();
+        LoginActivity login = screen.get();
         ((EditText) login.findViewById(R.id.register_phone)).setText("15600000003");
         login.findViewById(R.id.tv_register_get_check_pass_btn).performClick();
         Screens.waitUntil(() -> !ShadowLog.getLogsForTag("SMSSDK").isEmpty());
-        String log = ShadowLog.getLogsForTag("SMSSDK").get(0).msg;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));// the button's wait is over: asks again
+        login.findViewById(R.id.tv_register_get_check_pass_btn).performClick();
+        Screens.waitUntil(() -> ShadowLog.getLogsForTag("SMSSDK").size() == 2);
+        String log = ShadowLog.getLogsForTag("SMSSDK").get(1).msg;
         String code = log.substring(log.length() - 6);
         EditText codeField = login.findViewById(R.id.register_check_code);
         codeField.setText(code);
@@ -94,11 +103,15 @@ public class GettingInJobsTest {
         Activity main = Screens.follow(start);
         main.findViewById(R.id.tv_tab_mine).performClick();
         Screens.waitUntil(() -> ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString().equals("user" + me));
+        for (Intent next; (next = shadowOf(login).getNextStartedActivity()) != null; ) {
+            assertNotEquals("one login, one start screen", new ComponentName(app, WelcomeStartActivity.class), next.getComponent());
+        }
+        screen.destroy();
     }
 
     @Test
     public void qqAndWeChatLogIn() throws Exception {
-        LoginActivity login = loginScreen();
+        LoginActivity login = loginScreen().get();
         login.findViewById(R.id.iv_qq_login).performClick();
         assertEquals("请先阅读并同意用户协议", ShadowToast.getTextOfLatestToast());
         String qqUser = logInBy(login, R.id.iv_qq_login);
@@ -109,11 +122,11 @@ public class GettingInJobsTest {
     }
 
     /** The first run as far as the login screen: the agreement accepted, the guide's button. */
-    private static LoginActivity loginScreen() throws Exception {
+    private static ActivityController<LoginActivity> loginScreen() throws Exception {
         WelcomeGuideActivity guide = Robolectric.buildActivity(WelcomeGuideActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree_btn).performClick();
         guide.findViewById(R.id.tv_welcome_guide_btn).performClick();
-        return (LoginActivity) Screens.follow(guide);
+        return Robolectric.buildActivity(LoginActivity.class, shadowOf(guide).getNextStartedActivity()).setup();
     }
 
     /** Ticks the agreement, signs in through the button and comes to the start screen; gives the user id. */
@@ -127,10 +140,21 @@ public class GettingInJobsTest {
     }
 
     @Test
-    public void visitorSeesAProductAndIsAskedToLogIn() throws Exception {
-        String productId = postProduct(newUser("15600000005"), "旧自行车");
-        SharedUtils.putIsLoginBoolean(DemoApplication.getGlobalApplication(), false);
+    public void visitorSeesTheFeedAndTheSquareAndIsAskedToLogIn() throws Exception {
+        String seller = newUser("15600000005");
+        String productId = postProduct(seller, "旧自行车");
+        post("post_article_2", "userId=" + seller + "&articleDetail=周末一起骑车&isPublic=1");
+        SharedUtils.putIsAgreeProtocolBoolean(DemoApplication.getGlobalApplication(), true);
+        SharedUtils.putWelcomeBoolean(DemoApplication.getGlobalApplication(), true);
         MyUtils.MyUserId = "";
+        WelcomeGuideActivity guide = Robolectric.buildActivity(WelcomeGuideActivity.class).setup().get();
+        Screens.waitUntil(() -> shadowOf(guide).peekNextStartedActivity() != null);
+        Activity main = Screens.follow(Screens.follow(guide));
+        assertTrue(main instanceof MainActivity);
+        Screens.waitUntil(() -> Screens.texts(main.getWindow().getDecorView()).contains("旧自行车"));
+        main.findViewById(R.id.tv_tab_quanzi).performClick();
+        Screens.waitUntil(() -> Screens.texts(main.getWindow().getDecorView()).contains("周末一起骑车"));
+
         Product product = new Gson().fromJson(api("product_detail?productId=" + productId).get("datas"), Product.class);
         Activity detail = Robolectric.buildActivity(ProductDetailActivity.class,
                 new Intent(DemoApplication.getGlobalApplication(), ProductDetailActivity.class).putExtra("product", product)).setup().get();
@@ -144,11 +168,19 @@ public class GettingInJobsTest {
         Context app = DemoApplication.getGlobalApplication();
         String me = Screens.logIn("15600000006");
         postProduct(newUser("15600000016"), "苏州的台灯");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         System.setProperty("huoxing.location", "31.3060,120.6240");
         try {
+            WelcomeStartActivity fresh = Robolectric.buildActivity(WelcomeStartActivity.class).setup().get();
+            Screens.waitUntil(() -> shadowOf(fresh).peekNextStartedActivity() != null);
+            Activity unlocated = Screens.follow(fresh);
+            assertEquals("未知", ((TextView) unlocated.findViewById(R.id.tv_home_city_select)).getText().toString());
+            String[] asked = shadowOf(unlocated).getLastRequestedPermission().requestedPermissions;
+            assertTrue(Arrays.asList(asked).containsAll(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE)));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(unlocated).getNextStartedActivity().getAction());
+
             WelcomeStartActivity start = Robolectric.buildActivity(WelcomeStartActivity.class).setup().get();
             AlertDialog signWarning = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(signWarning.isShowing());
@@ -158,7 +190,9 @@ public class GettingInJobsTest {
             Screens.waitUntil(() -> api("user_basic_info?myUserId=" + me).getAsJsonObject("datas").get("userLatitude").getAsDouble() == 31.306);
             assertTrue(read("tmp_home_products.txt").contains("苏州的台灯"));
             Screens.waitUntil(() -> shadowOf(start).peekNextStartedActivity() != null);
-            assertTrue(Screens.follow(start) instanceof MainActivity);
+            Activity main = Screens.follow(start);
+            assertEquals("苏州市", ((TextView) main.findViewById(R.id.tv_home_city_select)).getText().toString());
+            Screens.waitUntil(() -> Screens.texts(main.getWindow().getDecorView()).contains("苏州的台灯"));
         } finally {
             System.clearProperty("huoxing.location");
         }
@@ -180,12 +214,12 @@ public class GettingInJobsTest {
             Robolectric.buildActivity(MainActivity.class).setup();
             Screens.waitUntil(() -> MyUtils.IS_NEED_UPDATE);
             about.findViewById(R.id.ll_check_edition_btn).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_btn).performClick();
-            Screens.waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
-                    && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_content)).getText().toString().equals("修复已知问题"));
+            assertEquals("修复已知问题", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_content)).getText().toString());
+            int dialogs = ShadowDialog.getShownDialogs().size();
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_btn).performClick();
             DownloadManager downloads = (DownloadManager) DemoApplication.getGlobalApplication().getSystemService(Context.DOWNLOAD_SERVICE);
-            assertEquals(1, shadowOf(downloads).getRequestCount());
+            Screens.waitUntil(() -> shadowOf(downloads).getRequestCount() > 0);
+            assertEquals("not asked again", dialogs, ShadowDialog.getShownDialogs().size());
         } finally {
             post("publish_version", "versionNumber=V1.1.5&versionContent=" + "当前已是最新版本");
         }
@@ -194,6 +228,7 @@ public class GettingInJobsTest {
     @Test
     public void customerServiceChatAndWeChatButton() throws Exception {
         String me = Screens.logIn("15600000040");
+        Screens.grantStartPermissions();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_tab_mine).performClick();
         main.findViewById(R.id.ll_my_customer_service_btn).performClick();
@@ -218,7 +253,18 @@ public class GettingInJobsTest {
         post("post_article_2", "userId=" + author + "&articleDetail=违规帖子&isPublic=1");
         String articleId = api("user_articles?otherUserId=" + author + "&myUserId=" + author + "&page=0&size=1")
                 .getAsJsonArray("datas").get(0).getAsJsonObject().get("articleId").getAsString();
-        MyUtils.MyUserId = "2";
+        ActivityController<LoginActivity> screen = loginScreen();
+        LoginActivity login = screen.get();
+        ((EditText) login.findViewById(R.id.register_phone)).setText("13800000002");
+        login.findViewById(R.id.tv_register_get_check_pass_btn).performClick();
+        Screens.waitUntil(() -> !ShadowLog.getLogsForTag("SMSSDK").isEmpty());
+        String log = ShadowLog.getLogsForTag("SMSSDK").get(0).msg;
+        ((EditText) login.findViewById(R.id.register_check_code)).setText(log.substring(log.length() - 6));
+        login.findViewById(R.id.register_info).performClick();
+        login.findViewById(R.id.tv_login_btn).performClick();
+        Screens.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals("2", MyUtils.MyUserId);
+        screen.destroy();
         Activity about = Robolectric.buildActivity(AboutBilinxingActivity.class).setup().get();
         about.findViewById(R.id.ll_check_edition_btn).performClick();
         Activity tools = Screens.follow(about);

@@ -330,6 +330,7 @@ public class MeJobsTest {
     /** Starts my page as the app does once I am logged in: the main screen, then the "mine" tab. */
     static MainActivity mine() throws Exception {
         MyUtils.user = null;
+        Screens.grantStartPermissions();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_tab_mine).performClick();
         Screens.waitUntil(() -> MyUtils.user != null);

@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,15 +122,25 @@ public class MerchantJobsTest {
         assertEquals(courier, order.getShundaiUserId());
     }
 
+    /** In a sandbox of its own, so that the app's static state is what a fresh start gives a user who never bound Alipay. */
     @Test
+    @Config(instrumentedPackages = "com.garlania.huoxing.fresh")
     public void walletNeedsABalanceAndABoundAlipayToWithdraw() throws Exception {
         String[] shopAndOrder = paidOrder("13916130301", "13916130302", "顺带小店三");
         String courier = Screens.logIn("13916130303");
-        MyUtils.AlipayUserId = "-1";
         Activity empty = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         Screens.waitUntil(() -> Screens.show(empty).contains("0.0"));
         empty.findViewById(R.id.tv_withdrawal_btn).performClick();
         assertEquals("提现金额需要大于0.1元", ShadowToast.getTextOfLatestToast());
+        Activity nearby = Robolectric.buildActivity(ShundaiNearbyShopsActivity.class).setup().get();
+        Screens.waitUntil(() -> Screens.show(nearby).contains("顺带小店三"));
+        item(nearby, R.id.rl_shop_item, "顺带小店三").performClick();
+        Activity orders = Screens.follow(nearby);
+        Screens.waitUntil(() -> Screens.show(orders).contains("顺带赚 6.0 元"));
+        orders.findViewById(R.id.tv_btn).performClick();
+        TextView bindFirst = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("为了后期能正常转账到您的账户，请绑定支付宝", bindFirst.getText().toString());
+        button(DialogInterface.BUTTON_NEGATIVE).performClick();
 
         call("apply_shundai", "myUserId=" + courier + "&realName=" + enc("赵带") + "&telephone=13916130303&shopId="
                 + shopAndOrder[0] + "&orderId=" + shopAndOrder[1]);

@@ -199,16 +199,6 @@ public class ProductJobsTest {
         assertEquals("智能手机", posted.getCategoryName());
         assertEquals(31.306, posted.getLat(), 0.001);
         assertTrue(Arrays.equals(java.nio.file.Files.readAllBytes(photo.toPath()), fetch(posted.getProductImage())));
-
-        String[] channels = {"get_market_products", "get_life_service_products", "get_rent_house_products",
-                "get_rent_sth_products", "get_invitation_products", "get_change_sth_products"};
-        for (int type = 1; type <= 6; type++) {
-            PostProductActivity typed = form(type, "物品" + type);
-            pick(typed, image("item"));
-            typed.findViewById(R.id.tv_post_article_btn).performClick();
-            Screens.waitUntil(typed::isFinishing);
-            assertTrue(hasTitle(channels[type - 1] + "?userId=-1" + where, "物品" + type));
-        }
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -60,13 +59,11 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.URLEncoder;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -105,19 +102,19 @@ public class QuanziJobsTest {
 
         MainActivity main = startApp();
         main.findViewById(R.id.tv_tab_quanzi).performClick();
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("f0") instanceof GuangchangFragment2);
+        Screens.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("f0") instanceof GuangchangFragment2);
         View square = main.getSupportFragmentManager().findFragmentByTag("f0").requireView();
-        waitFor(() -> Screens.texts(square).containsAll(Arrays.asList("湖畔晨跑团", "楼下新开了面馆")));
+        Screens.waitUntil(() -> Screens.texts(square).containsAll(Arrays.asList("湖畔晨跑团", "楼下新开了面馆")));
         square.findViewById(R.id.tv_guangchang_follow_tag).performClick();
         FragmentManager pages = main.getSupportFragmentManager().findFragmentByTag("f0").getChildFragmentManager();
-        waitFor(() -> page(pages, 0).contains("今天湖边跑了十公里"));
+        Screens.waitUntil(() -> page(pages, 0).contains("今天湖边跑了十公里"));
         assertFalse(page(pages, 0).contains("楼下新开了面馆"));
 
         find(square, R.id.ll_nearby_quanzi_item, "湖畔晨跑团").performClick();
         Activity detail = Screens.follow(main);
-        waitFor(() -> Screens.texts(detail.findViewById(R.id.tv_quanzi_name)).contains("湖畔晨跑团"));
+        Screens.waitUntil(() -> Screens.texts(detail.findViewById(R.id.tv_quanzi_name)).contains("湖畔晨跑团"));
         ((RefreshLayout) square.findViewById(R.id.smart_refresh_quanzi)).autoRefresh();
-        waitFor(() -> Screens.texts(square.findViewById(R.id.ll_recent_quanzi)).contains("湖畔晨跑团"));
+        Screens.waitUntil(() -> Screens.texts(square.findViewById(R.id.ll_recent_quanzi)).contains("湖畔晨跑团"));
     }
 
     @Test
@@ -130,9 +127,9 @@ public class QuanziJobsTest {
 
         MainActivity main = startApp();
         main.findViewById(R.id.tv_tab_quanzi).performClick();
-        waitFor(() -> !page(main.getSupportFragmentManager(), 0).isEmpty());
+        Screens.waitUntil(() -> !page(main.getSupportFragmentManager(), 0).isEmpty());
         main.findViewById(R.id.tv_quanzi_my_join).performClick();
-        waitFor(() -> page(main.getSupportFragmentManager(), 1).contains("宠物之家"));
+        Screens.waitUntil(() -> page(main.getSupportFragmentManager(), 1).contains("宠物之家"));
         View mine = main.getSupportFragmentManager().findFragmentByTag("f1").requireView();
         List<String> joined = Screens.texts(mine.findViewById(R.id.rv_quanzi_my_join));
         assertTrue(joined.contains("社区羽毛球") && !joined.contains("宠物之家"));
@@ -146,7 +143,7 @@ public class QuanziJobsTest {
         logIn();
         NearbyQuanziActivity nearby = Robolectric.buildActivity(NearbyQuanziActivity.class).setup().get();
         View list = nearby.findViewById(R.id.lv_nearby_quanzi);
-        waitFor(() -> names(list).containsAll(Arrays.asList("街角书友会", "河边钓鱼社")));
+        Screens.waitUntil(() -> names(list).containsAll(Arrays.asList("街角书友会", "河边钓鱼社")));
         assertTrue(names(list).indexOf("街角书友会") < names(list).indexOf("河边钓鱼社"));
         assertTrue(Screens.texts(find(list, R.id.ll_nearby_quanzi_item, "河边钓鱼社")).contains("4.4km"));
 
@@ -157,7 +154,7 @@ public class QuanziJobsTest {
         ((EditText) search.findViewById(R.id.et_search_nearby_quanzi)).setText("钓鱼");
         search.findViewById(R.id.tv_search_btn).performClick();
         View found = search.findViewById(R.id.lv_nearby_quanzi_searched);
-        waitFor(() -> names(found).contains("河边钓鱼社"));
+        Screens.waitUntil(() -> names(found).contains("河边钓鱼社"));
         assertFalse(names(found).contains("街角书友会"));
     }
 
@@ -172,26 +169,26 @@ public class QuanziJobsTest {
         call("join_quanzi", "quanziId=" + circle + "&myUserId=" + me);
         QuanziDetailActivity detail = Robolectric.buildActivity(QuanziDetailActivity.class,
                 new Intent().putExtra("quanziId", circle)).setup().get();
-        waitFor(() -> Screens.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList(
+        Screens.waitUntil(() -> Screens.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList(
                 "东门邻里", "东门邻里的介绍", "小区", "2人在这里", "已加入", "旧台灯")));
 
         detail.findViewById(R.id.ll_tab_product).performClick();
         detail.findViewById(R.id.tv_quanzi_market_products).performClick();
-        waitFor(() -> page(detail.getSupportFragmentManager(), 0).contains("手工果酱"));
+        Screens.waitUntil(() -> page(detail.getSupportFragmentManager(), 0).contains("手工果酱"));
         assertFalse(page(detail.getSupportFragmentManager(), 0).contains("旧台灯"));
         detail.findViewById(R.id.tv_tab_article).performClick();
-        waitFor(() -> page(detail.getSupportFragmentManager(), 1).contains("周六楼下有集市"));
+        Screens.waitUntil(() -> page(detail.getSupportFragmentManager(), 1).contains("周六楼下有集市"));
 
         detail.findViewById(R.id.tv_quanzi_member_btn).performClick();
         Activity members = Screens.follow(detail);
-        waitFor(() -> Screens.texts(members.findViewById(R.id.lv_quanzi_members)).contains("圈主己"));
+        Screens.waitUntil(() -> Screens.texts(members.findViewById(R.id.lv_quanzi_members)).contains("圈主己"));
 
         detail.findViewById(R.id.iv_search_btn).performClick();
         Activity search = Screens.follow(detail);
         ((EditText) search.findViewById(R.id.et_search_product)).setText("果酱");
         search.findViewById(R.id.tv_search_btn).performClick();
         Activity results = Screens.follow(search);
-        waitFor(() -> Screens.texts(results.getWindow().getDecorView()).contains("手工果酱"));
+        Screens.waitUntil(() -> Screens.texts(results.getWindow().getDecorView()).contains("手工果酱"));
     }
 
     @Test
@@ -202,20 +199,20 @@ public class QuanziJobsTest {
         String me = logIn();
         NearbyQuanziActivity nearby = Robolectric.buildActivity(NearbyQuanziActivity.class).setup().get();
         View list = nearby.findViewById(R.id.lv_nearby_quanzi);
-        waitFor(() -> names(list).contains("屋顶菜园"));
+        Screens.waitUntil(() -> names(list).contains("屋顶菜园"));
         find(list, R.id.ll_nearby_quanzi_item, "屋顶菜园").findViewById(R.id.btn_join_quanzi).performClick();
-        waitFor(() -> members(garden).contains(me));
+        Screens.waitUntil(() -> members(garden).contains(me));
 
         QuanziDetailActivity detail = Robolectric.buildActivity(QuanziDetailActivity.class,
                 new Intent().putExtra("quanziId", chess)).setup().get();
         TextView join = detail.findViewById(R.id.btn_join);
-        waitFor(() -> join.getText().toString().equals("加入"));
+        Screens.waitUntil(() -> join.getText().toString().equals("加入"));
         join.performClick();
         assertEquals("2人在这里", ((TextView) detail.findViewById(R.id.tv_quanzi_member_btn)).getText().toString());
-        waitFor(() -> members(chess).contains(me));
+        Screens.waitUntil(() -> members(chess).contains(me));
         join.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !members(chess).contains(me));
+        Screens.waitUntil(() -> !members(chess).contains(me));
         assertEquals("1人在这里", ((TextView) detail.findViewById(R.id.tv_quanzi_member_btn)).getText().toString());
         assertTrue(call("quanzi_base_info", "quanziId=" + garden + "&myUserId=" + me).contains("\"membersCount\":2"));
     }
@@ -224,10 +221,10 @@ public class QuanziJobsTest {
     public void createsACircleOnceTheStaffGrantTheRight() throws Exception {
         String me = logIn();
         new QuanziTypesTask().execute();
-        waitFor(() -> !MyUtils.quanziTypes.isEmpty());
+        Screens.waitUntil(() -> !MyUtils.quanziTypes.isEmpty());
         MyMoreManageQuanziActivity manage = Robolectric.buildActivity(MyMoreManageQuanziActivity.class).setup().get();
         manage.findViewById(R.id.tv_create_btn).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree_btn).performClick();
         Intent service = shadowOf(manage).getNextStartedActivity();
         assertEquals(ChatDetailActivity.class.getName(), service.getComponent().getClassName());
@@ -238,10 +235,10 @@ public class QuanziJobsTest {
         android.app.AlertDialog grant = ShadowAlertDialog.getLatestAlertDialog();
         editText(grant.getWindow().getDecorView()).setText(me);
         grant.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
 
         manage.findViewById(R.id.tv_create_btn).performClick();
-        waitFor(() -> shadowOf(manage).peekNextStartedActivity() != null);
+        Screens.waitUntil(() -> shadowOf(manage).peekNextStartedActivity() != null);
         CreateQuanziActivity create = (CreateQuanziActivity) Screens.follow(manage);
         while (shadowOf(create).getNextStartedActivityForResult() != null) {
             // the screens started before (kept by the test's instrumentation) are not this screen's requests
@@ -249,7 +246,7 @@ public class QuanziJobsTest {
         create.findViewById(R.id.iv_select_quanzi_photo).performClick();
         IntentForResult picker = shadowOf(create).getNextStartedActivityForResult();
         shadowOf(create).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png())));
-        waitFor(() -> shadowOf(create).peekNextStartedActivityForResult() != null);
+        Screens.waitUntil(() -> shadowOf(create).peekNextStartedActivityForResult() != null);
         IntentForResult crop = shadowOf(create).getNextStartedActivityForResult();
         Uri cropped = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         ImageIO.write(new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB), "png", new File(cropped.getPath()));
@@ -260,10 +257,10 @@ public class QuanziJobsTest {
         ((EditText) create.findViewById(R.id.et_quanzi_introduce)).setText("周末一起种花");
         find(create.findViewById(R.id.fl_quanzi_type), View.NO_ID, "兴趣").performClick();
         create.findViewById(R.id.tv_finish_btn).performClick();
-        waitFor(() -> "标题/描述中含有违规内容，请检查后重新提交".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitUntil(() -> "标题/描述中含有违规内容，请检查后重新提交".equals(ShadowToast.getTextOfLatestToast()));
         name.setText("街坊花园");
         create.findViewById(R.id.tv_finish_btn).performClick();
-        waitFor(create::isFinishing);
+        Screens.waitUntil(create::isFinishing);
         assertEquals("创建成功!", ShadowToast.getTextOfLatestToast());
 
         ResponseObject<List<QuanziItem>> mine = new Gson().fromJson(call("myjoin_quanzi", "userId=" + me),
@@ -354,19 +351,6 @@ public class QuanziJobsTest {
         return page == null || page.getView() == null ? Collections.emptyList() : Screens.texts(page.getView());
     }
 
-    /** Waits as Screens.waitUntil does, with the clock going on, so that frames (a list's layout after new data) run too. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
-
     /** The circle names a list shows. */
     private static List<String> names(View list) {
         List<String> names = new ArrayList<>();
@@ -433,9 +417,9 @@ public class QuanziJobsTest {
     private static MainActivity startApp() throws Exception {
         System.setProperty("huoxing.location", LAT + "," + lng);
         WelcomeGuideActivity guide = Robolectric.buildActivity(WelcomeGuideActivity.class).setup().get();
-        waitFor(() -> shadowOf(guide).peekNextStartedActivity() != null);
+        Screens.waitUntil(() -> shadowOf(guide).peekNextStartedActivity() != null);
         Activity start = Screens.follow(guide);
-        waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+        Screens.waitUntil(() -> shadowOf(start).peekNextStartedActivity() != null);
         Activity main = Screens.follow(start);
         return (MainActivity) main;
     }

@@ -2,6 +2,7 @@ package com.garlania.huoxing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -26,7 +27,9 @@ import com.hyphenate.easeui.EaseIM;
 import com.hyphenate.exceptions.HyphenateException;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -38,7 +41,10 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Runs the main thread until the condition holds; the app's requests answer on other threads. */
+    /**
+     * Runs the main thread, with its clock going on so that frames (a list's layout after new data) run too,
+     * until the condition holds; the app's requests answer on other threads.
+     */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         shadowOf(Looper.getMainLooper()).idle();
@@ -47,7 +53,7 @@ public final class Screens {
                 throw new AssertionError("timed out waiting");
             }
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
@@ -73,6 +79,13 @@ public final class Screens {
         String shown = activity.getClass().getSimpleName() + ": " + String.join(" | ", texts(activity.getWindow().getDecorView()));
         System.out.println(shown);
         return shown;
+    }
+
+    /** The phone has granted what the main screen asks for at its start, so that it asks no more. */
+    public static void grantStartPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Starts the screen that the given one asked for, as the system would. */

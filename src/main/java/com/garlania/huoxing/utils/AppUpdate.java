@@ -53,12 +53,16 @@ public class AppUpdate {
     }
 
     /**
-     * 检查是否版本更新
+     * 检查是否版本更新；isConfirmed（已在设置页确认过）时不再询问，直接下载
      */
-    public void checkAppUpdate() {
+    public void checkAppUpdate(boolean isConfirmed) {
 
         if (MyUtils.IS_NEED_UPDATE) {
             mVersionName = "比邻猩" + MyUtils.NEW_APP_VERSION_INFO.getVersionNumber() + ".apk";
+            if (isConfirmed) {
+                downloadAPK(Constant.VERSION_UPDATE_URL, mVersionName);
+                return;
+            }
             AlertDialog updateWin = new AlertDialog.Builder(mActivity).create();
             View contentView = View.inflate(mActivity, R.layout.view_app_update, null);
             TextView title = (TextView) contentView.findViewById(R.id.tv_update_title);

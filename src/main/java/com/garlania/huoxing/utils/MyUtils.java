@@ -37,7 +37,7 @@ public class MyUtils {
 
     public static String MyUserId = "";
     public static User user = new User();
-    public static String AlipayUserId;
+    public static String AlipayUserId = "-1";
     public static final MediaType FORM_CONTENT_TYPE = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
 
     public static int SCREEN_WIDTH = Resources.getSystem().getDisplayMetrics().widthPixels;

@@ -242,6 +242,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     }
 
     public void sendSMSRandom() {
+        SMSSDK.unregisterEventHandler(eventHandler); //注销上一次注册的事件回调
         eventHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, final Object data) {

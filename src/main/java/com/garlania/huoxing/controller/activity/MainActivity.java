@@ -1,5 +1,6 @@
 package com.garlania.huoxing.controller.activity;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +23,10 @@ import com.garlania.huoxing.controller.fragment.FragmentAdd;
 import com.garlania.huoxing.controller.fragment.FragmentHome;
 import com.garlania.huoxing.controller.fragment.FragmentMine;
 import com.garlania.huoxing.controller.fragment.FragmentQuanzi;
+import com.garlania.huoxing.controller.service.GuangchangFollowerArticlesTask;
+import com.garlania.huoxing.controller.service.HomeProductsTask;
+import com.garlania.huoxing.controller.service.NearbyQuanziTask;
+import com.garlania.huoxing.controller.service.QuanziArticleTask;
 import com.garlania.huoxing.model.Model;
 import com.garlania.huoxing.model.bean.AppVersionInfo;
 import com.garlania.huoxing.model.bean.Category;
@@ -43,10 +48,12 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import pub.devrel.easypermissions.EasyPermissions;
 
 public class MainActivity extends AppCompatActivity {
 
     private static final String TAG = "MainActivity";
+    private static final int REQUEST_START_PERMISSIONS = 1;
 
     /**
      * Receives every touch event of this screen before it is dispatched (FragmentHome feeds its
@@ -119,12 +126,35 @@ public class MainActivity extends AppCompatActivity {
         mNeedUpdateReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                mAppUpdate.checkAppUpdate();
+                mAppUpdate.checkAppUpdate(intent.getBooleanExtra("isFromSettingActivity", false));
             }
         };
         mLBM.registerReceiver(mNeedUpdateReceiver, new IntentFilter(Constant.NEED_APP_UPDATE));
 
         executeVersionTask();
+        if (!SharedUtils.getIsLoginBoolean(DemoApplication.getGlobalApplication())) {
+            executeVisitorPreloadTasks();
+        }
+        // WelcomeStartActivity locates only when these are held
+        String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        if (!EasyPermissions.hasPermissions(this, perms)) {
+            EasyPermissions.requestPermissions(this, "需要位置和存储权限，用来显示附近的商品和圈子", REQUEST_START_PERMISSIONS, perms);
+        }
+    }
+
+    /**
+     * A visitor's start preloads nothing: load the home feed's first page and the square's lists, as
+     * WelcomeStartActivity does for a logged-in user, with the visitor's id -1.
+     */
+    private void executeVisitorPreloadTasks() {
+        String cityId = SharedUtils.getCityId(this);
+        double lat = SharedUtils.getUserLat(this);
+        double lng = SharedUtils.getUserLng(this);
+        new HomeProductsTask().execute("-1", cityId, 0, 15, "-1", lat, lng);
+        new QuanziArticleTask().execute("-1", cityId, 0, 6, "-1", lat, lng);
+        new NearbyQuanziTask().execute("-1", cityId, 0, 9, lat, lng);
+        new GuangchangFollowerArticlesTask().execute("-1", cityId, 0, 6, "-1", lat, lng);
     }
 
     private void onTabClick(int index) {
