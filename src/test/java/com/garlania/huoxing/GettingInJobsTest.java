@@ -170,9 +170,10 @@ public class GettingInJobsTest {
         postProduct(newUser("15600000016"), "苏州的台灯");
         System.setProperty("huoxing.location", "31.3060,120.6240");
         try {
-            WelcomeStartActivity fresh = Robolectric.buildActivity(WelcomeStartActivity.class).setup().get();
-            Screens.waitUntil(() -> shadowOf(fresh).peekNextStartedActivity() != null);
-            Activity unlocated = Screens.follow(fresh);
+            ActivityController<WelcomeStartActivity> fresh = Robolectric.buildActivity(WelcomeStartActivity.class).setup();
+            Screens.waitUntil(() -> shadowOf(fresh.get()).peekNextStartedActivity() != null);
+            Activity unlocated = Screens.follow(fresh.get());
+            fresh.destroy();
             assertEquals("未知", ((TextView) unlocated.findViewById(R.id.tv_home_city_select)).getText().toString());
             String[] asked = shadowOf(unlocated).getLastRequestedPermission().requestedPermissions;
             assertTrue(Arrays.asList(asked).containsAll(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION,

@@ -261,7 +261,7 @@ public class QuanziJobsTest {
         name.setText("街坊花园");
         create.findViewById(R.id.tv_finish_btn).performClick();
         Screens.waitUntil(create::isFinishing);
-        assertEquals("创建成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("创建成功!"));
 
         ResponseObject<List<QuanziItem>> mine = new Gson().fromJson(call("myjoin_quanzi", "userId=" + me),
                 new TypeToken<ResponseObject<List<QuanziItem>>>() {}.getType());
