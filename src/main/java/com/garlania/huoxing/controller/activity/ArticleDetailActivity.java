@@ -664,7 +664,7 @@ public class ArticleDetailActivity extends FragmentActivity {
                         else {
                             String commentId = responseObject.getDatas();
                             mMyComment.setCommentId(commentId);
-                            mComments.add(0, mMyComment);
+                            handler.post(() -> mComments.add(0, mMyComment));
                             Log.e("TAG", "评论获取成功");
                             mArticle.setCommentCount(mArticle.getCommentCount() + 1);
                             handler.sendEmptyMessage(1002);
@@ -760,7 +760,7 @@ public class ArticleDetailActivity extends FragmentActivity {
                         }
                         else {
                             if(responseObject.getDatas()==null ||responseObject.getDatas().size() < mCommentListSize) mCanLoadedMore = false;
-                            mComments = CommentsSort.sortComments(responseObject.getDatas());
+                            handler.post(() -> mComments = CommentsSort.sortComments(responseObject.getDatas()));
                         }
                         handler.sendEmptyMessage(1002);
                     }
