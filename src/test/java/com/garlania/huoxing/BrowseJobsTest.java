@@ -27,6 +27,7 @@ import com.garlania.huoxing.controller.activity.SearchProductActivity;
 import com.garlania.huoxing.controller.activity.UserInfoIntroduceActivity;
 import com.garlania.huoxing.controller.activity.WelcomeGuideActivity;
 import com.garlania.huoxing.controller.fragment.HomeProductsFragment;
+import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.SharedUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.HttpUrl;
@@ -213,6 +215,14 @@ public class BrowseJobsTest {
         Screens.waitUntil(() -> Screens.show(again).contains("台灯" + RUN) && Screens.show(again).contains("手机"));
         again.findViewById(R.id.tv_search_btn).performClick(); // nothing typed: the hint, the first recommended word
         assertTrue(Screens.show(Screens.follow(again)).startsWith("SearchedProductsShowActivity: 手机 |"));
+        List<String> recommended = MyUtils.searchRecommendList;
+        MyUtils.searchRecommendList = new ArrayList<>(); // the server recommends no word
+        main.findViewById(R.id.ll_search_btn).performClick();
+        Activity none = Screens.follow(main);
+        none.findViewById(R.id.tv_search_btn).performClick();
+        MyUtils.searchRecommendList = recommended;
+        assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(none).getNextStartedActivity());
 
         String[][] scopes = {{"categoryId", "211", "台灯" + RUN, "出租台灯"}, {"productType", "4", "出租台灯" + RUN, "| 台灯"}};
         for (String[] scope : scopes) {

@@ -110,6 +110,17 @@ public class GettingInJobsTest {
     }
 
     @Test
+    public void theTestAccountLogsInWithoutAnSmsCode() throws Exception {
+        ActivityController<LoginActivity> screen = loginScreen();
+        LoginActivity login = screen.get();
+        ((EditText) login.findViewById(R.id.register_phone)).setText("987654321012");
+        ((EditText) login.findViewById(R.id.register_check_code)).setText("987654321012");
+        String me = logInBy(login, R.id.tv_login_btn);
+        assertEquals("987654321012", api("user_basic_info?myUserId=" + me).getAsJsonObject("datas").get("telephone").getAsString());
+        screen.destroy();
+    }
+
+    @Test
     public void qqAndWeChatLogIn() throws Exception {
         LoginActivity login = loginScreen().get();
         login.findViewById(R.id.iv_qq_login).performClick();

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.MenuItem;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlania.huoxing.controller.activity.ChatDetailActivity;
@@ -47,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,6 +135,37 @@ public class ShopJobsTest {
         assertEquals("tel:13811112222", dial.getDataString());
         contact.getContentView().findViewById(R.id.tv_send_msg_btn).performClick();
         assertEquals(seller, shadowOf(detail).getNextStartedActivity().getStringExtra("conversationId"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, where a few rows show at once
+    public void aShopsItemsPastTheFirstTenShowWhenItsListIsDraggedToItsEnd() throws Exception {
+        String seller = user();
+        String shop = shop(seller, "Long Shop", 0);
+        for (int i = 2; i <= 12; i++) {
+            upload("post_shop_product", "userId=" + seller + "&shopId=" + shop + "&categoryId=0&productTitle=Item" + i
+                    + "&productDetail=x&shopProductPrice=3&saleProductPrice=2");
+        }
+        Screens.logIn(phone());
+        ShopDetailActivity detail = openShop("Long Shop");
+        RecyclerView products = detail.findViewById(R.id.rv_shop_products);
+        Screens.waitUntil(() -> products.getAdapter().getItemCount() == 10);
+        LinearLayoutManager rows = (LinearLayoutManager) products.getLayoutManager();
+        Screens.waitUntil(() -> {
+            int[] at = new int[2];
+            products.getLocationInWindow(at);
+            float x = at[0] + products.getWidth() / 2f, from = at[1] + products.getHeight() - 5, to = at[1] + 5;
+            long t = SystemClock.uptimeMillis();
+            View window = detail.getWindow().getDecorView();
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int step = 1; step <= 10; step++) {
+                window.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 30, MotionEvent.ACTION_MOVE, x,
+                        from + (to - from) * step / 10, 0));
+            }
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, x, to, 0));
+            return products.getAdapter().getItemCount() == 12 && !products.canScrollVertically(1)
+                    && rows.findViewByPosition(10) != null && rows.findViewByPosition(11) != null;
+        });
     }
 
     @Test
@@ -326,7 +361,9 @@ public class ShopJobsTest {
     private static ShopDetailActivity openShop(String name) throws Exception {
         ShopActivity shops = Robolectric.buildActivity(ShopActivity.class).setup().get();
         RecyclerView list = shops.findViewById(R.id.rv_shops);
-        row(list, name).performClick();
+        View shop = row(list, name);
+        Thread.sleep(500); // rows take no second tap within half a second, and the last test may have tapped one
+        shop.performClick();
         return (ShopDetailActivity) Screens.follow(shops);
     }
 
