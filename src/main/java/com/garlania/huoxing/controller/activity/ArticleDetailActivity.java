@@ -629,8 +629,8 @@ public class ArticleDetailActivity extends FragmentActivity {
                         .build();
 
                 mMyComment.setCommentUserId(myUserId);
-                mMyComment.setCommentUserName(MyUtils.user.getName());
-                mMyComment.setCommentUserPhoto(MyUtils.user.getPhoto());
+                mMyComment.setCommentUserName(MyUtils.user != null ? MyUtils.user.getName() : null);
+                mMyComment.setCommentUserPhoto(MyUtils.user != null ? MyUtils.user.getPhoto() : null);
                 mMyComment.setLikesCount(0);
                 mMyComment.setLiked(false);
                 long createTimeStamp = 0;
@@ -799,7 +799,7 @@ public class ArticleDetailActivity extends FragmentActivity {
 
                     @Override
                     public void onResponse(@NotNull Call call, Response response) throws IOException {
-
+                        response.close();
                     }
                 });
             }
@@ -835,7 +835,7 @@ public class ArticleDetailActivity extends FragmentActivity {
 
                     @Override
                     public void onResponse(@NotNull Call call, Response response) throws IOException {
-
+                        response.close();
                     }
                 });
             }
