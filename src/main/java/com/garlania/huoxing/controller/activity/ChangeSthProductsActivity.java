@@ -24,6 +24,7 @@ import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.SharedUtils;
 import com.garlania.huoxing.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.scwang.smart.refresh.header.BezierRadarHeader;
@@ -210,6 +211,13 @@ public class ChangeSthProductsActivity extends FragmentActivity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								if(smartRefreshLayout!=null && smartRefreshLayout.isRefreshing()){
+									smartRefreshLayout.finishRefresh();
+								}
+								if(smartRefreshLayout!=null && smartRefreshLayout.isLoading()){
+									smartRefreshLayout.finishLoadMore();
+								}
+								mChangeSthProductsFragment.setIsLoadMore(false);
 								llEmptyLoading.setVisibility(View.GONE);
 								Toast.makeText(ChangeSthProductsActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show();
 							}
@@ -222,7 +230,16 @@ public class ChangeSthProductsActivity extends FragmentActivity {
 						/*解析获得商品数据*/
 						Gson gson = new Gson();
 						Type type = new TypeToken<ResponseObject<List<Product>>>(){}.getType();
-						ResponseObject<List<Product>> responseObject = gson.fromJson(changeSthProductsData, type);
+						ResponseObject<List<Product>> responseObject = null;
+						try {
+							responseObject = gson.fromJson(changeSthProductsData, type);
+						} catch (JsonParseException e) {
+							Log.e("TAG", "Change_Sth_Products_Data parse error", e);
+						}
+						if(!response.isSuccessful() || responseObject == null){
+							onFailure(call, new IOException("Change_Sth_Products_Data bad response"));
+							return;
+						}
 
 						if(responseObject.getState()==0){
 							//没有更多数据了
