@@ -352,6 +352,7 @@ public class ChatDetailActivity extends FragmentActivity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("TAG", "Want_Contact_Products_Url onFailure: ");
+                        handler.sendEmptyMessage(1001);
                     }
 
                     @Override
@@ -403,6 +404,7 @@ public class ChatDetailActivity extends FragmentActivity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        response.close();
                         //更新contacts本地联系人 异步
                         new ContactsBasicInfoTask().execute();
                     }
