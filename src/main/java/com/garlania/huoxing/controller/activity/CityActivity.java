@@ -21,6 +21,7 @@ import com.garlania.huoxing.model.bean.ResponseObject;
 import com.garlania.huoxing.utils.StatusBarUtil;
 import com.garlania.huoxing.view.SideBar;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -142,10 +143,14 @@ public class CityActivity extends Activity {
                     .build();
             try {
                 Response response = client.newCall(request).execute();
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return null;
+                }
                 String res = response.body().string();
                 List<City> cities = parseCityDataJson(res);
                 return cities;
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
             return null;
@@ -164,7 +169,7 @@ public class CityActivity extends Activity {
     private List<City> parseCityDataJson(String resStr) {
         ResponseObject<List<City>> responseObject = new Gson().fromJson(resStr, new TypeToken<ResponseObject<List<City>>>() {
         }.getType());
-        return responseObject.getDatas();
+        return responseObject == null ? null : responseObject.getDatas();
     }
 
     public class MyAdapter extends BaseAdapter{
