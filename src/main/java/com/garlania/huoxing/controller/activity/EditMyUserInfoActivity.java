@@ -313,6 +313,8 @@ public class EditMyUserInfoActivity extends Activity {
 
     public void checkPermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
+                == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             //权限已申请且同意了
             openAlbum();
@@ -398,6 +400,13 @@ public class EditMyUserInfoActivity extends Activity {
                                 });
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        llEmpty.setVisibility(View.GONE);
+                                        Toast.makeText(EditMyUserInfoActivity.this, "图片处理失败", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         }
                     });
@@ -513,11 +522,13 @@ public class EditMyUserInfoActivity extends Activity {
                     }
                     @Override
                     public void onResponse(final Call call, final Response response) throws IOException {
+                        final boolean success = response.isSuccessful();
+                        response.close();
 
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(EditMyUserInfoActivity.this, "更新成功", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(EditMyUserInfoActivity.this, success ? "更新成功" : "更新失败", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
