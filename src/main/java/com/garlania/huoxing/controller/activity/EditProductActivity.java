@@ -132,6 +132,7 @@ public class EditProductActivity extends CommonPostActivity {
      * as EditShopProductActivity does.
      */
     private void exeUpdateProductTask() {
+        final List<String> imagePathList = new ArrayList<>(mImagePathList);
         Model.getInstance().getGlobalThreadPool().execute(new Runnable() {
             @Override
             public void run() {
@@ -139,14 +140,14 @@ public class EditProductActivity extends CommonPostActivity {
                 List<String> newImageIndexList = new ArrayList<>();
                 List<String> updateImageList = new ArrayList<>();
                 List<String> updateImageIndexList = new ArrayList<>();
-                for (int i = 0; i < mImagePathList.size(); i++) {
-                    if (mImagePathList.get(i).startsWith("http://")) {
-                        updateImageList.add(mImagePathList.get(i));
+                for (int i = 0; i < imagePathList.size(); i++) {
+                    if (imagePathList.get(i).startsWith("http://")) {
+                        updateImageList.add(imagePathList.get(i));
                         updateImageIndexList.add(String.valueOf(i + 1));
                     } else {
-                        fileList.add(new File(mImagePathList.get(i)));
+                        fileList.add(new File(imagePathList.get(i)));
                         newImageIndexList.add(String.valueOf(i + 1));
-                        mImagePathList.set(i, "file://" + mImagePathList.get(i));
+                        imagePathList.set(i, "file://" + imagePathList.get(i));
                     }
                 }
                 Gson gson = new Gson();
@@ -185,8 +186,8 @@ public class EditProductActivity extends CommonPostActivity {
                         mProduct.setNew(cbIsNew.isChecked());
                         mProduct.setCategoryId(mCategoryId);
                         mProduct.setCategoryName(mCategoryName);
-                        mProduct.setProductImages(mImagePathList);
-                        mProduct.setProductImage(mImagePathList.get(0));
+                        mProduct.setProductImages(imagePathList);
+                        mProduct.setProductImage(imagePathList.get(0));
                         Intent intent = new Intent();
                         intent.putExtra("product", mProduct);
                         setResult(RESULT_OK, intent);
