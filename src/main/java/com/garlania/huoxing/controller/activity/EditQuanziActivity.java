@@ -42,6 +42,7 @@ import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.google.android.flexbox.FlexboxLayout;
 import com.yalantis.ucrop.UCrop;
 import com.zhihu.matisse.Matisse;
@@ -86,6 +87,7 @@ public class EditQuanziActivity extends CommonUpdateActivity {
    private double mQuanziLat;
    private double mQuanziLng;
    private String mQuanziId;
+   private GeoCoder mGeoCoder;
 
    // 广播
    LocalBroadcastManager mLBM;
@@ -386,6 +388,7 @@ public class EditQuanziActivity extends CommonUpdateActivity {
          }
       };
       GeoCoder geoCoder = GeoCoder.newInstance();
+      mGeoCoder = geoCoder;
       geoCoder.setOnGetGeoCodeResultListener(listener);
 
       ReverseGeoCodeOption latitude = new ReverseGeoCodeOption().location(new LatLng(mQuanziLat, mQuanziLng))
@@ -435,6 +438,13 @@ public class EditQuanziActivity extends CommonUpdateActivity {
 
                                 } catch (IOException e) {
                                    e.printStackTrace();
+                                   runOnUiThread(new Runnable() {
+                                      @Override
+                                      public void run() {
+                                         llEmpty.setVisibility(View.GONE);
+                                         Toast.makeText(EditQuanziActivity.this, "图片处理失败", Toast.LENGTH_SHORT).show();
+                                      }
+                                   });
                                 }
                              }
                           });
@@ -572,6 +582,10 @@ public class EditQuanziActivity extends CommonUpdateActivity {
 
                      @Override
                      public void onResponse(Call call, Response response) throws IOException {
+                        if (!response.isSuccessful() || !"1".equals(new Gson().fromJson(response.body().string(), String.class))) {
+                           onFailure(call, new IOException("edit_quanzi: " + response.code()));
+                           return;
+                        }
                         // 发送广播，圈子内容已修改
                         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(DemoApplication.getGlobalApplication());
                         Intent localIntent = new Intent("join_quanzi_clicked");
@@ -636,6 +650,9 @@ public class EditQuanziActivity extends CommonUpdateActivity {
       super.onDestroy();
       if (mLBM != null) {
          mLBM.unregisterReceiver(mLocationUpdateReceiver);
+      }
+      if (mGeoCoder != null) {
+         mGeoCoder.destroy();
       }
    }
 }
