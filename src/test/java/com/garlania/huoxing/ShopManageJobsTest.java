@@ -172,10 +172,18 @@ public class ShopManageJobsTest {
         Intent toEdit = shadowOf(detail).peekNextStartedActivityForResult().intent;
         Activity edit = Screens.follow(detail);
         ((EditText) edit.findViewById(R.id.et_post_product_title)).setText("红富士苹果");
+        EditText shopPrice = edit.findViewById(R.id.et_post_product_shop_price);
+        shopPrice.setText(".");
+        edit.findViewById(R.id.tv_post_btn).performClick();
+        assertEquals("请填写正确的价格", ShadowToast.getTextOfLatestToast());
+        shopPrice.setText("60");
+        ((EditText) edit.findViewById(R.id.et_post_product_sale_price)).setText("2.675");
         edit.findViewById(R.id.tv_post_btn).performClick();
         Screens.waitUntil(edit::isFinishing);
         shadowOf(detail).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertTrue(Screens.show(detail).contains("红富士苹果"));
+        assertTrue(call("get_shop_products?myUserId=" + me + "&shopId=" + shop.getShopId() + "&page=0&size=10", null)
+                .contains("\"productPrice\":\"2.68\""));// half a cent rounds up
 
         detail.findViewById(R.id.tv_ban_product_btn).performClick();// take it down
         button(DialogInterface.BUTTON_POSITIVE).performClick();

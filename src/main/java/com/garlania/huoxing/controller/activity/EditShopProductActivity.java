@@ -182,7 +182,14 @@ public class EditShopProductActivity extends CommonPostActivity {
                     mProduct.setProductTitle(etProductTitle.getText().toString());
                     mProduct.setProductPrice(etProductSalePrice.getText().toString());
                     mProduct.setUserId(MyUtils.MyUserId);
-                    mProduct.setShopOriPrice(Double.parseDouble(etProductShopPrice.getText().toString()));
+                    try {
+                        Double.parseDouble(etProductSalePrice.getText().toString());
+                        mProduct.setShopOriPrice(Double.parseDouble(etProductShopPrice.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        alertDialog.dismiss();
+                        Toast.makeText(EditShopProductActivity.this, "请填写正确的价格", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     exePostShopProductDataTask();
                 }
@@ -223,9 +230,10 @@ public class EditShopProductActivity extends CommonPostActivity {
                         updateImageList.add(mImagePathList.get(i));//url ---> updateImageList
                         updateImageIndexList.add(String.valueOf(i + 1));//index
                     } else {//本地图片
-                        fileList.add(new File(mImagePathList.get(i)));//file ---> fileList
+                        String localPath = mImagePathList.get(i).startsWith("file://") ? mImagePathList.get(i).substring(7) : mImagePathList.get(i);
+                        fileList.add(new File(localPath));//file ---> fileList
                         newImageIndexList.add(String.valueOf(i + 1));//index
-                        mImagePathList.set(i, "file://" + mImagePathList.get(i));
+                        mImagePathList.set(i, "file://" + localPath);
                     }
                 }
 
@@ -236,11 +244,11 @@ public class EditShopProductActivity extends CommonPostActivity {
 
                 try {
                     double dProductSalePrice = Double.parseDouble(etProductSalePrice.getText().toString());
-                    dProductSalePrice = (new BigDecimal(dProductSalePrice)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    dProductSalePrice = (BigDecimal.valueOf(dProductSalePrice)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     Log.e("-dProductSalePrice-", dProductSalePrice+"");
 
                     double dProductShopPrice = Double.parseDouble(etProductShopPrice.getText().toString());
-                    dProductShopPrice = (new BigDecimal(dProductShopPrice)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    dProductShopPrice = (BigDecimal.valueOf(dProductShopPrice)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     Log.e("-dProductShopPrice-", dProductShopPrice+"");
 
                     String productDetail = URLEncoder.encode(etProductDetail.getText().toString(), "UTF-8");
