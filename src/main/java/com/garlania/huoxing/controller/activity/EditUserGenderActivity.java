@@ -144,10 +144,12 @@ public class EditUserGenderActivity extends Activity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        final boolean ok = response.isSuccessful();
+                        response.close();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(EditUserGenderActivity.this, "更新成功", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(EditUserGenderActivity.this, ok ? "更新成功" : "更新失败", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
