@@ -21,6 +21,7 @@ import com.garlania.huoxing.model.bean.ResponseObject;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -117,9 +118,14 @@ public class EditUserProfessionActivity extends Activity {
                     public void onResponse(Call call, Response response) throws IOException {
                         String responseBody = response.body().string();
 
-                        ResponseObject<List<Profession>> responseObject = new Gson().fromJson(responseBody, new TypeToken<ResponseObject<List<Profession>>>() {
-                        }.getType());
-                        switch (responseObject.getState()) {
+                        ResponseObject<List<Profession>> responseObject = null;
+                        try {
+                            responseObject = new Gson().fromJson(responseBody, new TypeToken<ResponseObject<List<Profession>>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            Log.e("TAG", "Professions_Url parse error: " + e.getMessage());
+                        }
+                        if (responseObject != null) switch (responseObject.getState()) {
                             case 0:
                                 break;
                             case 1:
@@ -174,12 +180,13 @@ public class EditUserProfessionActivity extends Activity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-
+                        final boolean success = response.isSuccessful();
+                        response.close();
 
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(EditUserProfessionActivity.this, "更新成功", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(EditUserProfessionActivity.this, success ? "更新成功" : "更新失败", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
