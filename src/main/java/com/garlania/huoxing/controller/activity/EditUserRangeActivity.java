@@ -156,10 +156,12 @@ public class EditUserRangeActivity extends Activity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        final boolean ok = response.isSuccessful();
+                        response.close();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(EditUserRangeActivity.this, "更新成功", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(EditUserRangeActivity.this, ok ? "更新成功" : "更新失败", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
