@@ -176,10 +176,12 @@ public class EditUserUniversityActivity extends Activity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        final boolean success = response.isSuccessful();
+                        response.close();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(EditUserUniversityActivity.this,"更新成功",Toast.LENGTH_SHORT).show();
+                                Toast.makeText(EditUserUniversityActivity.this,success ? "更新成功" : "更新失败",Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
