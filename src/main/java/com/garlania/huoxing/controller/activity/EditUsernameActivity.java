@@ -136,6 +136,7 @@ public class EditUsernameActivity extends Activity {
                 int charCount = s.length();
                 if(charCount > maxCount){
                     etUsername.setText(s.subSequence(0,maxCount));
+                    etUsername.setSelection(maxCount);
                     tvWordCount.setText(maxCount+"/"+maxCount);
                 }else {
                     etUsername.setFocusable(true);
@@ -165,7 +166,7 @@ public class EditUsernameActivity extends Activity {
     }
 
     private void executeUpdateNickTask(String nickName) {
-
+        final String oldName = MyUtils.user.getName();
         Model.getInstance().getGlobalThreadPool().execute(new Runnable() {
             @Override
             public void run() {
@@ -197,10 +198,21 @@ public class EditUsernameActivity extends Activity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        final boolean success = response.isSuccessful();
+                        response.close();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(EditUsernameActivity.this, "更新成功", Toast.LENGTH_SHORT).show();
+                                if (success) {
+                                    Toast.makeText(EditUsernameActivity.this, "更新成功", Toast.LENGTH_SHORT).show();
+                                } else {
+                                    MyUtils.user.setName(oldName);
+                                    MyUtils.user.setNick(oldName);
+                                    Intent local_intent = new Intent("USER_BASE_INFO_UPDATE");
+                                    local_intent.putExtra("isUpdateUserName",true);
+                                    LocalBroadcastManager.getInstance(DemoApplication.getGlobalApplication()).sendBroadcast(local_intent);
+                                    Toast.makeText(EditUsernameActivity.this, "更新失败", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         });
                     }
