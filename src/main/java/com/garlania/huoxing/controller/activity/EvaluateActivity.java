@@ -150,6 +150,13 @@ public class EvaluateActivity extends Activity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        final boolean success = response.isSuccessful();
+                        final int code = response.code();
+                        response.close();
+                        if(!success){
+                            onFailure(call, new IOException("HTTP " + code));
+                            return;
+                        }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
