@@ -179,7 +179,7 @@ public class FeedbackActivity extends Activity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-
+                        response.close();
                     }
                 });
 
@@ -227,7 +227,7 @@ public class FeedbackActivity extends Activity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-
+                        response.close();
                     }
                 });
 
@@ -276,7 +276,7 @@ public class FeedbackActivity extends Activity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-
+                        response.close();
                     }
                 });
 
