@@ -26,6 +26,7 @@ import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.SharedUtils;
 import com.garlania.huoxing.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -131,9 +132,15 @@ public class InvitationProductsActivity extends Activity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        ResponseObject<String> responseObject = new Gson().fromJson(response.body().string(),
-                                new TypeToken<ResponseObject<String>>(){}.getType());
-                        if (responseObject.getState() == 1) {
+                        ResponseObject<String> responseObject;
+                        try {
+                            responseObject = new Gson().fromJson(response.body().string(),
+                                    new TypeToken<ResponseObject<String>>(){}.getType());
+                        } catch (JsonParseException e) {
+                            Log.e(TAG, "Invitation_Info_UrI parse error: ", e);
+                            return;
+                        }
+                        if (responseObject != null && responseObject.getState() == 1) {
                             mInvitationInfo = responseObject.getDatas();
                             handler.sendEmptyMessage(1001);
                         }
