@@ -94,6 +94,7 @@ public class GettingInJobsTest {
         Screens.waitUntil(() -> "验证码验证错误，请检查后重新输入".equals(ShadowToast.getTextOfLatestToast()));
 
         codeField.setText(code);
+        ((EditText) login.findViewById(R.id.register_phone)).setText("15600000004");// the code's number logs in
         login.findViewById(R.id.tv_login_btn).performClick();
         Screens.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         String me = SharedUtils.getUserId(app);

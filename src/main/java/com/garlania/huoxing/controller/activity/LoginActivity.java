@@ -103,7 +103,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
         countTimer = new CountTimer(60 * 1000, 1000);
 
-        MobSDK.submitPolicyGrantResult(true, null);
+        MobSDK.submitPolicyGrantResult(SharedUtils.getIsAgreeProtocolBoolean(DemoApplication.getGlobalApplication()), null);
     }
 
     private void initView() {
@@ -164,6 +164,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     if (cbRegisterInfo.isChecked()) {
                         if (etPhone.getText().toString() != null && etPhone.getText().toString().equals("987654321012")
                                 && etCheckCode.getText().toString() != null && etCheckCode.getText().toString().equals("987654321012")) {
+                            mTelephone = etPhone.getText().toString();
                             loginByTelephone();
                         } else {
                             SMSSDK.submitVerificationCode("86", mTelephone, etCheckCode.getText().toString());
@@ -224,6 +225,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 cbRegisterInfo.setChecked(false);
+                MobSDK.submitPolicyGrantResult(false, null);
                 SharedUtils.putIsAgreeProtocolBoolean(DemoApplication.getGlobalApplication(), false);
                 protocolWin.dismiss();
             }
@@ -232,6 +234,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 cbRegisterInfo.setChecked(true);
+                MobSDK.submitPolicyGrantResult(true, null);
                 SharedUtils.putIsAgreeProtocolBoolean(DemoApplication.getGlobalApplication(), true);
                 protocolWin.dismiss();
             }
@@ -270,7 +273,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     if (result == -1) {
                         //验证成功
                         Log.e("TAG", "验证码验证正确");
-                        loginByTelephone();
+                        LoginActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loginByTelephone();
+                            }
+                        });
                     } else {
                         Log.e("TAG", "验证码验证错误");
                         LoginActivity.this.runOnUiThread(new Runnable() {
@@ -291,7 +299,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     }
 
     private void loginByTelephone() {
-        new CreateAccountDataTask().loginByTelephoneTask(etPhone.getText().toString());
+        new CreateAccountDataTask().loginByTelephoneTask(mTelephone);
         showAlertDialog();
     }
 
@@ -304,6 +312,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     MobSDK.submitPolicyGrantResult(true, null);
                     SharedUtils.putIsAgreeProtocolBoolean(DemoApplication.getGlobalApplication(), true);
                 } else {
+                    MobSDK.submitPolicyGrantResult(false, null);
                     SharedUtils.putIsAgreeProtocolBoolean(DemoApplication.getGlobalApplication(), false);
                 }
             }
@@ -479,6 +488,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 new CreateAccountDataTask().loginByQQTask(userId, name, photo);
                 Log.e("---", name);
 
+                if (mCreateAccountByQQLoadedReceiver != null) {
+                    mLBM.unregisterReceiver(mCreateAccountByQQLoadedReceiver);
+                }
                 mCreateAccountByQQLoadedReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
@@ -557,6 +569,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 new CreateAccountDataTask().loginByWeChatTask(userId, name, photo);
                 Log.e("---", name);
 
+                if (mCreateAccountByWeChatLoadedReceiver != null) {
+                    mLBM.unregisterReceiver(mCreateAccountByWeChatLoadedReceiver);
+                }
                 mCreateAccountByWeChatLoadedReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
@@ -618,6 +633,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     }
 
     private void showAlertDialog() {
+        if (mAlertDialog != null && mAlertDialog.isShowing()) {
+            mAlertDialog.dismiss();
+        }
         mAlertDialog = new AlertDialog.Builder(this).create();
         mAlertDialog.setCancelable(true);
         mAlertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -706,6 +724,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             mAlertDialog.dismiss();
         }
         SMSSDK.unregisterEventHandler(eventHandler);
+        if (countTimer != null) {
+            countTimer.cancel();
+        }
     }
 
     @Override
