@@ -1,5 +1,6 @@
 package com.garlania.huoxing;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import com.garlania.huoxing.controller.activity.LoginActivity;
 import com.garlania.huoxing.controller.activity.MainActivity;
 import com.garlania.huoxing.controller.activity.WelcomeGuideActivity;
 import com.garlania.huoxing.controller.activity.WelcomeStartActivity;
+import com.garlania.huoxing.controller.fragment.FragmentHome;
 import com.garlania.huoxing.controller.fragment.FragmentQuanzi;
 import com.garlania.huoxing.utils.SharedUtils;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The start, as a phone starts the app: run alone, it prints what each screen shows (see README). */
@@ -70,5 +73,10 @@ public class AppStartTest {
                 .anyMatch(fragment -> fragment instanceof FragmentQuanzi && fragment.isVisible()));
         main.findViewById(R.id.tv_tab_mine).performClick();
         assertTrue(Screens.follow(main) instanceof LoginActivity);
+
+        ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class).setup();
+        turned.recreate();// a turned phone keeps one home tab
+        assertEquals(1, turned.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof FragmentHome).count());
     }
 }

@@ -37,6 +37,7 @@ import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.SharedUtils;
 import com.garlania.huoxing.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -113,6 +114,17 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
         }
+        if (savedInstanceState != null) {
+            FragmentTransaction restoreTransaction = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < mFragments.length; i++) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag("main_tab_" + i);
+                if (restored != null) {
+                    mFragments[i] = restored;
+                    restoreTransaction.hide(restored);
+                }
+            }
+            restoreTransaction.commitNow();
+        }
         selectTab(0);
 
         mLBM = LocalBroadcastManager.getInstance(DemoApplication.getGlobalApplication());
@@ -184,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
         if (mFragments[index].isAdded()) {
             transaction.show(mFragments[index]);
         } else {
-            transaction.add(R.id.fl_main_container, mFragments[index]);
+            transaction.add(R.id.fl_main_container, mFragments[index], "main_tab_" + index);
         }
         transaction.commitNow();
         mTabs[index].setTextColor(getResources().getColor(R.color.my_red));
@@ -208,9 +220,15 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                        ResponseObject<AppVersionInfo> responseObject = new Gson().fromJson(response.body().string(),
-                                new TypeToken<ResponseObject<AppVersionInfo>>(){}.getType());
-                        if (responseObject.getState() == 1 && responseObject.getDatas() != null) {
+                        ResponseObject<AppVersionInfo> responseObject;
+                        try {
+                            responseObject = new Gson().fromJson(response.body().string(),
+                                    new TypeToken<ResponseObject<AppVersionInfo>>(){}.getType());
+                        } catch (JsonParseException e) {
+                            Log.e(TAG, "Get_New_Version_Number_Url parse failed: " + e);
+                            return;
+                        }
+                        if (responseObject != null && responseObject.getState() == 1 && responseObject.getDatas() != null) {
                             MyUtils.NEW_APP_VERSION_INFO = responseObject.getDatas();
                             MyUtils.IS_NEED_UPDATE = !Constant.VERSION_NUMBER.equals(MyUtils.NEW_APP_VERSION_INFO.getVersionNumber());
                             mLBM.sendBroadcast(new Intent(Constant.IS_SHOW_INVITATION_ACTIVITY));
