@@ -300,6 +300,8 @@ public class MarketProductsActivity extends FragmentActivity {
                         Log.e("TAG", "Market_Products_Data_UrI onFailure: ");
                         MarketProductsActivity.this.runOnUiThread(new Runnable() {
                             public void run() {
+                                if (smartRefreshLayout != null && smartRefreshLayout.isRefreshing())
+                                    smartRefreshLayout.finishRefresh();
                                 llEmptyLoading.setVisibility(View.GONE);
                                 Toast.makeText(MarketProductsActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show();
                             }
@@ -311,8 +313,17 @@ public class MarketProductsActivity extends FragmentActivity {
                         String data = response.body().string();
                         //保存请求结果
                         Gson gson = new Gson();
-                        ResponseObject responseObject = gson.fromJson(data, new TypeToken<ResponseObject<List<Product>>>() {
-                        }.getType());
+                        ResponseObject responseObject = null;
+                        try {
+                            responseObject = gson.fromJson(data, new TypeToken<ResponseObject<List<Product>>>() {
+                            }.getType());
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                        }
+                        if (responseObject == null) {
+                            onFailure(call, new IOException("invalid response"));
+                            return;
+                        }
                         if (responseObject.getState() == 0) {
                             // 更新请求的信息
                             mRealBackCount = 0;
