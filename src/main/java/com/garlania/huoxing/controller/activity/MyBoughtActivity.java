@@ -160,6 +160,7 @@ public class MyBoughtActivity extends Activity {
                     int lastVisibleIndex = lvMyBoughtProducts.getFirstVisiblePosition();
                     if (mProducts.size() - lastVisibleIndex < 10) {
                         if (isSlidingToLast && mCanLoadedMore) {
+                            mCanLoadedMore = false;
                             mPage++;
                             executeTask();
                         }
@@ -186,6 +187,8 @@ public class MyBoughtActivity extends Activity {
             llEmpty.setVisibility(View.VISIBLE);
             lvMyBoughtProducts.setVisibility(View.GONE);
         } else {
+            llEmpty.setVisibility(View.GONE);
+            lvMyBoughtProducts.setVisibility(View.VISIBLE);
             mAdapter.refresh(mProducts);
         }
     }
@@ -213,6 +216,12 @@ public class MyBoughtActivity extends Activity {
                             @Override
                             public void run() {
                                 llLoading.setVisibility(View.GONE);
+                                if(smartRefreshLayout.isRefreshing()){
+                                    smartRefreshLayout.finishRefresh();
+                                } else if (mPage > 0) {
+                                    mPage--;
+                                    mCanLoadedMore = true;
+                                }
                                 Toast.makeText(MyBoughtActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -231,7 +240,9 @@ public class MyBoughtActivity extends Activity {
                             } else {
                                 mCanLoadedMore = true;
                             }
-                            mProducts.addAll((Collection<Product>) responseObject.getDatas());
+                            if (responseObject.getDatas() != null) {
+                                mProducts.addAll((Collection<Product>) responseObject.getDatas());
+                            }
                         }
                         handler.sendEmptyMessage(1001);
                     }
