@@ -34,6 +34,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
@@ -274,6 +275,13 @@ public class MyCollectionActivity extends FragmentActivity implements SwipeRefre
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("TAG", "My_Collection_Product_Url onFailure: ");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                llEmptyLoading.setVisibility(View.GONE);
+                                Toast.makeText(MyCollectionActivity.this,"网络出了点小差",Toast.LENGTH_SHORT).show();
+                            }
+                        });
 
                     }
 
@@ -283,7 +291,16 @@ public class MyCollectionActivity extends FragmentActivity implements SwipeRefre
                         Gson gson = new Gson();
                         Type type = new TypeToken<ResponseObject<List<Product>>>() {
                         }.getType();
-                        final ResponseObject<List<Product>> responseObject = gson.fromJson(responseData, type);
+                        final ResponseObject<List<Product>> responseObject;
+                        try {
+                            responseObject = gson.fromJson(responseData, type);
+                        } catch (JsonParseException e) {
+                            Log.e("TAG", "My_Collection_Product_Url parse error");
+                            return;
+                        }
+                        if (responseObject == null) {
+                            return;
+                        }
 
                         if (responseObject.getState() == 0) {
                             runOnUiThread(new Runnable() {
@@ -292,6 +309,9 @@ public class MyCollectionActivity extends FragmentActivity implements SwipeRefre
 
                                 }
                             });
+                            if(mReqProductsPage==0){
+                                mProducts=new ArrayList<>();
+                            }
                             mRealProductBackCount=0;
                             mProductsView.setIsLoadMore(false);
                             handler.sendEmptyMessage(1001);
@@ -368,7 +388,16 @@ public class MyCollectionActivity extends FragmentActivity implements SwipeRefre
                         Gson gson = new Gson();
                         Type type = new TypeToken<ResponseObject<List<Article>>>() {
                         }.getType();
-                        final ResponseObject<List<Article>> responseObject = gson.fromJson(responseData, type);
+                        final ResponseObject<List<Article>> responseObject;
+                        try {
+                            responseObject = gson.fromJson(responseData, type);
+                        } catch (JsonParseException e) {
+                            Log.e("TAG", "My_Collection_Article_Url parse error");
+                            return;
+                        }
+                        if (responseObject == null) {
+                            return;
+                        }
 
                         if (responseObject.getState() == 0) {
                             runOnUiThread(new Runnable() {
@@ -376,6 +405,9 @@ public class MyCollectionActivity extends FragmentActivity implements SwipeRefre
                                 public void run() {
                                 }
                             });
+                            if(mReqArticlesPage==0){
+                                mArticles=new ArrayList<>();
+                            }
                             mRealArticleBackCount=0;
                             mArticlesView.setIsLoadMore(false);
 
