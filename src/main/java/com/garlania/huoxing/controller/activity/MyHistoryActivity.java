@@ -120,9 +120,6 @@ public class MyHistoryActivity extends FragmentActivity {
             public void onClick(View v) {
                 // 执行清除 我的足迹 清除浏览历史数据
                 exeClearHistory();
-
-                mProducts.clear();
-                refreshData();
             }
         });
 
@@ -249,10 +246,29 @@ public class MyHistoryActivity extends FragmentActivity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("TAG", "Clear_History_Url onFailure: ");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(MyHistoryActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        final boolean ok = response.isSuccessful();
+                        response.close();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (ok) {
+                                    mProducts.clear();
+                                    refreshData();
+                                } else {
+                                    Toast.makeText(MyHistoryActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                        });
                     }
                 });
 
@@ -303,6 +319,7 @@ public class MyHistoryActivity extends FragmentActivity {
                             @Override
                             public void run() {
                                 llEmptyLoading.setVisibility(View.GONE);
+                                onLoadFailed();
                                 Toast.makeText(MyHistoryActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -319,23 +336,29 @@ public class MyHistoryActivity extends FragmentActivity {
                                 @Override
                                 public void run() {
                                     Toast.makeText(MyHistoryActivity.this, "我的历史足迹数据加载失败", Toast.LENGTH_SHORT).show();
+                                    onLoadFailed();
+                                    mRealBackCount = 0;
+                                    mProductsView.setIsLoadMore(false);
                                 }
                             });
-
-                            mRealBackCount = 0;
-                            mProductsView.setIsLoadMore(false);
                         } else if (responseObject.getState() == 1) {
 
-                            mRealBackCount = responseObject.getDatas().size();
+                            final List<Product> datas = responseObject.getDatas();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mRealBackCount = datas.size();
 
-                            if (!(mProductsView.isLoadMore())) {
-                                mProducts = responseObject.getDatas();
-                                handler.sendEmptyMessage(1001);
-                            } else {
-                                mProducts.addAll(responseObject.getDatas());
-                                mProductsView.setIsLoadMore(false);
-                                handler.sendEmptyMessage(1002);
-                            }
+                                    if (!(mProductsView.isLoadMore())) {
+                                        mProducts = datas;
+                                        handler.sendEmptyMessage(1001);
+                                    } else {
+                                        mProducts.addAll(datas);
+                                        mProductsView.setIsLoadMore(false);
+                                        handler.sendEmptyMessage(1002);
+                                    }
+                                }
+                            });
 
                         }
                     }
@@ -344,6 +367,16 @@ public class MyHistoryActivity extends FragmentActivity {
             }
         });
 
+    }
+
+    private void onLoadFailed() {
+        if (smartRefreshLayout.isRefreshing()) {
+            smartRefreshLayout.finishRefresh();
+        }
+        if (mProductsView.isLoadMore()) {
+            mPage--;
+            mProductsView.setIsLoadMore(false);
+        }
     }
 
     private class ViewPagerAdapter extends FragmentStateAdapter {
