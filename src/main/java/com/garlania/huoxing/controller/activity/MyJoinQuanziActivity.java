@@ -25,6 +25,7 @@ import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.StatusBarUtil;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -145,9 +146,14 @@ public class MyJoinQuanziActivity extends Activity {
                         Type listType = new TypeToken<ResponseObject<List<QuanziItem>>>() {
                         }.getType();
                         Gson gson = new Gson();
-                        ResponseObject<List<QuanziItem>> responseObject = gson.fromJson(responseJson, listType);
+                        ResponseObject<List<QuanziItem>> responseObject = null;
+                        try {
+                            responseObject = gson.fromJson(responseJson, listType);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
 
-                        if (responseObject.getState() == 0) {
+                        if (responseObject == null || responseObject.getState() == 0) {
                             mQuanziItems = new ArrayList<>();
                         } else {
                             mQuanziItems = responseObject.getDatas();
