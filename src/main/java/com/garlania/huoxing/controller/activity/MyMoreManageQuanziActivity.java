@@ -59,6 +59,10 @@ public class MyMoreManageQuanziActivity extends Activity {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 1001) {
+                if (msg.obj != null) {
+                    mQuanziItems.clear();
+                    mQuanziItems.addAll((List<QuanziItem>) msg.obj);
+                }
                 rlLoading.setVisibility(View.GONE);
                 refreshDate();
             }
@@ -177,21 +181,22 @@ public class MyMoreManageQuanziActivity extends Activity {
                         }.getType();
                         Gson gson = new Gson();
                         ResponseObject<List<QuanziItem>> responseObject = gson.fromJson(responseJson, listType);
+                        List<QuanziItem> managedItems = null;
                         if (responseObject.getState() == 0) {
                             //不做任何操作
                         } else {
                             List<QuanziItem> quanzis = responseObject.getDatas();
-                            mQuanziItems.clear();
+                            managedItems = new ArrayList<>();
                             if (quanzis!=null&&quanzis.size()>0){
                                 //遍历出所有的自己管理的圈子
                                 for (QuanziItem quanziItem : quanzis) {
                                     if (quanziItem.getQuanziMasterId().equals(MyUtils.MyUserId)) {
-                                        mQuanziItems.add(quanziItem);
+                                        managedItems.add(quanziItem);
                                     }
                                 }
                             }
                         }
-                        handler.sendEmptyMessage(1001);
+                        handler.obtainMessage(1001, managedItems).sendToTarget();
 
 
                     }
@@ -309,7 +314,7 @@ public class MyMoreManageQuanziActivity extends Activity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (responseObject.getDatas()) {
+                                if (Boolean.TRUE.equals(responseObject.getDatas())) {
                                     Intent intent = new Intent(MyMoreManageQuanziActivity.this, CreateQuanziActivity.class);
                                     startActivity(intent);
                                 } else {
