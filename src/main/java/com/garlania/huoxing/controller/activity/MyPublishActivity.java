@@ -305,8 +305,15 @@ public class MyPublishActivity extends FragmentActivity implements SwipeRefreshL
 
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                        if (!response.isSuccessful()) {
+                            response.close();
+                            return;
+                        }
                         String backResponse = response.body().string();
                         ResponseObject<List<Product>> productsObject = new Gson().fromJson(backResponse, new TypeToken<ResponseObject<List<Product>>>(){}.getType());
+                        if (productsObject == null) {
+                            return;
+                        }
 
                         if (productsObject.getState() == 0) {
                             MyPublishActivity.this.runOnUiThread(new Runnable() {
@@ -567,6 +574,21 @@ public class MyPublishActivity extends FragmentActivity implements SwipeRefreshL
         @Override
         public int getItemCount() {
             return data == null ? 0 : data.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(data.get(position));
+        }
+
+        @Override
+        public boolean containsItem(long itemId) {
+            for (Fragment fragment : data) {
+                if (System.identityHashCode(fragment) == itemId) {
+                    return true;
+                }
+            }
+            return false;
         }
     }
 
