@@ -147,6 +147,7 @@ public class MySoldActivity extends Activity {
                 if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     int firstVisibleItem = lvMySoldProducts.getFirstVisiblePosition();
                     if(mProducts.size() - firstVisibleItem < 10 && isSlidingToLast && mCanLoadedMore) {
+                        mCanLoadedMore = false;
                         mPage++;
                         executeTask();
                     }
@@ -170,6 +171,8 @@ public class MySoldActivity extends Activity {
 
     private void refreshData() {
         if(mProducts != null && mProducts.size() != 0) {
+            llEmpty.setVisibility(View.GONE);
+            lvMySoldProducts.setVisibility(View.VISIBLE);
             mAdapter.refresh(mProducts);
         }else {
             llEmpty.setVisibility(View.VISIBLE);
@@ -193,6 +196,7 @@ public class MySoldActivity extends Activity {
     });
 
     private void executeTask() {
+        final List<Product> target = mProducts;
         Model.getInstance().getGlobalThreadPool().execute(new Runnable() {
             @Override
             public void run() {
@@ -218,6 +222,12 @@ public class MySoldActivity extends Activity {
                                     @Override
                                     public void run() {
                                         llLoading.setVisibility(View.GONE);
+                                        if(smartRefreshLayout.isRefreshing()) {
+                                            smartRefreshLayout.finishRefresh();
+                                        } else if(mPage > 0) {
+                                            mPage--;
+                                            mCanLoadedMore = true;
+                                        }
                                         Toast.makeText(MySoldActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show();
                                     }
                                 });
@@ -236,7 +246,15 @@ public class MySoldActivity extends Activity {
                                         mCanLoadedMore = false;
                                     }
                                     if(responseObject.getDatas() != null) {
-                                        mProducts.addAll(responseObject.getDatas());
+                                        final List<Product> datas = responseObject.getDatas();
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if(target == mProducts) {
+                                                    mProducts.addAll(datas);
+                                                }
+                                            }
+                                        });
                                     }
                                 }
                                 handler.sendEmptyMessage(1001);
