@@ -136,6 +136,10 @@ public class MyWantActivity extends FragmentActivity {
             mFragmentManager = getSupportFragmentManager();
             mFragmentManager.beginTransaction().replace(R.id.fl_main_content,mEmptyFragment1).commitAllowingStateLoss();
         }else {
+            if(mEmptyFragment1.isAdded()) {
+                mFragmentManager = getSupportFragmentManager();
+                mFragmentManager.beginTransaction().replace(R.id.fl_main_content, mProductsView).commitNowAllowingStateLoss();
+            }
             mProductsView.refresh(mProducts);
         }
     }
