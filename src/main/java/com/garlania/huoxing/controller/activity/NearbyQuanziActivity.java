@@ -30,6 +30,7 @@ import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.SharedUtils;
 import com.garlania.huoxing.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.scwang.smart.refresh.header.BezierRadarHeader;
@@ -247,6 +248,10 @@ public class NearbyQuanziActivity extends Activity {
                             @Override
                             public void run() {
                                 rlLoading.setVisibility(View.GONE);
+                                if (mIsLoadedMore) {
+                                    mIsLoadedMore = false;
+                                    mNearbyQuanziListPage -= 1;
+                                }
                                 Toast.makeText(NearbyQuanziActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -256,21 +261,34 @@ public class NearbyQuanziActivity extends Activity {
                     public void onResponse(Call call, Response response) throws IOException {
                         String glsString = response.body().string();
                         Gson gson = new Gson();
-                        ResponseObject<List<QuanziItem>> rObj = gson.fromJson(glsString, new TypeToken<ResponseObject<List<QuanziItem>>>() {
-                        }.getType());
-                        if (rObj.getState() == 0) {
-                            mNearbyQuanziRealCount = 0;
-                            mIsLoadedMore = false;
-                        } else {
-                            mNearbyQuanziRealCount = rObj.getDatas().size();
-                            if (mIsLoadedMore) {
-                                mNearbyQuanziList.addAll(rObj.getDatas());
-                                mIsLoadedMore = false;
-                            } else {
-                                mNearbyQuanziList = rObj.getDatas();
+                        ResponseObject<List<QuanziItem>> parsed = null;
+                        if (response.isSuccessful()) {
+                            try {
+                                parsed = gson.fromJson(glsString, new TypeToken<ResponseObject<List<QuanziItem>>>() {
+                                }.getType());
+                            } catch (JsonParseException e) {
+                                Log.e("TAG", "Nearby_Quanzi_Data_Url parse error");
                             }
                         }
-                        handler.sendEmptyMessage(1001);
+                        final ResponseObject<List<QuanziItem>> rObj = parsed;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (rObj == null || rObj.getState() == 0 || rObj.getDatas() == null) {
+                                    mNearbyQuanziRealCount = 0;
+                                    mIsLoadedMore = false;
+                                } else {
+                                    mNearbyQuanziRealCount = rObj.getDatas().size();
+                                    if (mIsLoadedMore) {
+                                        mNearbyQuanziList.addAll(rObj.getDatas());
+                                        mIsLoadedMore = false;
+                                    } else {
+                                        mNearbyQuanziList = rObj.getDatas();
+                                    }
+                                }
+                                handler.sendEmptyMessage(1001);
+                            }
+                        });
                     }
                 });
             }
