@@ -123,6 +123,13 @@ public class PostShopProductActivity extends CommonPostActivity {
                     Toast.makeText(PostShopProductActivity.this, "请填写售价", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                try {
+                    Double.parseDouble(etProductShopPrice.getText().toString());
+                    Double.parseDouble(etProductSalePrice.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(PostShopProductActivity.this, "请填写正确的价格", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 if (mImagePathList.size() <= 0) {
                     Toast.makeText(PostShopProductActivity.this, "请选择至少一种图片", Toast.LENGTH_SHORT).show();
@@ -169,12 +176,12 @@ public class PostShopProductActivity extends CommonPostActivity {
             @Override
             public void run() {
                 double dProductSalePrice = Double.parseDouble(etProductSalePrice.getText().toString());
-                BigDecimal b = new BigDecimal(dProductSalePrice);
+                BigDecimal b = BigDecimal.valueOf(dProductSalePrice);
                 double dSalePrice = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 Log.e("-dProductSalePrice-", "" + dSalePrice);
 
                 double dProductShopPrice = Double.parseDouble(etProductShopPrice.getText().toString());
-                BigDecimal bb = new BigDecimal(dProductShopPrice);
+                BigDecimal bb = BigDecimal.valueOf(dProductShopPrice);
                 double dShopPrice = bb.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 Log.e("-dProductShopPrice-", "" + dShopPrice);
 
