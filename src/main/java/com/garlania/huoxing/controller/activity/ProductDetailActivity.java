@@ -1212,6 +1212,8 @@ public class ProductDetailActivity extends FragmentActivity {
                 }
             }
         };
+        if (mCoder != null)
+            mCoder.destroy();
         mCoder = GeoCoder.newInstance();
         mCoder.setOnGetGeoCodeResultListener(mGeoCoderResultListener);
 
@@ -1238,6 +1240,8 @@ public class ProductDetailActivity extends FragmentActivity {
         mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
         //启动定位
         mBaiduMap.setMyLocationEnabled(true);
+        if (mLocationClient != null)
+            mLocationClient.stop();
         mLocationClient = new LocationClient(getApplicationContext());
 
         double productLatitude = mProduct.getLat();
@@ -1345,7 +1349,7 @@ public class ProductDetailActivity extends FragmentActivity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-
+                        response.close();
                     }
                 });
             }
@@ -1379,6 +1383,7 @@ public class ProductDetailActivity extends FragmentActivity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        response.close();
                     }
                 });
             }
@@ -1504,9 +1509,14 @@ public class ProductDetailActivity extends FragmentActivity {
                                 }
                             });
                         } else {
-                            mProduct.addProductDetail(object.getDatas());
-                            Log.e("TAG", "商品详情获取成功");
-                            handler.sendEmptyMessage(1001);//执行刷新数据
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mProduct.addProductDetail(object.getDatas());
+                                    Log.e("TAG", "商品详情获取成功");
+                                    handler.sendEmptyMessage(1001);//执行刷新数据
+                                }
+                            });
                         }
                     }
                 });
@@ -1595,7 +1605,7 @@ public class ProductDetailActivity extends FragmentActivity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-
+                        response.close();
                     }
                 });
             }
@@ -1626,7 +1636,7 @@ public class ProductDetailActivity extends FragmentActivity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-
+                        response.close();
                     }
                 });
             }
@@ -1656,7 +1666,7 @@ public class ProductDetailActivity extends FragmentActivity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-
+                        response.close();
                     }
                 });
             }
