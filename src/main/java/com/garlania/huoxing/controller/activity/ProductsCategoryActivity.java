@@ -27,6 +27,7 @@ import com.garlania.huoxing.model.bean.ResponseObject;
 import com.garlania.huoxing.model.dao.RecommendCategoryDao;
 import com.garlania.huoxing.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -260,7 +261,16 @@ public class ProductsCategoryActivity extends Activity {
                         String responseData = response.body().string();
                         Type type = new TypeToken<ResponseObject<List<Category>>>() {
                         }.getType();
-                        ResponseObject<List<Category>> responseObject = new Gson().fromJson(responseData, type);
+                        ResponseObject<List<Category>> responseObject = null;
+                        try {
+                            responseObject = new Gson().fromJson(responseData, type);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
+                        if (!response.isSuccessful() || responseObject == null || responseObject.getDatas() == null) {
+                            onFailure(call, new IOException("Unexpected response " + response.code()));
+                            return;
+                        }
                         // Assigned on the OkHttp thread. The handler message sent next is what
                         // moves the rebuild onto the main thread.
                         mCategories = responseObject.getDatas();
@@ -301,7 +311,16 @@ public class ProductsCategoryActivity extends Activity {
                         String responseData = response.body().string();
                         Type type = new TypeToken<ResponseObject<List<Category>>>() {
                         }.getType();
-                        ResponseObject<List<Category>> responseObject = new Gson().fromJson(responseData, type);
+                        ResponseObject<List<Category>> responseObject = null;
+                        try {
+                            responseObject = new Gson().fromJson(responseData, type);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
+                        if (!response.isSuccessful() || responseObject == null || responseObject.getDatas() == null) {
+                            onFailure(call, new IOException("Unexpected response " + response.code()));
+                            return;
+                        }
                         mCategories = responseObject.getDatas();
 
                         handler.sendEmptyMessage(NOTIFY_CATEGORY_CONTAIN_DATA);
@@ -415,15 +434,15 @@ public class ProductsCategoryActivity extends Activity {
             //三级分类数据
             categories = mCategoryLevelThreeData.get(position);
             CategoryContainHolder holder = (CategoryContainHolder) rvHolder;
-            // The section title is the parent name of the first level-three child, so each bucket
-            // needs at least one entry.
-            holder.tvLevelTwoName.setText(categories.get(0).getParentCategoryName());
+            // The section title is the parent name of the first level-three child; an empty bucket
+            // gets an empty title.
+            holder.tvLevelTwoName.setText(categories.isEmpty() ? "" : categories.get(0).getParentCategoryName());
 
             // Three columns of level-three items per level-two section.
             GridLayoutManager layoutManager = new GridLayoutManager(ProductsCategoryActivity.this.getParent(), 3
                     , RecyclerView.VERTICAL, false);
             holder.recyclerView.setLayoutManager(layoutManager);
-            CategoryThreeAdapter adapter = new CategoryThreeAdapter();
+            CategoryThreeAdapter adapter = new CategoryThreeAdapter(categories);
             holder.recyclerView.setAdapter(adapter);
         }
 
@@ -433,6 +452,12 @@ public class ProductsCategoryActivity extends Activity {
         }
 
         private class CategoryThreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
+
+            private final List<Category> categories;
+
+            CategoryThreeAdapter(List<Category> categories) {
+                this.categories = categories;
+            }
 
             @NonNull
             @Override
