@@ -29,6 +29,7 @@ import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.SharedUtils;
 import com.garlania.huoxing.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -127,7 +128,7 @@ public class ProductsCategoryEdActivity extends Activity {
                             layoutManager.findLastVisibleItemPositions(new int[layoutManager.getSpanCount()]);
                     int maxPos = getMaxElem(lastVisiblePositions);
                     if ((layoutManager.getItemCount() - maxPos) < HomeProductsData.mRefreshCount && isSlidingToLast && !mIsLoadedMore) {
-                        if (mRealBackCount >= 0) {
+                        if (mRealBackCount >= mSize) {
                             mIsLoadedMore = true;
                             mPage++;
                             executeTask();
@@ -217,6 +218,10 @@ public class ProductsCategoryEdActivity extends Activity {
                             @Override
                             public void run() {
                                 rlLoading.setVisibility(View.GONE);
+                                if (mIsLoadedMore) {
+                                    mIsLoadedMore = false;
+                                    mPage--;
+                                }
                                 Toast.makeText(ProductsCategoryEdActivity.this,"网络出了点小差",Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -227,8 +232,13 @@ public class ProductsCategoryEdActivity extends Activity {
                         String body=response.body().string();
                         Gson gson=new Gson();
                         Type newType= new TypeToken<ResponseObject<List<Product>>>(){}.getType();
-                        ResponseObject<List<Product>> responseObject=gson.fromJson(body,newType);
-                        if(responseObject.getState()!=0){
+                        ResponseObject<List<Product>> responseObject=null;
+                        try {
+                            responseObject=gson.fromJson(body,newType);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
+                        if(responseObject!=null&&responseObject.getState()!=0&&responseObject.getDatas()!=null){
                             mRealBackCount=responseObject.getDatas().size();
                             if(!mIsLoadedMore){
                                 mSearchedProductsList=responseObject.getDatas();
