@@ -370,6 +370,9 @@ public class QuanziDetailActivity extends AppCompatActivity {
         tvJoinBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mQuanzi == null) {
+                    return;
+                }
                 //圈主
                 if (mQuanzi.getQuanziMasterId().equals(mMyUserId)) {
                     Intent intent=new Intent(QuanziDetailActivity.this, EditQuanziActivity.class);
@@ -379,7 +382,9 @@ public class QuanziDetailActivity extends AppCompatActivity {
                     intent.putExtra("quanziIntroduce",mQuanzi.getQuanziIntroduce());
                     intent.putExtra("quanziLat",mQuanzi.getLat());
                     intent.putExtra("quanziLng",mQuanzi.getLng());
-                    intent.putExtra("quanziTypeId",mQuanzi.getQuanziType().getTypeId());
+                    if (mQuanzi.getQuanziType() != null) {
+                        intent.putExtra("quanziTypeId",mQuanzi.getQuanziType().getTypeId());
+                    }
                     startActivityForResult(intent,6);
 
                 } else {
@@ -1221,7 +1226,9 @@ public class QuanziDetailActivity extends AppCompatActivity {
                      .error(R.color.default_image_color_2)
                     .into(ivQuanziPhoto);
           tvQuanziName.setText(data.getStringExtra("quanziName"));
+          tvTitle.setText(data.getStringExtra("quanziName"));
         tvQuanziIntroduce.setText(data.getStringExtra("quanziIntroduce"));
+        exeQuanziBaseInfoTask();
         }
     }
 
@@ -1422,8 +1429,9 @@ public class QuanziDetailActivity extends AppCompatActivity {
                                 new TypeToken<ResponseObject<QuanziItem>>() {
                                 }.getType());
 
-                        mQuanzi = result.getDatas();
-                        if (mQuanzi != null) {
+                        QuanziItem quanzi = result.getDatas();
+                        if (quanzi != null) {
+                            mQuanzi = quanzi;
 
                             handler.sendEmptyMessage(1004);
                         } else {
@@ -2164,6 +2172,15 @@ public class QuanziDetailActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("TAG", "Join_Quanzi_Url onFailure: ");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                quanziItem.setJoined(false);
+                                quanziItem.setMembersCount(quanziItem.getMembersCount() - 1);
+                                refreshBaseData();
+                                Toast.makeText(QuanziDetailActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -2221,6 +2238,15 @@ public class QuanziDetailActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("TAG", "Leave_Quanzi_Url onFailure: ");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                quanziItem.setJoined(true);
+                                quanziItem.setMembersCount(quanziItem.getMembersCount() + 1);
+                                refreshBaseData();
+                                Toast.makeText(QuanziDetailActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
