@@ -24,6 +24,7 @@ import com.garlania.huoxing.model.bean.User;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -145,8 +146,12 @@ public class QuanziMembersActivity extends Activity {
     }
 
     private void refreshData() {
-       mAdapter=new UsersItemAdapter(this,mMembers,false,true);
-       lvMembers.setAdapter(mAdapter);
+       if (mAdapter == null) {
+           mAdapter=new UsersItemAdapter(this,mMembers,false,true);
+           lvMembers.setAdapter(mAdapter);
+       } else {
+           mAdapter.refresh(mMembers);
+       }
     }
 
     private void executeTask() {
@@ -178,6 +183,10 @@ public class QuanziMembersActivity extends Activity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mIsLoadedMore) {
+                                    mIsLoadedMore = false;
+                                    mPage--;
+                                }
                                 llEmptyLoading.setVisibility(View.GONE);
                                 Toast.makeText(QuanziMembersActivity.this,"网络出了点小差",Toast.LENGTH_SHORT).show();
                             }
@@ -190,7 +199,16 @@ public class QuanziMembersActivity extends Activity {
                         Gson gson = new Gson();
                         Type newType = new TypeToken<ResponseObject<List<User>>>() {
                         }.getType();
-                        ResponseObject<List<User>> responseObject = gson.fromJson(body, newType);
+                        ResponseObject<List<User>> responseObject = null;
+                        try {
+                            responseObject = gson.fromJson(body, newType);
+                        } catch (JsonParseException e) {
+                            Log.e("TAG", "Quanzi_Members_Url parse error", e);
+                        }
+                        if (responseObject == null) {
+                            onFailure(call, new IOException("invalid response"));
+                            return;
+                        }
 
                         if (responseObject.getState() == 0) {
                             runOnUiThread(new Runnable() {
@@ -201,13 +219,19 @@ public class QuanziMembersActivity extends Activity {
                             });
                         } else if (responseObject.getState() == 1) {
                             mRealCount = Integer.parseInt(responseObject.getCount());
-                            if (mIsLoadedMore) {
-                                mMembers.addAll(responseObject.getDatas());
-                                mIsLoadedMore = false;
-                            } else {
-                                mMembers = responseObject.getDatas();
-                            }
-                            handler.sendEmptyMessage(1001);
+                            final List<User> datas = responseObject.getDatas();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (mIsLoadedMore) {
+                                        mMembers.addAll(datas);
+                                        mIsLoadedMore = false;
+                                    } else {
+                                        mMembers = datas;
+                                    }
+                                    handler.sendEmptyMessage(1001);
+                                }
+                            });
                         }
                     }
                 });
