@@ -208,6 +208,7 @@ public class QuanziSearchActivity extends Activity {
             Toast.makeText(this, "输入内容不能为空", Toast.LENGTH_LONG).show();
         } else {
             mPage = 0;
+            mIsLoadMore = false;
             mKeyWord = etSearchQuanziName.getText().toString();
             executeSearchQuanziTask(mKeyWord);
             rlLoading.setVisibility(View.VISIBLE);
@@ -231,6 +232,7 @@ public class QuanziSearchActivity extends Activity {
     }
 
     private void executeSearchQuanziTask(final String keyWord) {
+        final List<QuanziItem> targetItems = mQuanziItems;
         Model.getInstance().getGlobalThreadPool().execute(new Runnable() {
             @Override
             public void run() {
@@ -261,6 +263,13 @@ public class QuanziSearchActivity extends Activity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (targetItems != mQuanziItems) {
+                                    return;
+                                }
+                                if (mIsLoadMore) {
+                                    mIsLoadMore = false;
+                                    mPage--;
+                                }
                                 rlLoading.setVisibility(View.GONE);
                                 Toast.makeText(QuanziSearchActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show();
                             }
@@ -273,14 +282,25 @@ public class QuanziSearchActivity extends Activity {
                         Gson gson = new Gson();
                         Type type = new TypeToken<ResponseObject<List<QuanziItem>>>() {
                         }.getType();
-                        ResponseObject<List<QuanziItem>> re = gson.fromJson(responseInfo, type);
-                        if (re.getState() != 0) {
-                            if (mIsLoadMore) {
-                                mIsLoadMore = false;
+                        final ResponseObject<List<QuanziItem>> re = gson.fromJson(responseInfo, type);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (targetItems != mQuanziItems) {
+                                    return;
+                                }
+                                if (re.getState() != 0) {
+                                    if (mIsLoadMore) {
+                                        mIsLoadMore = false;
+                                    }
+                                    mQuanziItems.addAll(re.getDatas());
+                                } else if (mIsLoadMore) {
+                                    mIsLoadMore = false;
+                                    mPage--;
+                                }
+                                handler.sendEmptyMessage(1001);
                             }
-                            mQuanziItems.addAll(re.getDatas());
-                        }
-                        handler.sendEmptyMessage(1001);
+                        });
                     }
                 });
             }
