@@ -193,6 +193,16 @@ public class RentHouseProductsActivity extends FragmentActivity {
                         RentHouseProductsActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mRentHouseProductsFragment.isLoadMore()) {
+                                    mPage--;
+                                    mRentHouseProductsFragment.setIsLoadMore(false);
+                                }
+                                if (smartRefreshLayout != null && smartRefreshLayout.isRefreshing()) {
+                                    smartRefreshLayout.finishRefresh();
+                                }
+                                if (smartRefreshLayout != null && smartRefreshLayout.isLoading()) {
+                                    smartRefreshLayout.finishLoadMore();
+                                }
                                 llEmptyLoading.setVisibility(View.GONE);
                                 Toast.makeText(RentHouseProductsActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show();
                             }
@@ -201,13 +211,24 @@ public class RentHouseProductsActivity extends FragmentActivity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String json = response.body().string();
+                        String json = response.isSuccessful() && response.body() != null ? response.body().string() : null;
                         Gson gson = new Gson();
                         java.lang.reflect.Type type = new TypeToken<ResponseObject<List<Product>>>() {}.getType();
-                        ResponseObject<List<Product>> responseObject = gson.fromJson(json, type);
-
-                        if (responseObject.getState() == 0) mRealBackCount = 0;
-                        else mRealBackCount = Integer.parseInt(responseObject.getCount());
+                        ResponseObject<List<Product>> responseObject = null;
+                        try {
+                            if (json != null) responseObject = gson.fromJson(json, type);
+                            if (responseObject != null) {
+                                if (responseObject.getState() == 0) mRealBackCount = 0;
+                                else mRealBackCount = Integer.parseInt(responseObject.getCount());
+                            }
+                        } catch (RuntimeException e) {
+                            responseObject = null;
+                        }
+                        if (responseObject == null) {
+                            response.close();
+                            onFailure(call, new IOException("Unexpected response: " + response.code()));
+                            return;
+                        }
 
                         if(responseObject.getState() == 0) { //判断是否加载数据时后台失败
                             mRentHouseProductsFragment.setIsLoadMore(false);
