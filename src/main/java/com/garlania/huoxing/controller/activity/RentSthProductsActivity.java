@@ -24,6 +24,7 @@ import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.SharedUtils;
 import com.garlania.huoxing.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.scwang.smart.refresh.header.BezierRadarHeader;
@@ -194,6 +195,13 @@ public class RentSthProductsActivity extends FragmentActivity {
                             @Override
                             public void run() {
                                 llEmptyLoading.setVisibility(View.GONE);
+                                if (smartRefreshLayout != null && smartRefreshLayout.isRefreshing()) {
+                                    smartRefreshLayout.finishRefresh(false);
+                                }
+                                if (smartRefreshLayout != null && smartRefreshLayout.isLoading()) {
+                                    smartRefreshLayout.finishLoadMore(false);
+                                }
+                                mRentSthProductsFragment.setIsLoadMore(false);
                                 Toast.makeText(RentSthProductsActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -201,10 +209,24 @@ public class RentSthProductsActivity extends FragmentActivity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        if (!response.isSuccessful() || response.body() == null) {
+                            response.close();
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         String json = response.body().string();
                         Gson gson = new Gson();
                         java.lang.reflect.Type type = new TypeToken<ResponseObject<List<Product>>>() {}.getType();
-                        ResponseObject<List<Product>> responseObject = gson.fromJson(json, type);
+                        ResponseObject<List<Product>> responseObject;
+                        try {
+                            responseObject = gson.fromJson(json, type);
+                        } catch (JsonParseException e) {
+                            responseObject = null;
+                        }
+                        if (responseObject == null) {
+                            onFailure(call, new IOException("Invalid response body"));
+                            return;
+                        }
 
                         if (responseObject.getState() == 0) mRealBackCount = 0;
                         else mRealBackCount = Integer.parseInt(responseObject.getCount());
