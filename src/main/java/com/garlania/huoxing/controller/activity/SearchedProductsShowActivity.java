@@ -357,6 +357,7 @@ public class SearchedProductsShowActivity extends FragmentActivity {
       runOnUiThread(new Runnable() {
        @Override
        public void run() {
+        pbLoading.setVisibility(View.GONE);
         llEmptyLoading.setVisibility(View.GONE);
         Toast.makeText(SearchedProductsShowActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show();
        }
@@ -382,9 +383,15 @@ public class SearchedProductsShowActivity extends FragmentActivity {
         mSearchedProductsList = responseObject.getDatas();
         handler.sendEmptyMessage(1001);
        } else {
-        mSearchedProductsList.addAll(responseObject.getDatas());
+        final List<Product> moreDatas = responseObject.getDatas();
         mProductsView.setIsLoadMore(false);
-        handler.sendEmptyMessage(1002);
+        handler.post(new Runnable() {
+         @Override
+         public void run() {
+          mSearchedProductsList.addAll(moreDatas);
+          refreshMore();
+         }
+        });
        }
       }
      }
