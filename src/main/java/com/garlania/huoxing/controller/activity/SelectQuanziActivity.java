@@ -21,6 +21,7 @@ import com.garlania.huoxing.model.bean.ResponseObject;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -88,12 +89,12 @@ public class SelectQuanziActivity extends Activity {
             @Override
             public void onClick(View v) {
                 List<QuanziItem> selectedQuanziItems = new ArrayList<>();
-                for (int i = 0; i < mQuanziList.size(); i++) {
+                for (int i = 0; mAdapter != null && i < mQuanziList.size(); i++) {
                     if (mAdapter.getQuanziItemIsSelect().get(i)) {
                         selectedQuanziItems.add(mQuanziList.get(i));
                     }
                 }
-                mSelectQuanziItems.setSelectQuanziItems(selectedQuanziItems);
+                if (mAdapter != null) mSelectQuanziItems.setSelectQuanziItems(selectedQuanziItems);
                 Intent data=new Intent();
                 data.putExtra("article_select_quanzi",mSelectQuanziItems);
                 setResult(RESULT_OK, data);
@@ -169,8 +170,13 @@ public class SelectQuanziActivity extends Activity {
                 public void onResponse(Call call, Response response) throws IOException {
                     String responseData = response.body().string();
                     Gson gson = new Gson();
-                    ResponseObject<List<QuanziItem>> result = gson.fromJson(responseData, new TypeToken<ResponseObject<List<QuanziItem>>>(){}.getType());
-                    if (result.getState() != 0) mQuanziList = result.getDatas();
+                    ResponseObject<List<QuanziItem>> result = null;
+                    try {
+                        result = gson.fromJson(responseData, new TypeToken<ResponseObject<List<QuanziItem>>>(){}.getType());
+                    } catch (JsonParseException e) {
+                        Log.e("TAG", "Select_Quanzi_Data_Url parse error: ", e);
+                    }
+                    if (result != null && result.getState() != 0 && result.getDatas() != null) mQuanziList = result.getDatas();
                     handler.sendEmptyMessage(1001); //更改UI的消息
                 }
             });
