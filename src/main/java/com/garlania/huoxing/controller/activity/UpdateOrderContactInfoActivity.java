@@ -46,6 +46,14 @@ public class UpdateOrderContactInfoActivity extends CommonUpdateShopActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLBM != null && mLocationUpdateReceiver != null) {
+            mLBM.unregisterReceiver(mLocationUpdateReceiver);
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         etAddressDetail = (EditText) findViewById(R.id.et_address_detail);
         etName = (EditText) findViewById(R.id.et_username);
