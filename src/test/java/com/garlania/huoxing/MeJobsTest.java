@@ -111,6 +111,7 @@ public class MeJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Screens.show(profile).contains("+关注"));
+        Screens.waitUntil(() -> Screens.show(follows).contains("+关注"));// told once the unfollow is confirmed
         Screens.waitUntil(() -> call("my_follow", "myUserId", me, "page", "0", "size", "20").contains("\"datas\":[]"));
     }
 

@@ -61,6 +61,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.header.BezierRadarHeader;
 import com.scwang.smart.refresh.layout.api.RefreshFooter;
@@ -239,6 +240,7 @@ public class UserInfoIntroduceActivity extends AppCompatActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             cancelFollowUser();
+                            sendFollowBroadcast();
                         }
                     });
                     builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -250,12 +252,8 @@ public class UserInfoIntroduceActivity extends AppCompatActivity {
                     builder.show();
                 } else {
                     followUser();
+                    sendFollowBroadcast();
                 }
-                LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(DemoApplication.getGlobalApplication());
-                Intent intent = new Intent("follow_clicked");
-                intent.putExtra("user_id", mUserInfo.getUserId());
-                intent.putExtra("is_follow", mUserInfo.isFollowed());
-                localBroadcastManager.sendBroadcast(intent);
             }
         });
         ivBackBtn.setOnClickListener(new View.OnClickListener() {
@@ -411,6 +409,23 @@ public class UserInfoIntroduceActivity extends AppCompatActivity {
         tvFollowBtn.setBackgroundResource(R.drawable.btn_tv_bg_gray);
         tvFollowBtn.setTextColor(Color.GRAY);
         FollowUserTask.execute("1", mUserInfo.getUserId());
+    }
+
+    private void sendFollowBroadcast() {
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(DemoApplication.getGlobalApplication());
+        Intent intent = new Intent("follow_clicked");
+        intent.putExtra("user_id", mUserInfo.getUserId());
+        intent.putExtra("is_follow", mUserInfo.isFollowed());
+        localBroadcastManager.sendBroadcast(intent);
+    }
+
+    private void showNetworkErrorToast() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(UserInfoIntroduceActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private void initData() {
@@ -809,8 +824,17 @@ public class UserInfoIntroduceActivity extends AppCompatActivity {
                             public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                                 String jsonStr = response.body().string();
                                 Gson gson = new Gson();
-                                ResponseObject<User> responseObject = gson.fromJson(jsonStr, new TypeToken<ResponseObject<User>>() {
-                                }.getType());
+                                ResponseObject<User> responseObject;
+                                try {
+                                    responseObject = gson.fromJson(jsonStr, new TypeToken<ResponseObject<User>>() {
+                                    }.getType());
+                                } catch (JsonParseException e) {
+                                    responseObject = null;
+                                }
+                                if (!response.isSuccessful() || responseObject == null) {
+                                    onFailure(call, new IOException("HTTP " + response.code()));
+                                    return;
+                                }
                                 if (responseObject.getState() == 0) {
                                     runOnUiThread(new Runnable() {
                                         @Override
@@ -848,14 +872,29 @@ public class UserInfoIntroduceActivity extends AppCompatActivity {
                             @Override
                             public void onFailure(@NotNull Call call, @NotNull IOException e) {
                                 Log.e("TAG", "User_Products_Url onFailure: ");
+                                if (mProductsView.isLoadMore()) {
+                                    mReqProductsPage--;
+                                    mProductsView.setIsLoadMore(false);
+                                    showNetworkErrorToast();
+                                }
+                                handler.sendEmptyMessage(1002);
                             }
 
                             @Override
                             public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                                 String jsonStr = response.body().string();
                                 Gson gson = new Gson();
-                                ResponseObject<List<Product>> responseObject = gson.fromJson(jsonStr, new TypeToken<ResponseObject<List<Product>>>() {
-                                }.getType());
+                                ResponseObject<List<Product>> responseObject;
+                                try {
+                                    responseObject = gson.fromJson(jsonStr, new TypeToken<ResponseObject<List<Product>>>() {
+                                    }.getType());
+                                } catch (JsonParseException e) {
+                                    responseObject = null;
+                                }
+                                if (!response.isSuccessful() || responseObject == null) {
+                                    onFailure(call, new IOException("HTTP " + response.code()));
+                                    return;
+                                }
                                 if (responseObject.getState() == 0) {
                                     runOnUiThread(new Runnable() {
                                         @Override
@@ -906,14 +945,29 @@ public class UserInfoIntroduceActivity extends AppCompatActivity {
                             @Override
                             public void onFailure(@NotNull Call call, @NotNull IOException e) {
                                 Log.e("TAG", "User_Articles_Url onFailure: ");
+                                if (mArticlesView.isLoadMore()) {
+                                    mReqArticlesPage--;
+                                    mArticlesView.setIsLoadMore(false);
+                                    showNetworkErrorToast();
+                                }
+                                handler.sendEmptyMessage(1003);
                             }
 
                             @Override
                             public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                                 String jsonStr = response.body().string();
                                 Gson gson = new Gson();
-                                ResponseObject<List<Article>> responseObject = gson.fromJson(jsonStr, new TypeToken<ResponseObject<List<Article>>>() {
-                                }.getType());
+                                ResponseObject<List<Article>> responseObject;
+                                try {
+                                    responseObject = gson.fromJson(jsonStr, new TypeToken<ResponseObject<List<Article>>>() {
+                                    }.getType());
+                                } catch (JsonParseException e) {
+                                    responseObject = null;
+                                }
+                                if (!response.isSuccessful() || responseObject == null) {
+                                    onFailure(call, new IOException("HTTP " + response.code()));
+                                    return;
+                                }
                                 if (responseObject.getState() == 0) {
                                     runOnUiThread(new Runnable() {
                                         @Override
@@ -961,14 +1015,29 @@ public class UserInfoIntroduceActivity extends AppCompatActivity {
                             @Override
                             public void onFailure(@NotNull Call call, @NotNull IOException e) {
                                 Log.e("TAG", "User_Evaluates_Url onFailure: ");
+                                if (mEvaluatesView.isLoadMore()) {
+                                    mReqEvaluatesPage--;
+                                    mEvaluatesView.setIsLoadMore(false);
+                                    showNetworkErrorToast();
+                                }
+                                handler.sendEmptyMessage(1004);
                             }
 
                             @Override
                             public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                                 String jsonStr = response.body().string();
                                 Gson gson = new Gson();
-                                ResponseObject<List<Evaluate>> responseObject = gson.fromJson(jsonStr, new TypeToken<ResponseObject<List<Evaluate>>>() {
-                                }.getType());
+                                ResponseObject<List<Evaluate>> responseObject;
+                                try {
+                                    responseObject = gson.fromJson(jsonStr, new TypeToken<ResponseObject<List<Evaluate>>>() {
+                                    }.getType());
+                                } catch (JsonParseException e) {
+                                    responseObject = null;
+                                }
+                                if (!response.isSuccessful() || responseObject == null) {
+                                    onFailure(call, new IOException("HTTP " + response.code()));
+                                    return;
+                                }
                                 if (responseObject.getState() == 0) {
                                     runOnUiThread(new Runnable() {
                                         @Override
