@@ -55,6 +55,7 @@ public class UserIntroduceQuanziListActivity extends Activity {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 1001){
+                mQuanziItems = (List<QuanziItem>) msg.obj;
                 llEmptyLoading.setVisibility(View.GONE);
                 refreshDate();
             }
@@ -165,10 +166,16 @@ public class UserIntroduceQuanziListActivity extends Activity {
                         ResponseObject myResponseObject = new Gson().fromJson(gotResult, new TypeToken<ResponseObject<List<QuanziItem>>>() {
                         }.getType());
                         if (myResponseObject.getState() == 0) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    llEmptyLoading.setVisibility(View.GONE);
+                                    Toast.makeText(UserIntroduceQuanziListActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                             return;
                         }
-                        mQuanziItems = (List<QuanziItem>) myResponseObject.getDatas();
-                        handler.sendEmptyMessage(1001);
+                        handler.obtainMessage(1001, myResponseObject.getDatas()).sendToTarget();
                     }
                 });
             }
@@ -261,6 +268,7 @@ public class UserIntroduceQuanziListActivity extends Activity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("TAG", "Join_Quanzi_Url onFailure: ");
+                        revertJoinState(quanziId);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -272,6 +280,11 @@ public class UserIntroduceQuanziListActivity extends Activity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        response.close();
+                        if (!response.isSuccessful()) {
+                            revertJoinState(quanziId);
+                            return;
+                        }
                         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(DemoApplication.getGlobalApplication());
                         Intent intent = new Intent("join_quanzi_clicked");
                         intent.putExtra("isJoin", true);
@@ -283,6 +296,20 @@ public class UserIntroduceQuanziListActivity extends Activity {
         });
 
     }
+    private void revertJoinState(final String quanziId) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                for (QuanziItem item : mQuanziItems) {
+                    if (item.getQuanziId().equals(quanziId)) {
+                        item.setJoined(false);
+                    }
+                }
+                mUserQuanziListAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
