@@ -24,6 +24,7 @@ import com.garlania.huoxing.model.Model;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.mob.MobSDK;
 
@@ -305,7 +306,12 @@ public class UserSafetyActivity extends Activity {
                         String result = response.body().string();
                         Gson gson = new Gson();
                         Type type = new TypeToken<String>(){}.getType();
-                        String aString = gson.fromJson(result,type);
+                        String aString;
+                        try {
+                            aString = gson.fromJson(result,type);
+                        } catch (JsonParseException e) {
+                            aString = "";
+                        }
                         if (aString != null){
                             if (aString.equals("0")){
                                 runOnUiThread(new Runnable() {
@@ -373,7 +379,12 @@ public class UserSafetyActivity extends Activity {
                         String result = response.body().string();
                         Gson gson = new Gson();
                         Type type = new TypeToken<String>(){}.getType();
-                        String aString = gson.fromJson(result,type);
+                        String aString;
+                        try {
+                            aString = gson.fromJson(result,type);
+                        } catch (JsonParseException e) {
+                            aString = "";
+                        }
                         if (aString != null){
                             if (aString.equals("0")){
                                 runOnUiThread(new Runnable() {
