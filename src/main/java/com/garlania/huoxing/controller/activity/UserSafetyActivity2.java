@@ -20,6 +20,7 @@ import com.garlania.huoxing.utils.DeleteHxUser;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
@@ -128,6 +129,9 @@ public class UserSafetyActivity2 extends Activity {
                             @Override
                             public void run() {
                                 Toast.makeText(UserSafetyActivity2.this, "网络繁忙，请稍后再试", Toast.LENGTH_SHORT).show();
+                                if (alertDialog != null && alertDialog.isShowing()){
+                                    alertDialog.dismiss();
+                                }
                             }
                         });
                     }
@@ -138,7 +142,15 @@ public class UserSafetyActivity2 extends Activity {
 
                         Gson gson = new Gson();
                         Type type = new TypeToken<String>(){}.getType();
-                        String string = gson.fromJson(result, type);
+                        String string = null;
+                        try {
+                            string = gson.fromJson(result, type);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (!response.isSuccessful() || string == null) {
+                            string = "";
+                        }
                         if (string.equals("1")){
                             Log.e("UserSafetyActivity2",string +"--onResponse");
                             EMClient.getInstance().logout(false, new EMCallBack() {
@@ -207,6 +219,16 @@ public class UserSafetyActivity2 extends Activity {
                                     @Override
                                     public void run() {
                                         Toast.makeText(UserSafetyActivity2.this, "有未完成的订单，注销失败", Toast.LENGTH_SHORT).show();
+                                        if (alertDialog != null && alertDialog.isShowing()){
+                                            alertDialog.dismiss();
+                                        }
+                                    }
+                                });
+                            } else {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(UserSafetyActivity2.this, "网络繁忙，请稍后再试", Toast.LENGTH_SHORT).show();
                                         if (alertDialog != null && alertDialog.isShowing()){
                                             alertDialog.dismiss();
                                         }
