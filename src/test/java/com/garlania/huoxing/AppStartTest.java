@@ -50,7 +50,10 @@ public class AppStartTest {
     @Test
     public void refusingTheAgreementEndsTheApp() {
         WelcomeGuideActivity guide = Robolectric.buildActivity(WelcomeGuideActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel_btn).performClick();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        agreement.onBackPressed();// only a choice closes it
+        assertTrue(agreement.isShowing());
+        agreement.findViewById(R.id.tv_cancel_btn).performClick();
         assertTrue(guide.isFinishing());
     }
 

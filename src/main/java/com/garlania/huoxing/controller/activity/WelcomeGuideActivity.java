@@ -140,6 +140,7 @@ public class WelcomeGuideActivity extends Activity {
         });
 
         protocolWin.setView(protocolContent);
+        protocolWin.setCancelable(false);
         protocolWin.show();
     }
 
