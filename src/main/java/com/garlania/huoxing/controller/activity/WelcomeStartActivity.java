@@ -52,6 +52,8 @@ public class WelcomeStartActivity extends Activity {
     private double mLng;
     private String mCityId;
 
+    private Timer mTimer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -126,14 +128,14 @@ public class WelcomeStartActivity extends Activity {
 
             Log.e("WelcomeStartActivity", "已经有权限");
             mLocationClient.start();
-            Timer timer = new Timer();
-            timer.schedule(new Task(), 1000L);
+            mTimer = new Timer();
+            mTimer.schedule(new Task(), 1000L);
 
         } else {
 
             Log.e("WelcomeStartActivity", "没有位置权限");
-            Timer timer = new Timer();
-            timer.schedule(new Task(), 400L);
+            mTimer = new Timer();
+            mTimer.schedule(new Task(), 400L);
 
         }
 
@@ -170,6 +172,9 @@ public class WelcomeStartActivity extends Activity {
         }
         if (mLocationClient != null) {
             mLocationClient.stop();
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
         }
     }
 
