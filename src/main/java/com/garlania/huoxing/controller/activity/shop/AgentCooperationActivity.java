@@ -24,6 +24,7 @@ import com.garlania.huoxing.model.bean.ResponseObject;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -120,6 +121,8 @@ public class AgentCooperationActivity extends Activity {
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 Toast.makeText(AgentCooperationActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show();
+                                llLoading.setVisibility(View.GONE);
+                                llEmpty.setVisibility(View.VISIBLE);
                             }
                         });
                     }
@@ -128,12 +131,18 @@ public class AgentCooperationActivity extends Activity {
                     public void onResponse(Call call, Response response) throws IOException {
                         String responseData = response.body().string();
                         Gson gson = new Gson();
-                        ResponseObject<List<Agent>> object = gson.fromJson(responseData, new TypeToken<ResponseObject<List<Agent>>>() {
-                        }.getType());
+                        ResponseObject<List<Agent>> parsed = null;
+                        try {
+                            parsed = gson.fromJson(responseData, new TypeToken<ResponseObject<List<Agent>>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            Log.e("TAG", "Get_Agent_Info_Url parse error: " + e.getMessage());
+                        }
+                        final ResponseObject<List<Agent>> object = parsed;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (object.getState() == 1 && object.getDatas()!= null && !object.getDatas().isEmpty()) {
+                                if (object != null && object.getState() == 1 && object.getDatas()!= null && !object.getDatas().isEmpty()) {
                                     llLoading.setVisibility(View.GONE);
                                     llEmpty.setVisibility(View.GONE);
 
