@@ -275,6 +275,13 @@ public class CreateShopActivity extends CommonUpdateActivity {
                                         });
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                llEmpty.setVisibility(View.GONE);
+                                                Toast.makeText(CreateShopActivity.this, "图片处理失败，请重新选择", Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
                                     }
                                 }
                             });
@@ -288,25 +295,42 @@ public class CreateShopActivity extends CommonUpdateActivity {
             @Override
             public void run() {
                 String myUser = MyUtils.MyUserId;
-                String transportPrice = etTransportPrice.getText().toString();
-                BigDecimal originDecimal = new BigDecimal(Double.parseDouble(transportPrice));
-                double priceTransport = originDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                double priceTransport;
+                double priceMin;
+                double selfSetPrice;
+                double priceEveryMile;
+                try {
+                    String transportPrice = etTransportPrice.getText().toString();
+                    BigDecimal originDecimal = BigDecimal.valueOf(Double.parseDouble(transportPrice));
+                    priceTransport = originDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-                String minPrice = etMinSalePrice.getText().toString();
-                BigDecimal originDecimal2 = new BigDecimal(Double.parseDouble(minPrice));
-                double priceMin = originDecimal2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    String minPrice = etMinSalePrice.getText().toString();
+                    BigDecimal originDecimal2 = BigDecimal.valueOf(Double.parseDouble(minPrice));
+                    priceMin = originDecimal2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-                String selfSetShundaiPrice = etSelfSetShundaiPrice.getText().toString();
-                // the custom price may stay empty when it is not used
-                if (selfSetShundaiPrice.equals("")) {
-                    selfSetShundaiPrice = "0";
+                    String selfSetShundaiPrice = etSelfSetShundaiPrice.getText().toString();
+                    // the custom price may stay empty when it is not used
+                    if (selfSetShundaiPrice.equals("")) {
+                        selfSetShundaiPrice = "0";
+                    }
+                    BigDecimal originDecimal3 = BigDecimal.valueOf(Double.parseDouble(selfSetShundaiPrice));
+                    selfSetPrice = originDecimal3.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+
+                    String everyMilePrice = etEveryMilePrice.getText().toString();
+                    BigDecimal originDecimal4 = BigDecimal.valueOf(Double.parseDouble(everyMilePrice));
+                    priceEveryMile = originDecimal4.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                } catch (NumberFormatException e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (alertDialog != null && alertDialog.isShowing()) {
+                                alertDialog.dismiss();
+                            }
+                            Toast.makeText(CreateShopActivity.this, "请输入正确的价格", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                    return;
                 }
-                BigDecimal originDecimal3 = new BigDecimal(Double.parseDouble(selfSetShundaiPrice));
-                double selfSetPrice = originDecimal3.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-
-                String everyMilePrice = etEveryMilePrice.getText().toString();
-                BigDecimal originDecimal4 = new BigDecimal(Double.parseDouble(everyMilePrice));
-                double priceEveryMile = originDecimal4.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 int isAgreeShundai = 0;
                 if (cbAgreeShundai.isChecked()) {
                     isAgreeShundai = 1;
