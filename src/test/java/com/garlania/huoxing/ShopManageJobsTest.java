@@ -95,7 +95,7 @@ public class ShopManageJobsTest {
     }
 
     @Test
-    public void ownerEditsTheShopVerifiesItAndIsAskedAgainAfterAPhotoChange() throws Exception {
+    public void ownerEditsTheShopAndIsAskedToVerifyItOnlyUntilItIsVerified() throws Exception {
         String me = Screens.logIn("13916140301");
         openShop(me, "13916140301", "老街书店");
         Activity edit = editShop(me);
@@ -133,11 +133,12 @@ public class ShopManageJobsTest {
         assertEquals("更新商店成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("旧书新书", shopsOf(me).get(0).getShopDesc());
 
-        Activity photo = editShop(me);// a new photo: prompted again
+        Activity photo = editShop(me);// verified, a new photo: no prompt either
         photo.findViewById(R.id.iv_select_shop_photo).performClick();
         crop(photo);
         photo.findViewById(R.id.tv_finish_btn).performClick();
-        Screens.waitUntil(() -> dialogShows("为了不影响您的正常经营，请尽快完成商家认证"));
+        Screens.waitUntil(photo::isFinishing);
+        assertEquals("更新商店成功!", ShadowToast.getTextOfLatestToast());
         assertFalse(verified.getShopPhoto().equals(shopsOf(me).get(0).getShopPhoto()));
     }
 

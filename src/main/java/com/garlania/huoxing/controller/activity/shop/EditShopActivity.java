@@ -33,6 +33,7 @@ import com.garlania.huoxing.utils.SharedUtils;
 import com.garlania.huoxing.utils.StatusBarUtil;
 import com.garlania.huoxing.utils.UploadUtils;
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.yalantis.ucrop.UCrop;
 import com.zhihu.matisse.Matisse;
 
@@ -321,6 +322,13 @@ public class EditShopActivity extends CommonUpdateActivity{
                                     });
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            llEmpty.setVisibility(View.GONE);
+                                            Toast.makeText(EditShopActivity.this, "图片处理失败", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
                             }
                         });
@@ -348,15 +356,16 @@ public class EditShopActivity extends CommonUpdateActivity{
             @Override
             public void run() {
                 final String myUserId = MyUtils.MyUserId;
+                try {
                 double dTransPortPrice = Double.parseDouble(etTransportPrice.getText().toString());
 
-                BigDecimal bigDTransportPrice = new BigDecimal(dTransPortPrice).setScale
+                BigDecimal bigDTransportPrice = BigDecimal.valueOf(dTransPortPrice).setScale
                         (2, BigDecimal.ROUND_HALF_UP);
                 dTransPortPrice = bigDTransportPrice.doubleValue();
                 Log.e("-dTransPortPrice-", dTransPortPrice + "");
                 double dMinSalePrice = Double.parseDouble(etMinSalePrice.getText().toString());
 
-                BigDecimal bigDMinSalePrice = new BigDecimal(dMinSalePrice).setScale
+                BigDecimal bigDMinSalePrice = BigDecimal.valueOf(dMinSalePrice).setScale
                         (2, BigDecimal.ROUND_HALF_UP);
                 dMinSalePrice = bigDMinSalePrice.doubleValue();
                 Log.e("-dMinSalePrice-", dMinSalePrice + "");
@@ -365,12 +374,12 @@ public class EditShopActivity extends CommonUpdateActivity{
                 // 未使用自定义顺带价格时该项可以为空
                 String selfSetShundaiText = etSelfSetShundaiPrice.getText().toString();
                 double dSelfSetShundai = selfSetShundaiText.equals("") ? 0 : Double.parseDouble(selfSetShundaiText);
-                BigDecimal bigDSelfSetShundai = new BigDecimal(dSelfSetShundai).setScale
+                BigDecimal bigDSelfSetShundai = BigDecimal.valueOf(dSelfSetShundai).setScale
                         (2, BigDecimal.ROUND_HALF_UP);
                 dSelfSetShundai = bigDSelfSetShundai.doubleValue();
 
                 double dEveryMileTransportPrice = Double.parseDouble(etEveryMilePrice.getText().toString());
-                BigDecimal bigDEveryMileTransportPrice = new BigDecimal(dEveryMileTransportPrice).setScale
+                BigDecimal bigDEveryMileTransportPrice = BigDecimal.valueOf(dEveryMileTransportPrice).setScale
                         (2, BigDecimal.ROUND_HALF_UP);
                 dEveryMileTransportPrice = bigDEveryMileTransportPrice.doubleValue();
 
@@ -394,6 +403,11 @@ public class EditShopActivity extends CommonUpdateActivity{
                                 Log.e("更新商店成功", "更新商店成功");
                                 if (alertDialog != null && alertDialog.isShowing()) {
                                     alertDialog.dismiss();
+                                }
+                                if (mIsAuth) {
+                                    Toast.makeText(EditShopActivity.this, "更新商店成功!", Toast.LENGTH_LONG).show();
+                                    finish();
+                                    return;
                                 }
 
                                 AlertDialog.Builder normalDialog = new AlertDialog.Builder(EditShopActivity.this);
@@ -471,6 +485,10 @@ public class EditShopActivity extends CommonUpdateActivity{
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
+                            if (!response.isSuccessful() || !"1".equals(new Gson().fromJson(response.body().string(), String.class))) {
+                                onFailure(call, new IOException("edit shop failed"));
+                                return;
+                            }
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -513,6 +531,17 @@ public class EditShopActivity extends CommonUpdateActivity{
 
                                 }
                             });
+                        }
+                    });
+                }
+                } catch (NumberFormatException e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(EditShopActivity.this, "请输入正确的价格", Toast.LENGTH_SHORT).show();
+                            if (alertDialog != null && alertDialog.isShowing()) {
+                                alertDialog.dismiss();
+                            }
                         }
                     });
                 }
