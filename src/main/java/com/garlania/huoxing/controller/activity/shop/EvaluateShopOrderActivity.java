@@ -216,9 +216,15 @@ public class EvaluateShopOrderActivity extends Activity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        final boolean success = response.isSuccessful();
+                        response.close();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!success) {
+                                    Toast.makeText(EvaluateShopOrderActivity.this, "评价失败", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 //发广播，通知订单状态
                                 if (mItemPosition != -1){
                                     LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(DemoApplication.getGlobalApplication());
@@ -282,6 +288,7 @@ public class EvaluateShopOrderActivity extends Activity {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         Log.e("TAG", "Evaluate_Url onResponse: ");
+                        response.close();
                     }
                 });
             }
