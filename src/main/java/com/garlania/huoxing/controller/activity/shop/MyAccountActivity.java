@@ -258,6 +258,14 @@ public class MyAccountActivity extends Activity {
                                     closeAlertDialog();
                                 }
                             });
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(MyAccountActivity.this, "绑定支付宝失败，请重试", Toast.LENGTH_SHORT).show();
+                                    closeAlertDialog();
+                                }
+                            });
                         }
                     }
                 });
@@ -339,6 +347,7 @@ public class MyAccountActivity extends Activity {
                                 Toast.makeText(MyAccountActivity.this, "提现失败，请向客服小秘咨询情况", Toast.LENGTH_SHORT).show();
                                 if (mPopupWindow!=null)
                                     mPopupWindow.dismiss();
+                                closeAlertDialog();
                                 //重新请求我的账号信息
                                 executeRequireMyAccountTask();
                             }
@@ -357,6 +366,15 @@ public class MyAccountActivity extends Activity {
                                 //返回-2代表当天已经提现过
                                 if (result.equals("-2")){
                                     Toast.makeText(MyAccountActivity.this, "当天已经提现过", Toast.LENGTH_SHORT).show();
+                                    closeAlertDialog();
+                                }
+                                else if (result.equals("-1")){
+                                    Toast.makeText(MyAccountActivity.this, "提现失败，请向客服小秘咨询情况", Toast.LENGTH_SHORT).show();
+                                    if (mPopupWindow!=null)
+                                        mPopupWindow.dismiss();
+                                    closeAlertDialog();
+                                    //重新请求我的账号信息
+                                    executeRequireMyAccountTask();
                                 }
                                 else {
                                     Toast.makeText(MyAccountActivity.this, "提现成功", Toast.LENGTH_SHORT).show();
@@ -440,11 +458,11 @@ public class MyAccountActivity extends Activity {
                                         closeAlertDialog();
                                         //显示数据
                                         double finishAccount = ro.getDatas().getFinishAccount();
-                                        BigDecimal bigDecimal = new BigDecimal(finishAccount);
+                                        BigDecimal bigDecimal = BigDecimal.valueOf(finishAccount);
                                         mCanWithdrawAmount = bigDecimal.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
                                         tvFinishAccount.setText(mCanWithdrawAmount+"");
                                         double waitFinishAccount = ro.getDatas().getWaitAccount();
-                                        BigDecimal bigDecimal1 = new BigDecimal(waitFinishAccount);
+                                        BigDecimal bigDecimal1 = BigDecimal.valueOf(waitFinishAccount);
                                         double waitFinish = bigDecimal1.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
                                         tvWaitAccount.setText(waitFinish+"");
                                         if (waitFinish<=0){
