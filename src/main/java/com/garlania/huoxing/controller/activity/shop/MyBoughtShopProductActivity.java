@@ -27,6 +27,7 @@ import com.garlania.huoxing.model.bean.ShopOrder;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.scwang.smart.refresh.header.BezierRadarHeader;
@@ -192,6 +193,9 @@ public class MyBoughtShopProductActivity extends Activity {
     private void refreshData() {
         if (mShopOrders == null || mShopOrders.size() == 0) {
             llEmpty.setVisibility(View.VISIBLE);
+            if (mProductOrderAdapter != null) {
+                mProductOrderAdapter.refreshData(new ArrayList<ShopOrder>());
+            }
             return;
         } else {
             llEmpty.setVisibility(View.GONE);
@@ -231,6 +235,15 @@ public class MyBoughtShopProductActivity extends Activity {
                             @Override
                             public void run() {
                                 llLoading.setVisibility(View.GONE);
+                                if (mIsLoadedMore) {
+                                    mIsLoadedMore = false;
+                                    mPage--;
+                                }
+                                if (smartRefreshLayout.isRefreshing()) {
+                                    smartRefreshLayout.finishRefresh();
+                                } else if (smartRefreshLayout.isLoading()) {
+                                    smartRefreshLayout.finishLoadMore();
+                                }
                                 Toast.makeText(MyBoughtShopProductActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -242,17 +255,26 @@ public class MyBoughtShopProductActivity extends Activity {
                         Gson gson = new Gson();
                         Type type = new TypeToken<ResponseObject<List<ShopOrder>>>() {
                         }.getType();
-                        ResponseObject<List<ShopOrder>> responseObject = gson.fromJson(result, type);  //解析
+                        ResponseObject<List<ShopOrder>> responseObject;
+                        try {
+                            responseObject = gson.fromJson(result, type);  //解析
+                        } catch (JsonParseException e) {
+                            responseObject = null;
+                        }
+                        if (responseObject == null) {
+                            onFailure(call, new IOException("invalid response"));
+                            return;
+                        }
                         if (responseObject.getState() == 0) {
                             mRealBackCount = 0;
                         } else {
-                            if (responseObject.getDatas() != null) {
-                                mRealBackCount = responseObject.getDatas().size();
-                            }
+                            List<ShopOrder> datas = responseObject.getDatas() != null
+                                    ? responseObject.getDatas() : new ArrayList<ShopOrder>();
+                            mRealBackCount = datas.size();
                             if (!mIsLoadedMore) {
-                                mShopOrders = responseObject.getDatas();
+                                mShopOrders = datas;
                             } else {
-                                mShopOrders.addAll(responseObject.getDatas());
+                                mShopOrders.addAll(datas);
                                 mIsLoadedMore = false;
                             }
                         }
