@@ -124,11 +124,11 @@ public class ShopAccountActivity extends Activity {
                                 public void run() {
                                     if (responseInfo.getDatas() != null) {
                                         double finishAccount = responseInfo.getDatas().getFinishAccount();
-                                        BigDecimal bigDecimalFinishAccount = new BigDecimal(finishAccount);
+                                        BigDecimal bigDecimalFinishAccount = BigDecimal.valueOf(finishAccount);
                                         double finishValue = bigDecimalFinishAccount.setScale(2, BigDecimal.ROUND_HALF_UP)
                                                 .doubleValue();
                                         double waitAccount = responseInfo.getDatas().getWaitAccount();
-                                        BigDecimal bigDecimalWaitAccount = new BigDecimal(waitAccount);
+                                        BigDecimal bigDecimalWaitAccount = BigDecimal.valueOf(waitAccount);
                                         double waitValue = bigDecimalWaitAccount.setScale(2,BigDecimal.ROUND_HALF_UP)
                                                 .doubleValue();
                                         tvFinishAccount.setText(finishValue + "");
