@@ -23,6 +23,7 @@ import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.SharedUtils;
 import com.garlania.huoxing.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.scwang.smart.refresh.header.BezierRadarHeader;
@@ -73,6 +74,14 @@ public class ShopActivity extends Activity {
             return true;
         }
     });
+
+    private void onLoadFailed() {
+        if (mIsLoadedMore) {
+            mIsLoadedMore = false;
+            --mPage;
+        }
+        handler.sendEmptyMessage(1001);
+    }
 
     private void refreshData() {
         if (mShops == null || mShops.size() == 0) {
@@ -194,6 +203,12 @@ public class ShopActivity extends Activity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("TAG", "Get_Nearby_Shops_Url onFailure: ");
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                onLoadFailed();
+                            }
+                        });
                     }
 
                     @Override
@@ -202,19 +217,34 @@ public class ShopActivity extends Activity {
                         Gson gson = new Gson();
                         Type type = new TypeToken<ResponseObject<List<Shop>>>() {
                         }.getType();
-                        ResponseObject<List<Shop>> shops = gson.fromJson(str, type);
-                        if (shops.getState() == 0) {
-                            mRealBackCount = 0;
-                        } else {
-                            mRealBackCount = shops.getDatas().size();
-                            if (!mIsLoadedMore) {
-                                mShops = shops.getDatas();
-                            } else {
-                                mShops.addAll(shops.getDatas());
-                                mIsLoadedMore = false;
-                            }
+                        ResponseObject<List<Shop>> parsed;
+                        try {
+                            parsed = gson.fromJson(str, type);
+                        } catch (JsonParseException e) {
+                            parsed = null;
                         }
-                        handler.sendEmptyMessage(1001);
+                        final ResponseObject<List<Shop>> shops = parsed;
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (shops == null) {
+                                    onLoadFailed();
+                                    return;
+                                }
+                                if (shops.getState() == 0) {
+                                    mRealBackCount = 0;
+                                } else {
+                                    mRealBackCount = shops.getDatas().size();
+                                    if (!mIsLoadedMore) {
+                                        mShops = shops.getDatas();
+                                    } else {
+                                        mShops.addAll(shops.getDatas());
+                                        mIsLoadedMore = false;
+                                    }
+                                }
+                                handler.sendEmptyMessage(1001);
+                            }
+                        });
                     }
                 });
             }
