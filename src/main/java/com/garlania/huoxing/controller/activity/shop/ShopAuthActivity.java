@@ -164,7 +164,8 @@ public class ShopAuthActivity extends Activity {
 
     public void checkFileImagePermission() {
         //检查相机权限
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == 0
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
             openAlbum();
         } else {
             //申请相机权限
