@@ -47,6 +47,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.scwang.smart.refresh.header.BezierRadarHeader;
@@ -226,6 +227,7 @@ public class ShopDetailActivity extends Activity {
         ivShopLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mShop == null) return;
                 Intent intent = new Intent(ShopDetailActivity.this, MyBaiduMapActivity.class);
                 intent.putExtra("otherLatitude", mShop.getShopLat());
                 intent.putExtra("otherLongitude", mShop.getShopLng());
@@ -362,6 +364,7 @@ public class ShopDetailActivity extends Activity {
         tvGetCommentsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mShop == null) return;
                 Intent intent = new Intent(
                         ShopDetailActivity.this,
                         ShopEvaluateActivity.class);
@@ -376,6 +379,7 @@ public class ShopDetailActivity extends Activity {
             public void onClick(View v) {
                 if (SharedUtils.getIsLoginBoolean(DemoApplication.getGlobalApplication())) {
                     hideCartProducts();
+                    if (mShop == null) return;
                     if (calcAllPrice() < mShop.getMinSalePrice()) {
                         Toast.makeText(ShopDetailActivity.this,
                                 mShop.getMinSalePrice() + "元起送", Toast.LENGTH_SHORT).show();
@@ -687,6 +691,21 @@ public class ShopDetailActivity extends Activity {
                     @Override
                     public void onFailure(@NotNull Call call, @NotNull IOException e) {
                         Log.e("TAG", "Get_Shop_Products_Url onFailure: ");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mIsLoadedMore) {
+                                    mIsLoadedMore = false;
+                                    mPage--;
+                                }
+                                llLoading.setVisibility(View.GONE);
+                                if (smartRefreshLayout.isRefreshing()) {
+                                    smartRefreshLayout.finishRefresh();
+                                } else if (smartRefreshLayout.isLoading()) {
+                                    smartRefreshLayout.finishLoadMore();
+                                }
+                            }
+                        });
                     }
 
                     @Override
@@ -694,24 +713,35 @@ public class ShopDetailActivity extends Activity {
                         String responseStr = response.body().string();
 
                         Gson gson = new Gson();
-                        ResponseObject<List<ShopProduct>> r = gson.fromJson(responseStr,
-                                new TypeToken<ResponseObject<List<ShopProduct>>>() {
-                                }.getType());
-                        if (r.getState() == 0) {//mShopProducts到底了，没有更多数据
-                            mRealBackCount = 0;
-                        } else {
-                            mRealBackCount = r.getDatas().size();
-
-                            if (!mIsLoadedMore) {
-                                mShopProductsStartRefreshPos = 0;
-                                mShopProducts = r.getDatas();
-                            } else {
-                                mShopProductsStartRefreshPos = mShopProducts.size();
-                                mShopProducts.addAll(r.getDatas());
-                                mIsLoadedMore = false;
-                            }
+                        ResponseObject<List<ShopProduct>> parsed = null;
+                        try {
+                            parsed = gson.fromJson(responseStr,
+                                    new TypeToken<ResponseObject<List<ShopProduct>>>() {
+                                    }.getType());
+                        } catch (JsonParseException e) {
+                            Log.e("TAG", "Get_Shop_Products_Url parse error");
                         }
-                        handler.sendEmptyMessage(1001);
+                        final ResponseObject<List<ShopProduct>> r = parsed;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (r == null || r.getState() == 0 || r.getDatas() == null) {//mShopProducts到底了，没有更多数据
+                                    mRealBackCount = 0;
+                                } else {
+                                    mRealBackCount = r.getDatas().size();
+
+                                    if (!mIsLoadedMore) {
+                                        mShopProductsStartRefreshPos = 0;
+                                        mShopProducts = r.getDatas();
+                                    } else {
+                                        mShopProductsStartRefreshPos = mShopProducts.size();
+                                        mShopProducts.addAll(r.getDatas());
+                                        mIsLoadedMore = false;
+                                    }
+                                }
+                                handler.dispatchMessage(handler.obtainMessage(1001));
+                            }
+                        });
                     }
                 });
             }
@@ -759,6 +789,7 @@ public class ShopDetailActivity extends Activity {
 
                     @Override
                     public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
+                        response.close();
                     }
                 });
             }
