@@ -177,6 +177,7 @@ public class ShopFeedbackActivity extends Activity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        response.close();
                     }
                 });
             }
