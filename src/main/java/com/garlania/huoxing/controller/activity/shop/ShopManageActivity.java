@@ -228,10 +228,12 @@ public class ShopManageActivity extends Activity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        final boolean success = response.isSuccessful();
+                        response.close();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(ShopManageActivity.this, "更新成功", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(ShopManageActivity.this, success ? "更新成功" : "更新失败", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
