@@ -203,6 +203,8 @@ public class ShopJobsTest {
         Screens.waitUntil(() -> true);
         assertEquals(null, shadowOf(confirm).getNextStartedActivity());
         assertTrue(!confirm.isFinishing());
+        assertEquals("支付失败，请重试", ShadowToast.getTextOfLatestToast());// told, and no longer waiting
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
 
         PayTask.answerPaidForTest(true);
         pay.findViewById(R.id.tv_start_payment_btn).performClick();

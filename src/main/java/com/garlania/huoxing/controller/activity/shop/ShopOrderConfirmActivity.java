@@ -426,9 +426,16 @@ public class ShopOrderConfirmActivity extends Activity {
                             msg.what = ALIPAY_SDK_PAY_FLAG;
                             msg.obj = result;
                             mHandler.sendMessage(msg);
+                            return;
                         }
                     }
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        payFailure();
+                    }
+                });
             }
         });
 
@@ -692,6 +699,9 @@ public class ShopOrderConfirmActivity extends Activity {
                                 Log.e("TAG", "支付失败，请重试");
                                 Toast.makeText(ShopOrderConfirmActivity.this,
                                         "下单失败，请重试", Toast.LENGTH_LONG).show();
+                                if (alertDialog != null && alertDialog.isShowing()) {
+                                    alertDialog.dismiss();
+                                }
                             }
                         });
                     }
@@ -713,6 +723,9 @@ public class ShopOrderConfirmActivity extends Activity {
                                     // 显示提交失败
                                     Toast.makeText(ShopOrderConfirmActivity.this,
                                             "下单失败，请重试", Toast.LENGTH_LONG).show();
+                                    if (alertDialog != null && alertDialog.isShowing()) {
+                                        alertDialog.dismiss();
+                                    }
                                 }
                             }
                         });
