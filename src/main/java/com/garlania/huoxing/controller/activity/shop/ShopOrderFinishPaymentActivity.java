@@ -16,6 +16,7 @@ import com.garlania.huoxing.model.bean.ShopOrder;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -117,9 +118,14 @@ public class ShopOrderFinishPaymentActivity extends Activity {
                     public void onResponse(Call call, Response response) throws IOException {
                         String jsonData = response.body().string();
                         Gson gson = new Gson();
-                        ResponseObject<ShopOrder> mData = gson.fromJson(jsonData,
-                                new TypeToken<ResponseObject<ShopOrder>>() {}.getType());
-                        if(mData.getState() == 0) {
+                        ResponseObject<ShopOrder> mData;
+                        try {
+                            mData = gson.fromJson(jsonData,
+                                    new TypeToken<ResponseObject<ShopOrder>>() {}.getType());
+                        } catch (JsonParseException e) {
+                            mData = null;
+                        }
+                        if(mData == null || mData.getState() == 0) {
                             //请求结果失败
                             runOnUiThread(new Runnable() {
                                 @Override
