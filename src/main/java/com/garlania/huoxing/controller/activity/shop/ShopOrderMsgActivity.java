@@ -83,6 +83,9 @@ public class ShopOrderMsgActivity extends Activity {
     private void refreshData() {
         if(mShopOrders==null || mShopOrders.size() == 0){
             llEmpty.setVisibility(View.VISIBLE);
+            if (mProductOrderAdapter != null) {
+                mProductOrderAdapter.refreshData(new ArrayList<ShopOrder>());
+            }
         }else {
             llEmpty.setVisibility(View.GONE);
             if (mProductOrderAdapter != null) {
@@ -234,12 +237,25 @@ public class ShopOrderMsgActivity extends Activity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("TAG", "Get_Shop_Order_Msg_Url onFailure: ");
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mIsLoadedMore) {
+                                    mPage--;
+                                    mIsLoadedMore = false;
+                                }
+                                handler.sendEmptyMessage(1001);
+                            }
+                        });
                     }
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         String json = response.body().string();
-                        ResponseObject<List<ShopOrder>> responseObject;
+                        final ResponseObject<List<ShopOrder>> responseObject;
                         responseObject = new Gson().fromJson(json, new TypeToken<ResponseObject<List<ShopOrder>>>() {}.getType());
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
                         if(responseObject.getState()==0){
                             mRealBackCount=0;
                         }else {
@@ -248,13 +264,16 @@ public class ShopOrderMsgActivity extends Activity {
                             if(!mIsLoadedMore){
                                 mShopOrders = responseObject.getDatas();
                             }else {
-                                mShopOrders.addAll(responseObject.getDatas());
+                                if(responseObject.getDatas()!=null)
+                                    mShopOrders.addAll(responseObject.getDatas());
                                 mIsLoadedMore =false;
                             }
                         }
                         if(mShopOrders!=null && mShopOrders.size() > 0)
                             mFirstOrderId = mShopOrders.get(0).getShopOrderId();
                         handler.sendEmptyMessage(1001);
+                            }
+                        });
                     }
                 });
             }
