@@ -382,9 +382,10 @@ public class ShopOrderMsgDetailActivity extends Activity {
                         intent.putExtra("evaluateIdentity", 1);
                         intent.putExtra("itemPosition", -1);
                         startActivity(intent);
-                        tvEvaluateShundaiBtn.setText("评价");
+                        tvEvaluateShundaiBtn.setText("已评价");
                         tvEvaluateShundaiBtn.setBackgroundResource(R.drawable.btn_tv_bg_gray);
                         tvEvaluateShundaiBtn.setTextColor(Color.GRAY);
+                        tvEvaluateShundaiBtn.setClickable(false);
                     }
                 });
             }else {
