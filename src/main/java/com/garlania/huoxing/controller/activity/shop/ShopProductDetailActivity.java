@@ -457,7 +457,7 @@ public class ShopProductDetailActivity extends Activity {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         popupWindow.setAnimationStyle(R.style.share_pop_window_anim_style);
-        popupWindow.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(ivShareBtn, Gravity.BOTTOM, 0, 0);
 
         LinearLayout btnQq = popupView.findViewById(R.id.ll_share_qq_btn);
         btnQq.setOnClickListener(new View.OnClickListener() {
@@ -540,7 +540,7 @@ public class ShopProductDetailActivity extends Activity {
 
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-
+                        response.close();
                     }
                 });
             }
@@ -585,7 +585,7 @@ public class ShopProductDetailActivity extends Activity {
 
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-
+                        response.close();
                     }
                 });
             }
