@@ -188,7 +188,7 @@ public class ShopProductTransportInfoCreateActivity extends Activity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-
+                        response.close();
                     }
                 });
             }
