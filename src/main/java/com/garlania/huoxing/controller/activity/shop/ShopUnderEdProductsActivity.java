@@ -164,6 +164,7 @@ public class ShopUnderEdProductsActivity extends Activity {
         public TextView tvProductPrice;
         public TextView tvUpBtn;
         public RelativeLayout rlItem;
+        public CharSequence upBtnText;
 
         public ShopProductNormalViewHolder(View itemView) {
             super(itemView);
@@ -171,6 +172,7 @@ public class ShopUnderEdProductsActivity extends Activity {
             tvProductName = itemView.findViewById(R.id.tv_product_name);
             tvProductPrice = itemView.findViewById(R.id.tv_product_price);
             tvUpBtn = itemView.findViewById(R.id.tv_up_btn);
+            upBtnText = tvUpBtn.getText();
             rlItem = itemView.findViewById(R.id.rl_product_item);
         }
     }
@@ -195,6 +197,8 @@ public class ShopUnderEdProductsActivity extends Activity {
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .placeholder(R.color.default_image_color_0).error(R.color.default_image_color_0)
                     .into(holder.ivProductImage);
+            holder.tvUpBtn.setText(holder.upBtnText);
+            holder.tvUpBtn.setClickable(true);
             holder.tvUpBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -238,12 +242,14 @@ public class ShopUnderEdProductsActivity extends Activity {
     }
 
     private void exeGetShopUnderEdProductsTask() {
+        final int page = mPage;
+        final boolean isLoadMore = mIsLoadedMore;
         Model.getInstance().getGlobalThreadPool().execute(new Runnable() {
             @Override
             public void run() {
                 OkHttpClient okHttpClient = new OkHttpClient();
                 String myUserId = MyUtils.MyUserId;
-                String targetUrl = "http://203.0.113.10:8080/HuoXing_war_exploded/api/get_shop_under_ed_products"+"?myUserId="+(myUserId.isEmpty()?"-1":myUserId)+"&shopId="+mShopId+"&page="+mPage+"&size="+mSize;
+                String targetUrl = "http://203.0.113.10:8080/HuoXing_war_exploded/api/get_shop_under_ed_products"+"?myUserId="+(myUserId.isEmpty()?"-1":myUserId)+"&shopId="+mShopId+"&page="+page+"&size="+mSize;
                 Log.e("Shop_Under_Ed_Products", targetUrl);
                 Request request = new Request.Builder().url(targetUrl)
                         .addHeader("Content-type", "application/json; charset=utf-8")
@@ -252,24 +258,41 @@ public class ShopUnderEdProductsActivity extends Activity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("TAG", "Get_Shop_Under_Ed_Products_Url onFailure: " );
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if(isLoadMore){
+                                    if(page!=mPage||!mIsLoadedMore)return;
+                                    mPage-=1;
+                                    mIsLoadedMore = false;
+                                }
+                                handler.sendEmptyMessage(1001);
+                            }
+                        });
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         String backString = response.body().string();
-                        ResponseObject<List<ShopProduct>> responseObject =
+                        final ResponseObject<List<ShopProduct>> responseObject =
                                 new Gson().fromJson(backString, new TypeToken<ResponseObject<List<ShopProduct>>>(){}.getType());
-                        if(responseObject.getState()==0){
-                            mRealBackCount = 0;
-                        }else{
-                            mRealBackCount = responseObject.getDatas().size();
-                            if(!mIsLoadedMore)mShopProducts = responseObject.getDatas();
-                            else{
-                                mShopProducts.addAll(responseObject.getDatas());
-                                mIsLoadedMore = false;
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if(isLoadMore&&(page!=mPage||!mIsLoadedMore))return;
+                                if(responseObject.getState()==0){
+                                    mRealBackCount = 0;
+                                }else{
+                                    mRealBackCount = responseObject.getDatas().size();
+                                    if(!isLoadMore)mShopProducts = responseObject.getDatas();
+                                    else{
+                                        mShopProducts.addAll(responseObject.getDatas());
+                                        mIsLoadedMore = false;
+                                    }
+                                }
+                                handler.dispatchMessage(handler.obtainMessage(1001));
                             }
-                        }
-                        handler.sendEmptyMessage(1001);
+                        });
                     }
                 });
             }
@@ -301,7 +324,7 @@ public class ShopUnderEdProductsActivity extends Activity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-
+                        response.close();
                     }
                 });
             }
