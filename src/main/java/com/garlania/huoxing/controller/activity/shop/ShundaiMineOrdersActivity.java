@@ -30,6 +30,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.scwang.smart.refresh.header.BezierRadarHeader;
@@ -88,9 +89,9 @@ public class ShundaiMineOrdersActivity extends Activity {
            llEmpty.setVisibility(View.VISIBLE);
         }else{
             llEmpty.setVisibility(View.GONE);
-            if(mMyShundaiOrderAdapter!=null){
-                mMyShundaiOrderAdapter.notifyDataSetChanged();
-            }
+        }
+        if(mMyShundaiOrderAdapter!=null){
+            mMyShundaiOrderAdapter.notifyDataSetChanged();
         }
     }
 
@@ -194,23 +195,44 @@ public class ShundaiMineOrdersActivity extends Activity {
                     @Override
                     public void onFailure(@NonNull Call call, @NonNull IOException e) {
                         Log.e("TAG","Get_My_Shundai_Orders_Url onFailure: ");
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if(mIsLoadedMore){
+                                    mPage--;
+                                    mIsLoadedMore=false;
+                                }
+                                handler.sendEmptyMessage(1001);
+                            }
+                        });
                     }
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                         String responseBody=response.body().string();
-                        ResponseObject<List<ShopOrder>> ro=new Gson().fromJson(responseBody,new TypeToken<ResponseObject<List<ShopOrder>>>(){}.getType());
-                        if(ro.getState()==0){
-                            mRealBackCount=0;
-                        }else{
-                            mRealBackCount=ro.getDatas().size();
-                            if(!mIsLoadedMore){//没有加载更多
-                                mShundaiOrders=ro.getDatas();
-                            }else{
-                                mShundaiOrders.addAll(ro.getDatas());
-                                mIsLoadedMore=false;
-                            }
+                        ResponseObject<List<ShopOrder>> parsed=null;
+                        try{
+                            parsed=new Gson().fromJson(responseBody,new TypeToken<ResponseObject<List<ShopOrder>>>(){}.getType());
+                        }catch(JsonParseException ex){
+                            Log.e("TAG","Get_My_Shundai_Orders parse error: "+ex.getMessage());
                         }
-                        handler.sendEmptyMessage(1001);
+                        final ResponseObject<List<ShopOrder>> ro=parsed;
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if(ro==null || ro.getState()==0 || ro.getDatas()==null){
+                                    mRealBackCount=0;
+                                }else{
+                                    mRealBackCount=ro.getDatas().size();
+                                    if(!mIsLoadedMore){//没有加载更多
+                                        mShundaiOrders=ro.getDatas();
+                                    }else{
+                                        mShundaiOrders.addAll(ro.getDatas());
+                                        mIsLoadedMore=false;
+                                    }
+                                }
+                                handler.sendEmptyMessage(1001);
+                            }
+                        });
                     }
                 });
             }
