@@ -2,6 +2,7 @@ package com.garlania.huoxing.controller.activity.shop;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -86,6 +87,9 @@ public class ShundaiNearbyShopsActivity extends Activity {
     private void refreshData() {
         if (mShops==null||mShops.size()==0){
             llEmpty.setVisibility(View.VISIBLE);
+            if (mShundaiShopAdapter!=null){
+                mShundaiShopAdapter.notifyDataSetChanged();
+            }
         }else {
             llEmpty.setVisibility(View.GONE);
             if (mShundaiShopAdapter!=null){
@@ -212,25 +216,40 @@ public class ShundaiNearbyShopsActivity extends Activity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("TAG",  "Get_Nearby_Shundai_Shops_Url onFailure: ");
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mIsLoadedMore){
+                                    mPage--;
+                                    mIsLoadedMore = false;
+                                }
+                            }
+                        });
+                        handler.sendEmptyMessage(1001);
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         String json = response.body().string();
-                        ResponseObject<List<Shop>> responseObject = new Gson().fromJson(json,new TypeToken<ResponseObject<List<Shop>>>(){}.getType());
-                        if (responseObject.getState() == 0){
-                            mRealBackCount = 0;
-                        }else {
-                            mRealBackCount =  responseObject.getDatas().size();
-                            if (!mIsLoadedMore){
-                                //表示首次加载
-                                mShops = responseObject.getDatas();
-                            }else {
-                                //表示加载更多
-                                mShops.addAll(responseObject.getDatas());
-                                mIsLoadedMore = false;
+                        final ResponseObject<List<Shop>> responseObject = new Gson().fromJson(json,new TypeToken<ResponseObject<List<Shop>>>(){}.getType());
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (responseObject.getState() == 0){
+                                    mRealBackCount = 0;
+                                }else {
+                                    mRealBackCount =  responseObject.getDatas().size();
+                                    if (!mIsLoadedMore){
+                                        //表示首次加载
+                                        mShops = responseObject.getDatas();
+                                    }else {
+                                        //表示加载更多
+                                        mShops.addAll(responseObject.getDatas());
+                                        mIsLoadedMore = false;
+                                    }
+                                }
                             }
-                        }
+                        });
                         handler.sendEmptyMessage(1001);
                     }
                 });
@@ -258,6 +277,7 @@ public class ShundaiNearbyShopsActivity extends Activity {
                     .centerCrop().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.color.default_image_color_1).error(R.color.default_image_color_1).into(holder.ivShopPhoto);
             if (shop.getWaitTransportCount()>0){
                 holder.tvShundaiCount.setText("有 "+shop.getWaitTransportCount()+" 单可顺带");
+                holder.tvShundaiCount.setTextColor(holder.defaultCountColors);
             }else {
                 holder.tvShundaiCount.setText("该商店暂时没有可顺带的订单");
                 holder.tvShundaiCount.setTextColor(Color.LTGRAY);
@@ -295,12 +315,14 @@ public class ShundaiNearbyShopsActivity extends Activity {
         public TextView tvDistance;
         public ImageView ivLocationBtn;
         public TextView tvShundaiCount;
+        public ColorStateList defaultCountColors;
 
         public ShundaiShopViewHolder(@NonNull View itemView) {
             super(itemView);
             tvShopName = (TextView) itemView.findViewById(R.id.tv_shop_name);
             tvDistance = (TextView) itemView.findViewById(R.id.tv_shop_distance);
             tvShundaiCount = (TextView) itemView.findViewById(R.id.tv_shundai_count);
+            defaultCountColors = tvShundaiCount.getTextColors();
             ivShopPhoto = (ImageView) itemView.findViewById(R.id.iv_shop_image);
             rlItem = (RelativeLayout) itemView.findViewById(R.id.rl_shop_item);
             ivLocationBtn = (ImageView) itemView.findViewById(R.id.iv_shop_location_btn);
