@@ -114,6 +114,7 @@ public class ShundaiShopApplyingOrdersActivity extends Activity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 mShundaiOrders.clear();
+                mShopShundaiOrderAdapter.notifyDataSetChanged();
                 mPage = 0;
                 mFirstOrderId = "-1";
                 mIsLoadedMore = false;
@@ -190,29 +191,49 @@ public class ShundaiShopApplyingOrdersActivity extends Activity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("TAG", "Get_Shop_Applying_Shundai_Orders_Url onFailure: ");
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mIsLoadedMore) {
+                                    mPage -= 1;
+                                    mIsLoadedMore = false;
+                                }
+                                handler.sendEmptyMessage(1001);
+                            }
+                        });
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        if (!response.isSuccessful()) {
+                            response.close();
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         String responseText = response.body().string();
-                        ResponseObject<List<ShopOrder>> responseObject = new Gson().fromJson(
+                        final ResponseObject<List<ShopOrder>> responseObject = new Gson().fromJson(
                                 responseText,
                                 new TypeToken<ResponseObject<List<ShopOrder>>>(){}.getType());
-                        if (responseObject.getState() == 0) {
-                            mRealBackCount = 0;
-                        } else {
-                            mRealBackCount = responseObject.getDatas().size();
-                            if (!mIsLoadedMore) {
-                                mShundaiOrders = responseObject.getDatas();
-                            } else {
-                                mShundaiOrders.addAll(responseObject.getDatas());
-                                mIsLoadedMore = false;
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (responseObject.getState() == 0) {
+                                    mRealBackCount = 0;
+                                } else {
+                                    mRealBackCount = responseObject.getDatas().size();
+                                    if (!mIsLoadedMore) {
+                                        mShundaiOrders = responseObject.getDatas();
+                                    } else {
+                                        mShundaiOrders.addAll(responseObject.getDatas());
+                                        mIsLoadedMore = false;
+                                    }
+                                }
+                                if (mShundaiOrders != null && mShundaiOrders.size() > 0) {
+                                    mFirstOrderId = mShundaiOrders.get(0).getShopOrderId();
+                                }
+                                handler.sendEmptyMessage(1001);
                             }
-                        }
-                        if (mShundaiOrders != null && mShundaiOrders.size() > 0) {
-                            mFirstOrderId = mShundaiOrders.get(0).getShopOrderId();
-                        }
-                        handler.sendEmptyMessage(1001);
+                        });
                     }
                 });
             }
