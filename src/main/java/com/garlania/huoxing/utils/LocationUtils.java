@@ -198,6 +198,7 @@ public class LocationUtils {
                     public void onResponse(Call call, Response response) throws IOException {
 
                         Log.e("LocationUtils", "User_Location_Change_UrI onResponse: ");
+                        response.close();
                     }
                 });
             }

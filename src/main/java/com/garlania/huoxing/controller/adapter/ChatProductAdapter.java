@@ -155,7 +155,7 @@ public class ChatProductAdapter extends BaseBannerAdapter<Product> {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-
+                        response.close();
                     }
                 });
             }
@@ -186,7 +186,7 @@ public class ChatProductAdapter extends BaseBannerAdapter<Product> {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-
+                        response.close();
                     }
                 });
             }
