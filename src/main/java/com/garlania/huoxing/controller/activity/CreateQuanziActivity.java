@@ -402,6 +402,13 @@ public class CreateQuanziActivity extends CommonUpdateActivity {
                                 });
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        llEmpty.setVisibility(View.GONE);
+                                        Toast.makeText(CreateQuanziActivity.this, "图片处理失败", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
 
                         }
