@@ -270,7 +270,7 @@ public class ProductJobsTest {
         suzhou.setLongitude(120.624);
         new LocationUtils().updateWithNewLocation(suzhou);
         Screens.waitUntil(() -> !SharedUtils.getCityAddress(RuntimeEnvironment.getApplication()).isEmpty());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
                 .putExtra("conversationId", other).putExtra("chatType", 1);

@@ -202,9 +202,10 @@ public class MyEaseChatFragment extends EaseChatFragment{
      */
     public void checkPermission(){
         //检查拍照权限
-        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA)==PackageManager.PERMISSION_GRANTED){
-            // Only CAMERA is checked here. If it is held the album opens directly; otherwise
-            // storage and camera are requested together under 1002.
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA)==PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)==PackageManager.PERMISSION_GRANTED){
+            // The album opens directly when camera and storage are held; otherwise both are
+            // requested together under 1002.
             openAlbum();
         }else {
             //申请拍照和读写权限
