@@ -93,6 +93,9 @@ public class WaitDeliverActivity extends Activity {
             }
         }else {
             llEmpty.setVisibility(View.VISIBLE);
+            if(mProductOrderAdapter != null){
+                mProductOrderAdapter.refreshData(new ArrayList<ShopOrder>());
+            }
         }
     }
 
