@@ -101,9 +101,9 @@ public class ShundaiShopOrdersActivity extends Activity {
             llEmpty.setVisibility(View.VISIBLE);
         } else {
             llEmpty.setVisibility(View.GONE);
-            if (mShopShundaiOrderAdapter != null)
-                mShopShundaiOrderAdapter.notifyDataSetChanged();
         }
+        if (mShopShundaiOrderAdapter != null)
+            mShopShundaiOrderAdapter.notifyDataSetChanged();
     }
 
     @Override
