@@ -27,6 +27,7 @@ import com.garlania.huoxing.model.bean.User;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.scwang.smart.refresh.header.BezierRadarHeader;
@@ -59,6 +60,7 @@ public class MyFansActivity extends Activity {
     private int mPage = 0;
     private int mSize = 10;
     private boolean mCanLoadedMore = true;
+    private boolean mLoading = false;
 
     private UsersItemAdapter mAdapter;
     private List<User> mUsers;
@@ -70,6 +72,10 @@ public class MyFansActivity extends Activity {
         @Override
         public boolean handleMessage(Message msg) {
             if(msg.what == 1001) {
+                mLoading = false;
+                if (msg.obj != null) {
+                    mUsers.addAll((List<User>) msg.obj);
+                }
                 llLoading.setVisibility(View.GONE);
                 if(smartRefreshLayout.isRefreshing()) {
                     smartRefreshLayout.finishRefresh();
@@ -182,7 +188,7 @@ public class MyFansActivity extends Activity {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     int mFirstVisibleItem = lvUsers.getFirstVisiblePosition();
                     if (mUsers.size() - mFirstVisibleItem < 15 && isSlidingToLast) {
-                        if(mCanLoadedMore) {
+                        if(mCanLoadedMore && !mLoading) {
                             mPage += 1;
                             executeMyFansUsersTask();
                         }
@@ -216,6 +222,7 @@ public class MyFansActivity extends Activity {
     }
 
     private void executeMyFansUsersTask() {
+        mLoading = true;
         Model.getInstance().getGlobalThreadPool().execute(new Runnable() {
             @Override
             public void run() {
@@ -244,6 +251,8 @@ public class MyFansActivity extends Activity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                mLoading = false;
+                                mPage -= 1;
                                 llLoading.setVisibility(View.GONE);
                                 Toast.makeText(MyFansActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show();
                             }
@@ -255,18 +264,26 @@ public class MyFansActivity extends Activity {
                         //解析response
                         String strJson = response.body().string();
                         Gson gson = new Gson();
-                        ResponseObject<List<User>> responseObject = gson.fromJson(strJson, new TypeToken<ResponseObject<List<User>>>(){}.getType());
+                        ResponseObject<List<User>> responseObject = null;
+                        try {
+                            responseObject = gson.fromJson(strJson, new TypeToken<ResponseObject<List<User>>>(){}.getType());
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
+                        if (responseObject == null) {
+                            onFailure(call, new IOException("Unexpected response"));
+                            return;
+                        }
+                        List<User> datas = null;
                         if(responseObject.getState() == 0) {
                             mCanLoadedMore = false;
                         } else if (responseObject.getState() == 1) {
                             if(responseObject.getDatas() == null || responseObject.getDatas().size() < mSize) {
                                 mCanLoadedMore = false;
                             }
-                            if (responseObject.getDatas() != null) {
-                                mUsers.addAll(responseObject.getDatas());
-                            }
+                            datas = responseObject.getDatas();
                         }
-                        handler.sendEmptyMessage(1001);
+                        handler.obtainMessage(1001, datas).sendToTarget();
                     }
                 });
             }
