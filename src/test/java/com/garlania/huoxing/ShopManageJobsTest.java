@@ -95,7 +95,7 @@ public class ShopManageJobsTest {
     }
 
     @Test
-    public void ownerEditsTheShopVerifiesItAndIsAskedAgainAfterAPhotoChange() throws Exception {
+    public void ownerEditsTheShopAndIsAskedToVerifyItOnlyUntilItIsVerified() throws Exception {
         String me = Screens.logIn("13916140301");
         openShop(me, "13916140301", "老街书店");
         Activity edit = editShop(me);
@@ -133,11 +133,12 @@ public class ShopManageJobsTest {
         assertEquals("更新商店成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("旧书新书", shopsOf(me).get(0).getShopDesc());
 
-        Activity photo = editShop(me);// a new photo: prompted again
+        Activity photo = editShop(me);// verified, a new photo: no prompt either
         photo.findViewById(R.id.iv_select_shop_photo).performClick();
         crop(photo);
         photo.findViewById(R.id.tv_finish_btn).performClick();
-        Screens.waitUntil(() -> dialogShows("为了不影响您的正常经营，请尽快完成商家认证"));
+        Screens.waitUntil(photo::isFinishing);
+        assertEquals("更新商店成功!", ShadowToast.getTextOfLatestToast());
         assertFalse(verified.getShopPhoto().equals(shopsOf(me).get(0).getShopPhoto()));
     }
 
@@ -172,10 +173,18 @@ public class ShopManageJobsTest {
         Intent toEdit = shadowOf(detail).peekNextStartedActivityForResult().intent;
         Activity edit = Screens.follow(detail);
         ((EditText) edit.findViewById(R.id.et_post_product_title)).setText("红富士苹果");
+        EditText shopPrice = edit.findViewById(R.id.et_post_product_shop_price);
+        shopPrice.setText(".");
+        edit.findViewById(R.id.tv_post_btn).performClick();
+        assertEquals("请填写正确的价格", ShadowToast.getTextOfLatestToast());
+        shopPrice.setText("60");
+        ((EditText) edit.findViewById(R.id.et_post_product_sale_price)).setText("2.675");
         edit.findViewById(R.id.tv_post_btn).performClick();
         Screens.waitUntil(edit::isFinishing);
         shadowOf(detail).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertTrue(Screens.show(detail).contains("红富士苹果"));
+        assertTrue(call("get_shop_products?myUserId=" + me + "&shopId=" + shop.getShopId() + "&page=0&size=10", null)
+                .contains("\"productPrice\":\"2.68\""));// half a cent rounds up
 
         detail.findViewById(R.id.tv_ban_product_btn).performClick();// take it down
         button(DialogInterface.BUTTON_POSITIVE).performClick();
