@@ -225,15 +225,7 @@ public class UserSafetyActivity2 extends Activity {
                                     }
                                 });
                             } else {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        Toast.makeText(UserSafetyActivity2.this, "网络繁忙，请稍后再试", Toast.LENGTH_SHORT).show();
-                                        if (alertDialog != null && alertDialog.isShowing()){
-                                            alertDialog.dismiss();
-                                        }
-                                    }
-                                });
+                                onFailure(call, new IOException("Delete_User_All_Info: " + string));
                             }
                         }
                     }
