@@ -237,32 +237,47 @@ public class WaitDeliverActivity extends Activity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("TAG", "Get_Shop_Wait_Deliver_Orders_Url onFailure: " );
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if(mIsLoadedMore){
+                                    mPage = mPage - 1;
+                                    mIsLoadedMore = false;
+                                }
+                                handler.sendEmptyMessage(1001);
+                            }
+                        });
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         String deliveryAddrJson = response.body().string();
                         Gson gson = new Gson();
-                        ResponseObject<List<ShopOrder>> result = gson.fromJson(deliveryAddrJson, new TypeToken<ResponseObject<List<ShopOrder>>>() {
+                        final ResponseObject<List<ShopOrder>> result = gson.fromJson(deliveryAddrJson, new TypeToken<ResponseObject<List<ShopOrder>>>() {
                         }.getType());
 
-                        if(result.getState() == 0){
-                            mRealBackCount  = 0;
-                        }else {
-                            // 加载更多，添加新数据
-                            if(result.getDatas() != null) mRealBackCount = result.getDatas().size();
-                            if(!mIsLoadedMore){
-                                mShopOrders = result.getDatas();
-                            }else {
-                                // 两个集合数据合并
-                                mShopOrders.addAll(result.getDatas());
-                                mIsLoadedMore = false;
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if(result.getState() == 0){
+                                    mRealBackCount  = 0;
+                                }else {
+                                    // 加载更多，添加新数据
+                                    if(result.getDatas() != null) mRealBackCount = result.getDatas().size();
+                                    if(!mIsLoadedMore){
+                                        mShopOrders = result.getDatas();
+                                    }else {
+                                        // 两个集合数据合并
+                                        if(result.getDatas() != null) mShopOrders.addAll(result.getDatas());
+                                        mIsLoadedMore = false;
+                                    }
+                                }
+                                if(mShopOrders != null && mShopOrders.size() > 0){
+                                    mFirstOrderId = mShopOrders.get(0).getShopOrderId();
+                                }
+                                handler.sendEmptyMessage(1001);
                             }
-                        }
-                        if(mShopOrders != null && mShopOrders.size() > 0){
-                            mFirstOrderId = mShopOrders.get(0).getShopOrderId();
-                        }
-                        handler.sendEmptyMessage(1001);
+                        });
                     }
                 });
             }
