@@ -203,6 +203,13 @@ public class WithdrawRecordActivity extends Activity {
                             @Override
                             public void run() {
                                 llLoading.setVisibility(View.GONE);
+                                if(mIsLoadedMore){
+                                    mIsLoadedMore = false;
+                                    mPage = mPage - 1;
+                                }
+                                if(smartRefreshLayout.isRefreshing()){
+                                    smartRefreshLayout.finishRefresh(false);
+                                }
                                 Toast.makeText(WithdrawRecordActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -212,22 +219,27 @@ public class WithdrawRecordActivity extends Activity {
                     public void onResponse(Call call, Response response) throws IOException {
                         String userCartJson = response.body().string();
                         Gson gson = new Gson();
-                        ResponseObject<List<WithdrawRecord>> result = gson.fromJson(userCartJson, new TypeToken<ResponseObject<List<WithdrawRecord>>>() {
+                        final ResponseObject<List<WithdrawRecord>> result = gson.fromJson(userCartJson, new TypeToken<ResponseObject<List<WithdrawRecord>>>() {
                         }.getType());
-                        if(result.getState() == 0){
-                            mRealBackCount = 0;
-                        }else {
-                            // 加载更多，添加新数据
-                            if(result.getDatas() != null) mRealBackCount = result.getDatas().size();
-                            if(!mIsLoadedMore){
-                                mWithdrawRecordList = result.getDatas();
-                            }else {
-                                // 两个集合数据合并
-                                mWithdrawRecordList.addAll(result.getDatas());
-                                mIsLoadedMore = false;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if(result.getState() == 0){
+                                    mRealBackCount = 0;
+                                }else {
+                                    // 加载更多，添加新数据
+                                    if(result.getDatas() != null) mRealBackCount = result.getDatas().size();
+                                    if(!mIsLoadedMore){
+                                        mWithdrawRecordList = result.getDatas();
+                                    }else {
+                                        // 两个集合数据合并
+                                        if(result.getDatas() != null) mWithdrawRecordList.addAll(result.getDatas());
+                                        mIsLoadedMore = false;
+                                    }
+                                }
+                                handler.sendEmptyMessage(1001);
                             }
-                        }
-                        handler.sendEmptyMessage(1001);
+                        });
                     }
                 });
             }
