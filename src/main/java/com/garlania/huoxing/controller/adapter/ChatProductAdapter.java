@@ -2,7 +2,9 @@ package com.garlania.huoxing.controller.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -83,19 +85,25 @@ public class ChatProductAdapter extends BaseBannerAdapter<Product> {
             finished.setVisibility(View.VISIBLE);
             finished.setText("已出售");
             buyBtn.setText("已出售");
+            resetBuyBtn(buyBtn);
             buyBtn.setClickable(false);
         } else if (product.isBan()) {
             finished.setVisibility(View.VISIBLE);
             finished.setText("已下架");
             buyBtn.setText("已下架");
+            resetBuyBtn(buyBtn);
             buyBtn.setClickable(false);
         } else if (product.getUserId().equals(MyUtils.MyUserId)) {
             finished.setVisibility(View.GONE);
             buyBtn.setText("Ta想要的");
+            resetBuyBtn(buyBtn);
             buyBtn.setClickable(false);
         } else {
             finished.setVisibility(View.GONE);
             buyBtn.setText("立即购买");
+            if (buyBtn.getTag() == null) {
+                buyBtn.setTag(new Object[]{buyBtn.getBackground(), buyBtn.getTextColors()});
+            }
             buyBtn.setBackgroundResource(R.drawable.bg_red_box);
             buyBtn.setTextColor(Color.WHITE);
             buyBtn.setClickable(true);
@@ -105,6 +113,15 @@ public class ChatProductAdapter extends BaseBannerAdapter<Product> {
                     startOrderConfirm(product);
                 }
             });
+        }
+    }
+
+    private void resetBuyBtn(TextView buyBtn) {
+        Object tag = buyBtn.getTag();
+        if (tag instanceof Object[]) {
+            Object[] defaults = (Object[]) tag;
+            buyBtn.setBackground((Drawable) defaults[0]);
+            buyBtn.setTextColor((ColorStateList) defaults[1]);
         }
     }
 
