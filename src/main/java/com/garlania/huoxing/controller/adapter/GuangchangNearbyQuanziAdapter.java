@@ -3,6 +3,8 @@ package com.garlania.huoxing.controller.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -140,6 +142,16 @@ public class GuangchangNearbyQuanziAdapter extends BaseAdapter {
         private RelativeLayout rlQuanziItem;
     }
 
+    private void revertJoin(final QuanziItem quanziItem) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                quanziItem.setJoined(false);
+                notifyDataSetChanged();
+            }
+        });
+    }
+
     private void exeJoinQuanziTask(QuanziItem quanziItem) {
         Model.getInstance()
                 .getGlobalThreadPool()
@@ -161,10 +173,17 @@ public class GuangchangNearbyQuanziAdapter extends BaseAdapter {
                             @Override
                             public void onFailure(Call call, IOException e) {
                                 Log.e("TAG", "Join_Quanzi_Url onFailure: ");
+                                revertJoin(quanziItem);
                             }
 
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
+                                boolean ok = response.isSuccessful();
+                                response.close();
+                                if (!ok) {
+                                    revertJoin(quanziItem);
+                                    return;
+                                }
                                 LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(DemoApplication.getGlobalApplication());
                                 Intent intent = new Intent("join_quanzi_clicked");
                                 intent.putExtra("isJoin", true);
