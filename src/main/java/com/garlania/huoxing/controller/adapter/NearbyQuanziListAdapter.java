@@ -3,6 +3,8 @@ package com.garlania.huoxing.controller.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -155,19 +157,38 @@ public class NearbyQuanziListAdapter extends BaseAdapter {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("TAG", "Join_Quanzi_Url onFailure: ");
+                        revertJoin(quanziItem);
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(DemoApplication.getGlobalApplication());
-                        Intent intent = new Intent("join_quanzi_clicked");
-                        intent.putExtra("isJoin",true);
-                        intent.putExtra("quanziId", quanziItem.getQuanziId());
-                        intent.putExtra("quanzi",quanziItem);
-                        mLocalBroadcastManager.sendBroadcast(intent);
+                        try {
+                            if (!response.isSuccessful()) {
+                                revertJoin(quanziItem);
+                                return;
+                            }
+                            LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(DemoApplication.getGlobalApplication());
+                            Intent intent = new Intent("join_quanzi_clicked");
+                            intent.putExtra("isJoin",true);
+                            intent.putExtra("quanziId", quanziItem.getQuanziId());
+                            intent.putExtra("quanzi",quanziItem);
+                            mLocalBroadcastManager.sendBroadcast(intent);
+                        } finally {
+                            response.close();
+                        }
 
                     }
                 });
+            }
+        });
+    }
+
+    private void revertJoin(final QuanziItem quanziItem) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                quanziItem.setJoined(false);
+                notifyDataSetChanged();
             }
         });
     }
