@@ -32,7 +32,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Binds shop orders to rows; the current user's role (buyer or seller) and the order state, from 2
@@ -45,6 +47,9 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderViewHo
      * Starts as an empty list so binding and counting work before the first refreshData call.
      */
     private List<ShopOrder> mShopOrders = new ArrayList<>();     //订单列表数据
+    // Ids of orders whose receipt or return was confirmed from this adapter, so a rebind keeps the
+    // finished look.
+    private final Set<String> mHandledOrderIds = new HashSet<>();
 
     public ProductOrderAdapter(Context context){
         mContext = context;
@@ -239,13 +244,15 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderViewHo
                             builder.setMessage("是否确认收货，并完成交易？");
                             // On confirm the task is started and the row is redrawn as finished at
                             // once, without waiting for the task's result; the list entry keeps
-                            // its old state, so the next bind of the same data shows it again.
+                            // its old state, but the order id is remembered so the next bind
+                            // shows it as finished.
                             builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
 
                                     //执行“确认收货”的操作
                                     AgreeReceivingTask.execute(shopOrder.getShopOrderId());
+                                    mHandledOrderIds.add(shopOrder.getShopOrderId());
 
                                     //修改订单状态为“交易完成”，并且将“确认收货”按钮灰色，并且设置为不可点击
                                     holder.tvOrderState.setText("交易完成");
@@ -263,6 +270,12 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderViewHo
                             builder.show();
                         }
                     });
+                    if(mHandledOrderIds.contains(shopOrder.getShopOrderId())){
+                        holder.tvOrderState.setText("交易完成");
+                        holder.tvBtn.setTextColor(mContext.getResources().getColor(R.color.my_gray_2, null));
+                        holder.tvBtn.setBackgroundResource(R.drawable.bg_gray_box);
+                        holder.tvBtn.setClickable(false);
+                    }
 
 
 
@@ -296,6 +309,7 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderViewHo
 
                                     //执行“确认收货”的操作
                                     AgreeReceivingTask.execute(shopOrder.getShopOrderId());
+                                    mHandledOrderIds.add(shopOrder.getShopOrderId());
 
                                     //修改订单状态为“交易完成”，并且将“确认收货”按钮灰色，并且设置为不可点击
                                     holder.tvOrderState.setText("交易完成");
@@ -313,6 +327,12 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderViewHo
                             builder.show();
                         }
                     });
+                    if(mHandledOrderIds.contains(shopOrder.getShopOrderId())){
+                        holder.tvOrderState.setText("交易完成");
+                        holder.tvBtn.setTextColor(mContext.getResources().getColor(R.color.my_gray_2, null));
+                        holder.tvBtn.setBackgroundResource(R.drawable.bg_gray_box);
+                        holder.tvBtn.setClickable(false);
+                    }
                     holder.ivMoreBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -536,6 +556,7 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderViewHo
                                 public void onClick(DialogInterface dialog, int which) {
                                     //执行退款操作
                                     RefundToUserTask.execute(shopOrder.getShopOrderId());
+                                    mHandledOrderIds.add(shopOrder.getShopOrderId());
                                     holder.tvOrderState.setText("已经退货完成");
                                     holder.tvBtn.setText("已经退货完成");
                                     holder.tvBtn.setClickable(false);
@@ -550,6 +571,11 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderViewHo
                             builder.show();
                         }
                     });
+                    if(mHandledOrderIds.contains(shopOrder.getShopOrderId())){
+                        holder.tvOrderState.setText("已经退货完成");
+                        holder.tvBtn.setText("已经退货完成");
+                        holder.tvBtn.setClickable(false);
+                    }
                     break;
 
                 case 7:
