@@ -3,6 +3,8 @@ package com.garlania.huoxing.controller.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -150,18 +152,38 @@ public class RecommendQuanziItemsAdapter extends RecyclerView.Adapter<RecyclerVi
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("TAG", "Join_Quanzi_Url onFailure: ");
+                        revertJoin(quanziItem);
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        //广播加入圈子状态
-                        LocalBroadcastManager.getInstance(DemoApplication.getGlobalApplication())
-                                .sendBroadcast(new Intent("join_quanzi_clicked")
-                                        .putExtra("isJoin", true)
-                                        .putExtra("quanziId", quanziItem.getQuanziId())
-                                        .putExtra("quanzi", quanziItem));
+                        try {
+                            if (!response.isSuccessful()) {
+                                revertJoin(quanziItem);
+                                return;
+                            }
+                            //广播加入圈子状态
+                            LocalBroadcastManager.getInstance(DemoApplication.getGlobalApplication())
+                                    .sendBroadcast(new Intent("join_quanzi_clicked")
+                                            .putExtra("isJoin", true)
+                                            .putExtra("quanziId", quanziItem.getQuanziId())
+                                            .putExtra("quanzi", quanziItem));
+                        } finally {
+                            response.close();
+                        }
                     }
                 });
+            }
+        });
+    }
+
+    private void revertJoin(final QuanziItem quanziItem) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                quanziItem.setJoined(false);
+                quanziItem.setMembersCount(quanziItem.getMembersCount() - 1);
+                notifyDataSetChanged();
             }
         });
     }
