@@ -69,6 +69,9 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopViewHolder> {
                     // Read the position at tap time, because a recycled holder may now show a
                     // different shop than when it was created.
                     int position=shopViewHolder.getAbsoluteAdapterPosition();
+                    if (position==RecyclerView.NO_POSITION){
+                        return;
+                    }
                     Shop shop=mShops.get(position);
                     // ShopDetailActivity receives the shop under the "shop" extra key. That key
                     // must match on the reading side.
