@@ -16,7 +16,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Binds a shop's product rows, with add and remove buttons that change a cart count shown beside
@@ -27,10 +29,15 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductViewHold
 
     private Context mContext;
     /**
-     * One counter held by the adapter, not stored per product or per row. Every row's buttons read
-     * and change this same value.
+     * Starting cart count for a product that has no entry in mProductCartCounts yet.
      */
     private int mProductCartCount=0;
+    private final Map<ShopProduct,Integer> mProductCartCounts=new HashMap<>();
+
+    private int getCartCount(ShopProduct product){
+        Integer count=mProductCartCounts.get(product);
+        return count==null?mProductCartCount:count;
+    }
 
 
 
@@ -52,7 +59,7 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductViewHold
     @NonNull
     @Override
     public ShopProductViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view =LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop_product,null);
+        View view =LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop_product,parent,false);
         final ShopProductViewHolder holder= new ShopProductViewHolder(view);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,7 +75,7 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductViewHold
     public void onBindViewHolder(@NonNull final ShopProductViewHolder holder, int position) {
         // Listeners are set again on every bind, replacing those from the holder's previous row.
         // Each closure captures the current holder so updates land on the views just bound.
-        ShopProduct shopProduct=mShopProducts.get(position);
+        final ShopProduct shopProduct=mShopProducts.get(position);
         holder.tvProductName.setText(shopProduct.getProductTitle());
         holder.tvProductSaleCount.setText("已售"+shopProduct.getShopProductSaleCount());
         holder.tvProductPrice.setText("¥"+shopProduct.getProductPrice());
@@ -78,8 +85,9 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductViewHold
             public void onClick(View v) {
                 // Incrementing always shows the count and the remove button, since the value is
                 // then above the previous one.
-                mProductCartCount++;
-                holder.tvProductCartCount.setText(String.valueOf(mProductCartCount));
+                int count=getCartCount(shopProduct)+1;
+                mProductCartCounts.put(shopProduct,count);
+                holder.tvProductCartCount.setText(String.valueOf(count));
                 holder.ivRemoveProductBtn.setVisibility(View.VISIBLE);
                 holder.tvProductCartCount.setVisibility(View.VISIBLE);
             }
@@ -88,9 +96,10 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductViewHold
             @Override
             public void onClick(View v) {
                 // The remove button and count hide only when the counter reaches exactly 0.
-                mProductCartCount--;
-                holder.tvProductCartCount.setText(String.valueOf(mProductCartCount));
-                if (mProductCartCount==0){
+                int count=getCartCount(shopProduct)-1;
+                mProductCartCounts.put(shopProduct,count);
+                holder.tvProductCartCount.setText(String.valueOf(count));
+                if (count==0){
                     holder.ivRemoveProductBtn.setVisibility(View.GONE);
                     holder.tvProductCartCount.setVisibility(View.GONE);
                 }else {
@@ -102,7 +111,9 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductViewHold
         });
         // Visibility is rebuilt from the counter on each bind because recycled holders keep the
         // last row's state.
-        if (mProductCartCount==0){
+        int cartCount=getCartCount(shopProduct);
+        holder.tvProductCartCount.setText(String.valueOf(cartCount));
+        if (cartCount==0){
             holder.ivRemoveProductBtn.setVisibility(View.GONE);
             holder.tvProductCartCount.setVisibility(View.GONE);
         }else {
