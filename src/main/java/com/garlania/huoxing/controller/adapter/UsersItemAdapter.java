@@ -177,7 +177,7 @@ public class UsersItemAdapter extends BaseAdapter{
 			holder.tvFollowBtn.setBackgroundResource(user.isFollowed() ? R.drawable.btn_tv_bg_gray : R.drawable.btn_tv_bg);
 			holder.tvFollowBtn.setTextColor(user.isFollowed() ? Color.GRAY : Color.WHITE);
 			//用户id为自己，就不需要关注自己
-			if(user.getUserId() != null && user.getUserId().equals(MyUtils.MyUserId)){
+			if(!mIsNeedShowFollowBtn || (user.getUserId() != null && user.getUserId().equals(MyUtils.MyUserId))){
 				holder.tvFollowBtn.setVisibility(View.INVISIBLE);
 			} else {
 				holder.tvFollowBtn.setVisibility(View.VISIBLE);
