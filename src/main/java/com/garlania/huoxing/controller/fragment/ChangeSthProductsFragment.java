@@ -238,7 +238,7 @@ public class ChangeSthProductsFragment extends Fragment {
         @NonNull
         @Override
         public ChangeSthProductsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_change_sth_products, null);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_change_sth_products, parent, false);
             ChangeSthProductsViewHolder holder = new ChangeSthProductsViewHolder(v);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -247,6 +247,9 @@ public class ChangeSthProductsFragment extends Fragment {
                         // The position is read at click time, not when the holder is created,
                         // because one holder is rebound to different rows.
                         int position = holder.getAbsoluteAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         Product currentProduct = mChangeSthProductsList.get(position);
 
                         Intent intent = new Intent(parent.getContext(), ProductDetailActivity.class);
