@@ -501,7 +501,7 @@ public class FragmentHome extends Fragment {
                 // The last page has no neighbour, so this check keeps index + 1 in range. With six
                 // categories, selecting index 5 skips the preload.
                 if (mCurrentHomeCategoryNavIndex != MyUtils.homeProductCategoriesNav.size()-1 && ((HomeProductsFragment) mFragments.get(mCurrentHomeCategoryNavIndex+1)).isFirst()) {
-                    ((HomeProductsFragment) mFragments.get(mCurrentHomeCategoryNavIndex+1)).loadData(mCurrentHomeCategoryNavIndex);
+                    ((HomeProductsFragment) mFragments.get(mCurrentHomeCategoryNavIndex+1)).loadData(mCurrentHomeCategoryNavIndex+1);
                     Log.e("333", "预加载数据" + (mCurrentHomeCategoryNavIndex+1));
                 }
             }
