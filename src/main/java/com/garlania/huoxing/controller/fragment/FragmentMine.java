@@ -23,6 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.garlania.huoxing.R;
@@ -55,6 +56,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -352,6 +354,9 @@ public class FragmentMine extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (smartRefreshLayout.isRefreshing()) {
                     smartRefreshLayout.finishRefresh();
                 }
@@ -432,15 +437,30 @@ public class FragmentMine extends Fragment {
 
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                        if (!response.isSuccessful() || response.body() == null) {
+                            return;
+                        }
                         String result = response.body().string();
                         Type type= new TypeToken<ResponseObject<User>>(){}.getType();
                         Gson gson=new Gson();
-                        ResponseObject<User> resultObject = gson.fromJson(result, type);
+                        ResponseObject<User> resultObject;
+                        try {
+                            resultObject = gson.fromJson(result, type);
+                        } catch (JsonParseException e) {
+                            return;
+                        }
+                        if (resultObject == null) {
+                            return;
+                        }
                         if (resultObject.getState() == 0) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            final FragmentActivity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(getActivity(), "用户数据加载失败", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, "用户数据加载失败", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         } else if (resultObject.getState() == 1) {
@@ -463,6 +483,9 @@ public class FragmentMine extends Fragment {
                     smartRefreshLayout.finishRefresh();
                 }
                 llEmptyLoading.setVisibility(View.GONE);//预加载动画消失
+                if (getActivity() == null) {
+                    return true;
+                }
                 //设置状态栏
                 StatusBarUtil.setStatusBar(Objects.requireNonNull(getActivity()),R.color.my_red,2);
                 refreshData();
