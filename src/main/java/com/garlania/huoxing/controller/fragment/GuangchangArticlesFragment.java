@@ -142,7 +142,7 @@ public class GuangchangArticlesFragment extends Fragment {
     }
 
     private void initListener() {
-        // Receivers are registered on each onCreateView and unregistered only in onDestroy.
+        // Receivers are registered on each onCreateView and unregistered in onDestroyView.
         mLBM = LocalBroadcastManager.getInstance(getContext());
 
         // 广播
@@ -375,8 +375,8 @@ public class GuangchangArticlesFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // mLBM is null when no view was ever created, so nothing was registered.
         if (mLBM != null) {
             mLBM.unregisterReceiver(mArticleDetailLikeReceiver);
