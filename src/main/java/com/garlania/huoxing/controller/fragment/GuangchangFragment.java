@@ -1,5 +1,6 @@
 package com.garlania.huoxing.controller.fragment;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -28,6 +29,7 @@ import com.garlania.huoxing.model.bean.creash.FragmentQuanziData;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.SharedUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
@@ -184,21 +186,34 @@ public class GuangchangFragment extends Fragment implements SwipeRefreshLayout.O
                     @Override
                     public void onFailure(@NonNull Call call, @NonNull IOException e) {
                         Log.e("TAG", "Guangchang_Articles_Data_Url onFailure: " );
+                        mArticlesView.setIsLoadMore(false);
                     }
 
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                         String responseData = response.body().string();
                         Gson gson = new Gson();
-                        ResponseObject<List<Article>> returnArticles =
+                        ResponseObject<List<Article>> returnArticles;
+                        try {
+                            returnArticles =
                                 gson.fromJson(responseData,
                                         new TypeToken<ResponseObject<List<Article>>>() {}.getType());
+                        } catch (JsonParseException e) {
+                            returnArticles = null;
+                        }
+                        if (returnArticles == null) {
+                            mArticlesView.setIsLoadMore(false);
+                            return;
+                        }
                         if (returnArticles.getState()==0){
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                }
-                            });
+                            Activity activity = getActivity();
+                            if (activity != null) {
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                    }
+                                });
+                            }
                             mRealBackCount = 0;
                             mArticlesView.setIsLoadMore(false);
                         }else if(returnArticles.getState()==1){
@@ -419,8 +434,8 @@ public class GuangchangFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (mLBM!=null){
             mLBM.unregisterReceiver(mGuangchangArticlesLoadedReceiver);
             mLBM.unregisterReceiver(mNearbyQuanziLoadedReceiver);
