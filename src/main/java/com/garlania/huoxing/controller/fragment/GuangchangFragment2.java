@@ -41,6 +41,7 @@ import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.SharedUtils;
 import com.garlania.huoxing.view.MyNestedScrollView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.header.BezierRadarHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -338,11 +339,13 @@ public class GuangchangFragment2 extends Fragment{
             if(mGuangchangArticleList != null && mGuangchangArticleList.size() > 0){
                 mGuangchangArticlesView.reserveData(mFragmentQuanziData);
                 mGuangchangArticlesView.setIsLoadMore(mFragmentQuanziData.isLoadMore());
+                mViewPagerList.set(1,mGuangchangArticlesView);
             }
 
             if(mFollowerArticleList != null && mFollowerArticleList.size() > 0){
                 mFollowerArticlesView.reserveData(mFragmentQuanziData.getCurrFollowerArticlesPos(),mFragmentQuanziData.getFollowerArticles());
                 mFollowerArticlesView.setIsLoadMore(mFragmentQuanziData.isFollowerArticlesLoadMore());
+                mViewPagerList.set(0,mFollowerArticlesView);
             }
 
             initBannerViewPager();
@@ -374,9 +377,10 @@ public class GuangchangFragment2 extends Fragment{
         if(mGuangchangArticleList != null && mGuangchangArticleList.size() > 0){
             mGuangchangArticlesView.refresh(mGuangchangArticleList);
             if(mViewPagerList.get(1) instanceof EmptyFragment){
+                int currentItem = viewPager.getCurrentItem();
                 mViewPagerList.set(1,mGuangchangArticlesView);
                 viewPager.setAdapter(mPagerAdapter);
-                viewPager.setCurrentItem(mInitCurrentPageIndex,false);
+                viewPager.setCurrentItem(currentItem,false);
             }
         }
     }
@@ -385,9 +389,10 @@ public class GuangchangFragment2 extends Fragment{
         if(mFollowerArticleList != null && mFollowerArticleList.size() > 0){
             mFollowerArticlesView.refresh(mFollowerArticleList);
             if(mViewPagerList.get(0) instanceof EmptyFragment){
+                int currentItem = viewPager.getCurrentItem();
                 mViewPagerList.set(0,mFollowerArticlesView);
                 viewPager.setAdapter(mPagerAdapter);
-                viewPager.setCurrentItem(mInitCurrentPageIndex,false);
+                viewPager.setCurrentItem(currentItem,false);
             }
         }
     }
@@ -484,12 +489,25 @@ public class GuangchangFragment2 extends Fragment{
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("TAG","New_Guangchang_Articles_Data_Url onFailure: " );
+                        if(mGuangchangArticlesView.isLoadMore()){
+                            mReqGuangchangArticlesPage--;
+                            mGuangchangArticlesView.setIsLoadMore(false);
+                        }
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         String resStr = response.body().string();
-                        ResponseObject<List<Article>> responseObject = new Gson().fromJson(resStr, new TypeToken< ResponseObject<List<Article>>>(){}.getType());
+                        ResponseObject<List<Article>> responseObject;
+                        try {
+                            responseObject = new Gson().fromJson(resStr, new TypeToken< ResponseObject<List<Article>>>(){}.getType());
+                        } catch (JsonParseException e) {
+                            responseObject = null;
+                        }
+                        if(responseObject == null){
+                            Log.e("TAG","New_Guangchang_Articles_Data_Url invalid response: " + response.code());
+                            return;
+                        }
                         if(responseObject.getState() == 0){
                             mRealGuangchangArticlesBackCount = 0;
                             mGuangchangArticlesView.setIsLoadMore(false);
@@ -831,8 +849,8 @@ public class GuangchangFragment2 extends Fragment{
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if(mLBM != null){
             mLBM.unregisterReceiver(mGuangchangArticlesLoadedReceiver);
             mLBM.unregisterReceiver(mFollowerArticlesLoadedReceiver);
