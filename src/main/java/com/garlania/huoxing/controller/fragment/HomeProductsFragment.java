@@ -238,6 +238,14 @@ public class HomeProductsFragment extends Fragment {
         }
     }
 
+    private void finishRefreshOnMain() {
+        handler.post(() -> {
+            if (mCurrentHomeCategoryNavIndex == mHomeCategoryNavIndex && mSmartRefreshLayout.isRefreshing()) {
+                mSmartRefreshLayout.finishRefresh();
+            }
+        });
+    }
+
     public void loadData(int currentCategoryNavIndex) {
         mIsFirst = false;
         //1.0 准备数据
@@ -282,6 +290,8 @@ public class HomeProductsFragment extends Fragment {
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
                     Log.d("TAG", "New_Products_Data_UrI onFailure: ");
+                    mIsLoadedMore = false;
+                    finishRefreshOnMain();
                 }
 
                 @Override
@@ -311,11 +321,7 @@ public class HomeProductsFragment extends Fragment {
                         Log.e("mFirstProductId", mFirstProductId +"--"+ mHomeProductsList.size());
                     }
                     //加载数据完全
-                    if (mCurrentHomeCategoryNavIndex == mHomeCategoryNavIndex) {
-                        if (mSmartRefreshLayout.isRefreshing()) {
-                            mSmartRefreshLayout.finishRefresh();
-                        }
-                    }
+                    finishRefreshOnMain();
                 }
             });
 
@@ -343,6 +349,8 @@ public class HomeProductsFragment extends Fragment {
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
                     Log.e("TAG", "Product_Category_Ed_Url onFailure: ");
+                    mIsLoadedMore = false;
+                    finishRefreshOnMain();
                 }
 
                 @Override
@@ -369,11 +377,7 @@ public class HomeProductsFragment extends Fragment {
                         }
                     }
                     //加载数据完全
-                    if (mCurrentHomeCategoryNavIndex == mHomeCategoryNavIndex) {
-                        if (mSmartRefreshLayout.isRefreshing()) {
-                            mSmartRefreshLayout.finishRefresh();
-                        }
-                    }
+                    finishRefreshOnMain();
                 }
             });
 
@@ -488,8 +492,8 @@ public class HomeProductsFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (mLBM != null) {
             mLBM.unregisterReceiver(mProductsLoadedReceiver);
         }
