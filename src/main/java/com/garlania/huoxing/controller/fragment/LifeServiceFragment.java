@@ -196,6 +196,9 @@ public class LifeServiceFragment extends Fragment {
                         // Position is read at click time, not captured when the holder is created,
                         // because recycled holders are rebound to other rows.
                         int position = holder.getAbsoluteAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         final Product product = mLifeServiceProductsList.get(position);
                         Intent intent = new Intent(parent.getContext(), ProductDetailActivity.class);
                         // Product must be Serializable or Parcelable for this putExtra overload to
