@@ -252,6 +252,9 @@ public class MarketProductsFragment extends Fragment {
                         // Read at click time because the holder is recycled across different
                         // items.
                         int position = holder.getAbsoluteAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         Product product = mMarketProductsList.get(position);
                         Intent intent = new Intent(parent.getContext(), ProductDetailActivity.class);
                         // Passed as an Intent extra, so Product must be Parcelable or
