@@ -34,6 +34,7 @@ import com.garlania.huoxing.model.bean.ResponseObject;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.SharedUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.header.BezierRadarHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -157,6 +158,8 @@ nestedScrollView=view.findViewById(R.id.nested_scroll_view);
                             if(item.getQuanziId().equals(quanziId)){
                                 flag=true;
                                 mMyJoinQuanziList.remove(item);
+                                mMyJoinQuanziList.add(0, quanzi!=null?quanzi:item);
+                                refreshMyJoinQuanziDate();
                                 break;
                             }
                         }
@@ -280,6 +283,7 @@ nestedScrollView=view.findViewById(R.id.nested_scroll_view);
 
         if(mNearbyQuanziList==null||mNearbyQuanziList.size()==0){
             llEmptyNearbyQuanzi.setVisibility(View.VISIBLE);
+            mRecommendQuanziAdapter.refreshData(new ArrayList<QuanziItem>());
         }else {
             llEmptyNearbyQuanzi.setVisibility(View.GONE);
             mRecommendQuanziAdapter.refreshData(mNearbyQuanziList);
@@ -334,9 +338,14 @@ nestedScrollView=view.findViewById(R.id.nested_scroll_view);
                     public void onResponse(Call call, Response response) throws IOException {
                         String responseText = response.body().string();
                         Gson gson=new Gson();
-                        ResponseObject<List<QuanziItem>> responseObject=gson.fromJson(responseText,
-                                new TypeToken<ResponseObject<List<QuanziItem>>>(){}.getType());
-                        if (responseObject.getState()!=0) {
+                        ResponseObject<List<QuanziItem>> responseObject=null;
+                        try {
+                            responseObject=gson.fromJson(responseText,
+                                    new TypeToken<ResponseObject<List<QuanziItem>>>(){}.getType());
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
+                        if (responseObject!=null&&responseObject.getState()!=0) {
                             mMyJoinQuanziList = responseObject.getDatas();
                         }
 
@@ -544,8 +553,8 @@ nestedScrollView=view.findViewById(R.id.nested_scroll_view);
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if(mLBM!=null){
             mLBM.unregisterReceiver(mJoinQuanziReceiver);
             mLBM.unregisterReceiver(mMyJoinQuanziLoadedReceiver);
