@@ -220,6 +220,9 @@ public class RentHouseProductsFragment extends Fragment {
                     // not open several detail screens.
                     if (!JudgeQuickClick.isFastClick()) {
                         int position = holder.getAbsoluteAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         Product product = mRentHouseProductsList.get(position);
                         Intent intent = new Intent(parent.getContext(), ProductDetailActivity.class);
                         // The whole Product is passed as an intent extra under the key "product".
