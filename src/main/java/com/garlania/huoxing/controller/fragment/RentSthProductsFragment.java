@@ -192,7 +192,7 @@ public class RentSthProductsFragment extends Fragment {
         @NonNull
         @Override
         public RentSthProductsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rent_sth_products, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rent_sth_products, parent, false);
             RentSthProductsViewHolder holder = new RentSthProductsViewHolder(view);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -201,6 +201,9 @@ public class RentSthProductsFragment extends Fragment {
                         // The position is read at click time rather than when the holder is
                         // created, because one holder is reused for many rows.
                         int position = holder.getAbsoluteAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         Product product = mRentSthProductsList.get(position);
                         Intent intent = new Intent(parent.getContext(), ProductDetailActivity.class);
                         // Product goes into the Intent as an extra, so it has to be Serializable
