@@ -261,6 +261,9 @@ public class UserArticlesFragment extends Fragment{
 
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    mCurrPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                }
                 // mIsToBottom is true only if the last scroll moved toward the end, so settling
                 // near the top never triggers a load.
                 if (mIsToBottom && newState != RecyclerView.SCROLL_STATE_DRAGGING && !mIsLoadMore) {
@@ -349,8 +352,8 @@ public class UserArticlesFragment extends Fragment{
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // mLBM is null if onCreateView never ran, and then no receivers were registered.
         if (mLBM != null) {
             // 取消广播注册
