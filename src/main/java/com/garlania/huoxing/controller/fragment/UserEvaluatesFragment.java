@@ -178,7 +178,7 @@ public class UserEvaluatesFragment extends Fragment {
                         // 判断还剩多少未滑到底部，超过THRESHOLD_LOAD_MORE则不加载
                         return;
                     }
-                    mIsLoadMore = false;
+                    mIsLoadMore = true;
                     onEvaluatesViewScrollListener.onLoadMoreEvaluates();
                 }
             }
@@ -215,11 +215,11 @@ public class UserEvaluatesFragment extends Fragment {
         @NonNull
         @Override
         public EvaluateViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            // With a null root, the item layout's own layout_width and layout_height are not
-            // applied; RecyclerView gives the row default layout params.
+            // The parent is passed as root so the item layout's own layout_width and layout_height
+            // are applied; attaching the row is left to RecyclerView.
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_evaluates_list,
-                            null);
+                            parent, false);
             return new EvaluateViewHolder(view);
         }
 
