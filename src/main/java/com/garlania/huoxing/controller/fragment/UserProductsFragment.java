@@ -131,6 +131,7 @@ public class UserProductsFragment extends Fragment {
     }
 
     private void initData() {
+        mContext = getContext();
         mProductAdapter = new ProductsAdapter(mContext, mProductsList, mIsHideProductUserInfo);
         rvProductsShow.setAdapter(mProductAdapter);
         StaggeredGridLayoutManager mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
