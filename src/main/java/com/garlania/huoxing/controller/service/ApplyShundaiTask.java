@@ -7,6 +7,7 @@ import com.garlania.huoxing.model.Model;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.SharedUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -22,8 +23,8 @@ import okhttp3.Response;
 
 public class ApplyShundaiTask {
 
-    private static OnFailureListener mOnFailureListener;
-    private static OnFinishedListener mOnFinishedListener;
+    private OnFailureListener mOnFailureListener;
+    private OnFinishedListener mOnFinishedListener;
 
     public void setOnFinishedListener(OnFinishedListener onFinishedListener) {
         mOnFinishedListener = onFinishedListener;
@@ -69,7 +70,21 @@ public class ApplyShundaiTask {
                     public void onResponse(Call call, Response response) throws IOException {
                         Log.e("TAG","Apply_Shundai_Url onResponse: ");
                         String resStr = response.body().string();
-                        String result = new Gson().fromJson(resStr, new TypeToken<String>(){}.getType());
+                        if (!response.isSuccessful()) {
+                            if (mOnFailureListener != null){
+                                mOnFailureListener.onFailure("NULL----" + response.code());
+                            }
+                            return;
+                        }
+                        String result;
+                        try {
+                            result = new Gson().fromJson(resStr, new TypeToken<String>(){}.getType());
+                        } catch (JsonParseException e) {
+                            if (mOnFailureListener != null){
+                                mOnFailureListener.onFailure("NULL----" + e.getLocalizedMessage());
+                            }
+                            return;
+                        }
                         if (mOnFinishedListener != null){
                             mOnFinishedListener.onFinished(result);
                         }
