@@ -9,6 +9,7 @@ import com.garlania.huoxing.DemoApplication;
 import com.garlania.huoxing.model.Model;
 import com.garlania.huoxing.utils.MyUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -31,7 +32,12 @@ public class CreateAccountDataTask {
             @Override
             public void run() {
                 OkHttpClient mOkHttpClient = new OkHttpClient();
-                String urlParam = "telephone="+telephone;
+                String urlParam = "";
+                try {
+                    urlParam = "telephone="+URLEncoder.encode(telephone, "UTF-8");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
                 RequestBody formBody = RequestBody.Companion.create(urlParam, MyUtils.FORM_CONTENT_TYPE);
                 final Request request = new Request.Builder()
                         .url("http://203.0.113.10:8080/HuoXing_war_exploded/api/create_account")
@@ -50,8 +56,18 @@ public class CreateAccountDataTask {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         String resStr = response.body().string();
-                        List<String> result = new Gson().fromJson(resStr, new TypeToken<List<String>>(){}.getType());
+                        List<String> result;
+                        try {
+                            result = new Gson().fromJson(resStr, new TypeToken<List<String>>(){}.getType());
+                        } catch (JsonParseException e) {
+                            onFailure(call, new IOException(e));
+                            return;
+                        }
                         accountLoadedBroadCast(result);
                     }
                 });
