@@ -37,11 +37,16 @@ public class NearbyQuanziTask {
                 new OkHttpClient().newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        Log.e("TAG", "New_Nearby_Quanzi_Data_Url onFailure: ");
+                        Log.e("TAG", "New_Nearby_Quanzi_Data_Url onFailure: ", e);
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        if (!response.isSuccessful()) {
+                            Log.e("TAG", "New_Nearby_Quanzi_Data_Url error status: " + response.code());
+                            response.close();
+                            return;
+                        }
                         String result = response.body().string();
                         try (FileOutputStream out = DemoApplication.getGlobalApplication().openFileOutput("tmp_nearby_quanzi.txt", Context.MODE_PRIVATE)) {
                             out.write(result.getBytes(StandardCharsets.UTF_8));
