@@ -49,6 +49,7 @@ public class QuanziArticleTask {
                             @Override
                             public void onFailure(Call call, IOException e) {
                                 Log.e("TAG", "New_Guangchang_Articles_Data_Url onFailure: ");
+                                guangchangArticlesLoadedBroadCast();
                             }
 
                             @Override
