@@ -7,6 +7,7 @@ import com.garlania.huoxing.model.bean.QuanziType;
 import com.garlania.huoxing.model.bean.ResponseObject;
 import com.garlania.huoxing.utils.MyUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -39,8 +40,14 @@ public class QuanziTypesTask {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         String resStr = response.body().string();
-                        ResponseObject<List<QuanziType>> responseObject = new Gson().fromJson(resStr, new TypeToken<ResponseObject<List<QuanziType>>>() {}.getType());
-                        if (responseObject.getState() == 1 && responseObject.getDatas() != null) {
+                        ResponseObject<List<QuanziType>> responseObject;
+                        try {
+                            responseObject = new Gson().fromJson(resStr, new TypeToken<ResponseObject<List<QuanziType>>>() {}.getType());
+                        } catch (JsonParseException e) {
+                            Log.e("TAG", "Get_Quanzi_Types_Url parse error", e);
+                            return;
+                        }
+                        if (responseObject != null && responseObject.getState() == 1 && responseObject.getDatas() != null) {
                             MyUtils.quanziTypes = responseObject.getDatas();
                         }
                     }
