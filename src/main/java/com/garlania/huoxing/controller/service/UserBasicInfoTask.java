@@ -7,6 +7,7 @@ import com.garlania.huoxing.model.bean.ResponseObject;
 import com.garlania.huoxing.model.bean.User;
 import com.garlania.huoxing.utils.MyUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -38,8 +39,14 @@ public class UserBasicInfoTask {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         String resStr = response.body().string();
-                        ResponseObject<User> responseObject = new Gson().fromJson(resStr, new TypeToken<ResponseObject<User>>() {}.getType());
-                        if (responseObject.getState() == 1 && responseObject.getDatas() != null) {
+                        ResponseObject<User> responseObject;
+                        try {
+                            responseObject = new Gson().fromJson(resStr, new TypeToken<ResponseObject<User>>() {}.getType());
+                        } catch (JsonParseException e) {
+                            Log.e("TAG", "User_Basic_Info_Url parse error: ", e);
+                            return;
+                        }
+                        if (responseObject != null && responseObject.getState() == 1 && responseObject.getDatas() != null) {
                             MyUtils.user = responseObject.getDatas();
                         }
                     }
