@@ -328,10 +328,9 @@ public class GuangchangViewPager implements SwipeRefreshLayout.OnRefreshListener
                         break;
                     // 正在滚动
                     case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-                        int lastPos = absListView.getLastVisiblePosition();
                         // Saved by saveData. On restore, setSelection places this position at the
                         // top of the list.
-                        mPos = lastPos;
+                        mPos = absListView.getFirstVisiblePosition();
                         break;
                     // 手指抛向时，迅速滚动
                     case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
@@ -350,7 +349,7 @@ public class GuangchangViewPager implements SwipeRefreshLayout.OnRefreshListener
                     // With mRefreshCount at its default of mSize = 5: 12 articles with first
                     // visible position 8 gives 12 - 8 = 4 < 5, so the next page is requested.
                     // Positions count the header view too.
-                    if (mArticleList.size() - firstPos < mRefreshCount && isSlidingToLast) {
+                    if (mArticleList != null && mArticleList.size() - firstPos < mRefreshCount && isSlidingToLast) {
                         // mIsLoadedMore keeps a single load-more in flight. It is cleared only
                         // when the appended page is merged in getGuangchangArticlesCacheData.
                         if (!mIsLoadedMore) {
@@ -528,7 +527,9 @@ public class GuangchangViewPager implements SwipeRefreshLayout.OnRefreshListener
 
             // After an append, item 0 is unchanged, so this stays the id of the top article from
             // the last replace.
-            mFirstArticleId = mArticleList.get(0).getArticleId();
+            if (!mArticleList.isEmpty()) {
+                mFirstArticleId = mArticleList.get(0).getArticleId();
+            }
             mAdapter.refresh(mArticleList); //Adapter数组已经更新到界面
 
         } catch (FileNotFoundException e) {
