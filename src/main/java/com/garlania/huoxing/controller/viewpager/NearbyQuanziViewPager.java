@@ -147,6 +147,9 @@ public class NearbyQuanziViewPager extends ViewPager {
             finalHolder.tvJoinQuanziBtn.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (quanziItem.isJoined()) {
+                        return;
+                    }
                     finalHolder.tvJoinQuanziBtn.setText("已加入");
                     finalHolder.tvJoinQuanziBtn.setClickable(false);
                     quanziItem.setJoined(true);
@@ -184,16 +187,26 @@ public class NearbyQuanziViewPager extends ViewPager {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("TAG", "Join_Quanzi_Url onFailure: ");
+                        LocalBroadcastManager localBroadcastManager
+                                = LocalBroadcastManager.getInstance(DemoApplication.getGlobalApplication());
+                        Intent intent = new Intent("join_quanzi_clicked");
+                        intent.putExtra("isJoin", false);
+                        intent.putExtra("quanziId", quanziId);
+                        localBroadcastManager.sendBroadcast(intent);
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        LocalBroadcastManager localBroadcastManager
-                                = LocalBroadcastManager.getInstance(DemoApplication.getGlobalApplication());
-                        Intent intent = new Intent("join_quanzi_clicked");
-                        intent.putExtra("isJoin", true);
-                        intent.putExtra("quanziId", quanziId);
-                        localBroadcastManager.sendBroadcast(intent);
+                        try {
+                            LocalBroadcastManager localBroadcastManager
+                                    = LocalBroadcastManager.getInstance(DemoApplication.getGlobalApplication());
+                            Intent intent = new Intent("join_quanzi_clicked");
+                            intent.putExtra("isJoin", response.isSuccessful());
+                            intent.putExtra("quanziId", quanziId);
+                            localBroadcastManager.sendBroadcast(intent);
+                        } finally {
+                            response.close();
+                        }
                     }
                 });
             }
