@@ -168,6 +168,7 @@ public class UserArticlesView {
                 switch (scrollState) {
                     // 当不滚动时
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
+                        mCurrPosition = view.getLastVisiblePosition() - 1;
 
                         if (view.getLastVisiblePosition() > 0) {
                             isSlidingToLast = true;
