@@ -1297,7 +1297,7 @@ public class SchoolTable{
 			"INSERT INTO `school` VALUES ('1239', '江西工业工程职业技术学院', '江西', '工科', '高职专科');\n" +
 			"INSERT INTO `school` VALUES ('1240', '江西交通职业技术学院', '江西', '工科', '高职专科');\n" +
 			"INSERT INTO `school` VALUES ('1241', '江西艺术职业学院', '江西', '艺术', '高职专科');\n" +
-			"INSERT INTO `school` VALUES ('1242', '江西财经职业学院', '河南', '财经', '高职专科');\n" +
+			"INSERT INTO `school` VALUES ('1242', '江西财经职业学院', '江西', '财经', '高职专科');\n" +
 			"INSERT INTO `school` VALUES ('1243', '江西应用技术职业学院', '江西', '工科', '高职专科');\n" +
 			"INSERT INTO `school` VALUES ('1244', '鹰潭职业技术学院', '江西', '综合', '高职专科');\n" +
 			"INSERT INTO `school` VALUES ('1245', '江西现代职业技术学院', '江西', '工科', '高职专科');\n" +
@@ -1506,11 +1506,11 @@ public class SchoolTable{
 			"INSERT INTO `school` VALUES ('1448', '青海交通职业技术学院', '青海', '工科', '高职专科');\n" +
 			"INSERT INTO `school` VALUES ('1449', '青海建筑职业技术学院', '青海', '工科', '高职专科');\n" +
 			"INSERT INTO `school` VALUES ('1450', '宁夏理工学院', '宁夏', '综合', '本科');\n" +
-			"INSERT INTO `school` VALUES ('1451', '宁夏工业职业学院', '青海', '工科', '高职专科');\n" +
-			"INSERT INTO `school` VALUES ('1452', '宁夏职业技术学院', '青海', '综合', '高职专科');\n" +
-			"INSERT INTO `school` VALUES ('1453', '宁夏财经职业技术学院', '青海', '财经', '高职专科');\n" +
-			"INSERT INTO `school` VALUES ('1454', '宁夏司法警官职业学院', '青海', '政法', '高职专科');\n" +
-			"INSERT INTO `school` VALUES ('1455', '宁夏建设职业技术学院', '青海', '工科', '高职专科');\n" +
+			"INSERT INTO `school` VALUES ('1451', '宁夏工业职业学院', '宁夏', '工科', '高职专科');\n" +
+			"INSERT INTO `school` VALUES ('1452', '宁夏职业技术学院', '宁夏', '综合', '高职专科');\n" +
+			"INSERT INTO `school` VALUES ('1453', '宁夏财经职业技术学院', '宁夏', '财经', '高职专科');\n" +
+			"INSERT INTO `school` VALUES ('1454', '宁夏司法警官职业学院', '宁夏', '政法', '高职专科');\n" +
+			"INSERT INTO `school` VALUES ('1455', '宁夏建设职业技术学院', '宁夏', '工科', '高职专科');\n" +
 			"INSERT INTO `school` VALUES ('1456', '新疆农业职业技术学院', '新疆', '农业', '高职专科');\n" +
 			"INSERT INTO `school` VALUES ('1457', '新疆机电职业技术学院', '新疆', '工科', '高职专科');\n" +
 			"INSERT INTO `school` VALUES ('1458', '新疆轻工职业技术学院', '新疆', '工科', '高职专科');\n" +
@@ -2162,7 +2162,7 @@ public class SchoolTable{
             "INSERT INTO `school` VALUES ('2086', '郑州科技学院', '河南', '工科', '本科');\n" +
             "INSERT INTO `school` VALUES ('2087', '荆楚理工学院', '------', '工科', '本科');\n" +
             "INSERT INTO `school` VALUES ('2088', '湖南第一师范学院', '湖南', '师范', '本科');\n" +
-            "INSERT INTO `school` VALUES ('2089', '仲恺农业工程学院', '北京', '农业', '本科');\n" +
+            "INSERT INTO `school` VALUES ('2089', '仲恺农业工程学院', '广东', '农业', '本科');\n" +
             "INSERT INTO `school` VALUES ('2090', '海口经济学院', '海南', '财经', '本科');\n" +
             "INSERT INTO `school` VALUES ('2091', '成都学院', '------', '综合', '本科');\n" +
             "INSERT INTO `school` VALUES ('2092', '昆明学院', '------', '综合', '本科');\n" +
