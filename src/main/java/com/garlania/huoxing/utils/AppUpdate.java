@@ -131,31 +131,35 @@ public class AppUpdate {
         query.setFilterById(mTaskId);
         Cursor cursor = mDownloadManager.query(query);
         //检查下载状态
-        if (cursor.moveToFirst()) {
-            int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-            switch (status) {
-                case DownloadManager.STATUS_PAUSED: {
-                    Log.e("TAG", ">>>下载暂停");
-                }
-                case DownloadManager.STATUS_PENDING: {
-                    Log.e("TAG", ">>>下载延迟");
-                }
-                case DownloadManager.STATUS_RUNNING: {
-                    Log.e("TAG", ">>>正在下载");
-                    return;
-                }
-                case DownloadManager.STATUS_SUCCESSFUL: {
-                    Log.e("TAG", ">>>下载完成");
-                    //下载完成安装APK
-                    String apkPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + mVersionName;
-                    installingAPK(new File(apkPath));
-                    return;
-                }
-                case DownloadManager.STATUS_FAILED: {
-                    Log.e("TAG", ">>>下载失败");
-                    MyUtils.IS_NEED_UPDATE = true;
+        try {
+            if (cursor.moveToFirst()) {
+                int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                switch (status) {
+                    case DownloadManager.STATUS_PAUSED: {
+                        Log.e("TAG", ">>>下载暂停");
+                    }
+                    case DownloadManager.STATUS_PENDING: {
+                        Log.e("TAG", ">>>下载延迟");
+                    }
+                    case DownloadManager.STATUS_RUNNING: {
+                        Log.e("TAG", ">>>正在下载");
+                        return;
+                    }
+                    case DownloadManager.STATUS_SUCCESSFUL: {
+                        Log.e("TAG", ">>>下载完成");
+                        //下载完成安装APK
+                        String apkPath = Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath();
+                        installingAPK(new File(apkPath));
+                        return;
+                    }
+                    case DownloadManager.STATUS_FAILED: {
+                        Log.e("TAG", ">>>下载失败");
+                        MyUtils.IS_NEED_UPDATE = true;
+                    }
                 }
             }
+        } finally {
+            cursor.close();
         }
     }
 
