@@ -174,8 +174,7 @@ public class BitmapUtils {
      * 通过文件地址Uri获取文件实际位置
      */
     public static String getRealPathFromUri_Byfile(Context context, Uri uri) {
-        String uri2Str = uri.toString();
-        return uri2Str.substring(uri2Str.indexOf(":") + 3);
+        return uri.getPath();
     }
 
     /**
@@ -192,9 +191,14 @@ public class BitmapUtils {
         Cursor cursor = loader.loadInBackground();
         String result = null;
         if (cursor != null) {
-            cursor.moveToFirst();
-            result = cursor.getString(cursor.getColumnIndex(projection[0]));
-            cursor.close();
+            try {
+                int index = cursor.getColumnIndex(projection[0]);
+                if (cursor.moveToFirst() && index != -1) {
+                    result = cursor.getString(index);
+                }
+            } finally {
+                cursor.close();
+            }
         }
         return result;
     }
