@@ -28,10 +28,15 @@ public class CommentsSort {
         ListIterator<Comment> outlistIterator = retComments.listIterator();
         while (outlistIterator.hasNext()) {
             String commentId = outlistIterator.next().getCommentId();
+            int added = 0;
             for (Comment comment : comments) {
                 if (comment.getParentCommentId().equals(commentId)) {
                     outlistIterator.add(comment);
+                    added++;
                 }
+            }
+            while (added-- > 0) {
+                outlistIterator.previous();
             }
         }
         return retComments;
