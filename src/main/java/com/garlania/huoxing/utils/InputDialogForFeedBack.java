@@ -29,6 +29,10 @@ public class InputDialogForFeedBack extends DialogFragment {
     private String mReplyToName;
     private EditText etInputContent;
 
+    public InputDialogForFeedBack() {
+        mCallback = null;
+    }
+
     public InputDialogForFeedBack(IInputFinishCallback callback) {
         mCallback = callback;
     }
@@ -49,7 +53,7 @@ public class InputDialogForFeedBack extends DialogFragment {
         etInputContent.setHint("回复 " + (mReplyToName == null ? "" : mReplyToName) + ":");
         tvSendBtn.setOnClickListener(v -> {
             String text = etInputContent.getText().toString().trim();
-            if (!text.isEmpty()) {
+            if (!text.isEmpty() && mCallback != null) {
                 mCallback.sendStr(text);
             }
         });
