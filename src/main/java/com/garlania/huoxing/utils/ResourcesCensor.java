@@ -55,8 +55,19 @@ public class ResourcesCensor {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                TextCheckResponse result = new Gson().fromJson(response.body().string(),
-                        new TypeToken<TextCheckResponse>() {}.getType());
+                TextCheckResponse result = null;
+                try {
+                    if (response.isSuccessful()) {
+                        result = new Gson().fromJson(response.body().string(),
+                                new TypeToken<TextCheckResponse>() {}.getType());
+                    }
+                } catch (IOException | RuntimeException e) {
+                    Log.e(TAG, "Text_Check_Url parse failed: " + e);
+                }
+                if (result == null) {
+                    checkCompletedBroadCast(Constant.TEXT_CHECK_COMPLETED, -1, "");
+                    return;
+                }
                 checkCompletedBroadCast(Constant.TEXT_CHECK_COMPLETED, result.getCode(),
                         result.getResult() == null ? "" : result.getResult().getSuggestion1());
             }
@@ -79,8 +90,19 @@ public class ResourcesCensor {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                ImageCheckResponse result = new Gson().fromJson(response.body().string(),
-                        new TypeToken<ImageCheckResponse>() {}.getType());
+                ImageCheckResponse result = null;
+                try {
+                    if (response.isSuccessful()) {
+                        result = new Gson().fromJson(response.body().string(),
+                                new TypeToken<ImageCheckResponse>() {}.getType());
+                    }
+                } catch (IOException | RuntimeException e) {
+                    Log.e(TAG, "Image_Check_Url parse failed: " + e);
+                }
+                if (result == null) {
+                    checkCompletedBroadCast(Constant.IMAGE_CHECK_COMPLETED, -1, "");
+                    return;
+                }
                 checkCompletedBroadCast(Constant.IMAGE_CHECK_COMPLETED, result.getCode(),
                         result.getResult() == null ? "" : result.getResult().getResultSuggestion());
             }
