@@ -193,7 +193,7 @@ public class SharedUtils {
 
     public static boolean getIsLoginBoolean(Context context) {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        return sp.getBoolean(IS_LOGIN, true);
+        return sp.getBoolean(IS_LOGIN, false);
     }
 
     public static void putIsLoginBoolean(Context context, boolean isLogin) {
