@@ -21,7 +21,7 @@ public class SignUtil {
 			String str = String.format("%s=%s&", key, value);
 			sb.append(str);
 		}
-		String str = sb.substring(0, sb.length()-1) + secretDataid;
+		String str = (sb.length() > 0 ? sb.substring(0, sb.length()-1) : "") + secretDataid;
         return MD5Util.MD5Encode(str, charset);
     }
 }
