@@ -39,6 +39,10 @@ public class UploadUtils2 {
                 ? RequestBody.Companion.create("", MyUtils.FORM_CONTENT_TYPE) : builder.build();
         Request request = new Request.Builder().url(requestURL).post(requestBody).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                Log.e(TAG, requestURL + " onFailure: HTTP " + response.code());
+                return null;
+            }
             return response.body().string();
         } catch (Exception e) {
             Log.e(TAG, requestURL + " onFailure: " + e);
