@@ -3,7 +3,9 @@ package com.garlania.huoxing.controller.activity.shop;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -53,9 +55,11 @@ import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -70,6 +74,7 @@ public class ShundaiShopOrdersActivity extends Activity {
     private RecyclerView rvShopShundaiOrders;
 
     private List<ShopOrder> mShundaiOrders = new ArrayList<>();
+    private final Set<String> mAppliedOrderIds = new HashSet<>();
     private int mPage = 0;
     private int mSize = 10;
     private int mRealBackCount = 0;
@@ -130,6 +135,8 @@ public class ShundaiShopOrdersActivity extends Activity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 mShundaiOrders.clear();
+                if (mShopShundaiOrderAdapter != null)
+                    mShopShundaiOrderAdapter.notifyDataSetChanged();
                 mPage = 0;
                 mFirstOrderId = "-1";
                 mIsLoadedMore = false;
@@ -286,6 +293,14 @@ public class ShundaiShopOrdersActivity extends Activity {
                                     closeAlertDialog();
                                 }
                             });
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(ShundaiShopOrdersActivity.this, "绑定失败，请重试", Toast.LENGTH_SHORT).show();
+                                    closeAlertDialog();
+                                }
+                            });
                         }
                     }
                 });
@@ -335,6 +350,16 @@ public class ShundaiShopOrdersActivity extends Activity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("TAG", "Get_Shop_Shundai_Orders_Url onFailure: ");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mIsLoadedMore) {
+                                    mPage -= 1;
+                                    mIsLoadedMore = false;
+                                }
+                                handler.sendEmptyMessage(1001);
+                            }
+                        });
                     }
 
                     @Override
@@ -343,20 +368,25 @@ public class ShundaiShopOrdersActivity extends Activity {
                         ResponseObject<List<ShopOrder>> objJson;
                         objJson = new Gson().fromJson(responseBodyStr, new TypeToken<ResponseObject<List<ShopOrder>>>() {
                         }.getType());
-                        if (objJson.getState() == 0) {
-                            mRealBackCount = 0;
-                        } else {
-                            mRealBackCount = objJson.getDatas().size();
-                            if (!mIsLoadedMore) {
-                                mShundaiOrders = objJson.getDatas();
-                            } else {
-                                mShundaiOrders.addAll(objJson.getDatas());
-                                mIsLoadedMore = false;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (objJson.getState() == 0) {
+                                    mRealBackCount = 0;
+                                } else {
+                                    mRealBackCount = objJson.getDatas().size();
+                                    if (!mIsLoadedMore) {
+                                        mShundaiOrders = objJson.getDatas();
+                                    } else {
+                                        mShundaiOrders.addAll(objJson.getDatas());
+                                        mIsLoadedMore = false;
+                                    }
+                                }
+                                if (mShundaiOrders != null && mShundaiOrders.size() > 0)
+                                    mFirstOrderId = mShundaiOrders.get(0).getShopOrderId();
+                                handler.sendEmptyMessage(1001);
                             }
-                        }
-                        if (mShundaiOrders != null && mShundaiOrders.size() > 0)
-                            mFirstOrderId = mShundaiOrders.get(0).getShopOrderId();
-                        handler.sendEmptyMessage(1001);
+                        });
                     }
                 });
             }
@@ -370,12 +400,18 @@ public class ShundaiShopOrdersActivity extends Activity {
         public TextView tvApplyShundaiBtn;
         public ImageView ivImage;
         public TextView tvOrderId;
+        public CharSequence defaultBtnText;
+        public Drawable defaultBtnBg;
+        public ColorStateList defaultBtnColors;
 
         public ShopShundaiOrderViewHolder(@NonNull View itemView) {
             super(itemView);
             tvAddress = itemView.findViewById(R.id.tv_address);
             tvShundaiPrice = itemView.findViewById(R.id.tv_shundai_price);
             tvApplyShundaiBtn = itemView.findViewById(R.id.tv_btn);
+            defaultBtnText = tvApplyShundaiBtn.getText();
+            defaultBtnBg = tvApplyShundaiBtn.getBackground();
+            defaultBtnColors = tvApplyShundaiBtn.getTextColors();
             ivImage = itemView.findViewById(R.id.iv_product_image);
             tvOrderId = itemView.findViewById(R.id.tv_order_id);
         }
@@ -495,10 +531,13 @@ public class ShundaiShopOrdersActivity extends Activity {
                                                             Toast.makeText(ShundaiShopOrdersActivity.this, "该订单您已经申请过", Toast.LENGTH_SHORT).show();
                                                         } else {
                                                             Toast.makeText(ShundaiShopOrdersActivity.this, "申请成功", Toast.LENGTH_SHORT).show();
-                                                            holder.tvApplyShundaiBtn.setText("已申请");
-                                                            holder.tvApplyShundaiBtn.setBackgroundResource(R.drawable.btn_tv_bg_gray);
-                                                            holder.tvApplyShundaiBtn.setTextColor(Color.GRAY);
-                                                            holder.tvApplyShundaiBtn.setClickable(false);
+                                                            mAppliedOrderIds.add(shopOrder.getShopOrderId());
+                                                            if (holder.tvApplyShundaiBtn.getTag() == shopOrder) {
+                                                                holder.tvApplyShundaiBtn.setText("已申请");
+                                                                holder.tvApplyShundaiBtn.setBackgroundResource(R.drawable.btn_tv_bg_gray);
+                                                                holder.tvApplyShundaiBtn.setTextColor(Color.GRAY);
+                                                                holder.tvApplyShundaiBtn.setClickable(false);
+                                                            }
                                                         }
                                                     }
                                                 });
@@ -551,6 +590,17 @@ public class ShundaiShopOrdersActivity extends Activity {
                     }
                 }
             });
+            holder.tvApplyShundaiBtn.setTag(shopOrder);
+            if (mAppliedOrderIds.contains(shopOrder.getShopOrderId())) {
+                holder.tvApplyShundaiBtn.setText("已申请");
+                holder.tvApplyShundaiBtn.setBackgroundResource(R.drawable.btn_tv_bg_gray);
+                holder.tvApplyShundaiBtn.setTextColor(Color.GRAY);
+                holder.tvApplyShundaiBtn.setClickable(false);
+            } else {
+                holder.tvApplyShundaiBtn.setText(holder.defaultBtnText);
+                holder.tvApplyShundaiBtn.setBackground(holder.defaultBtnBg);
+                holder.tvApplyShundaiBtn.setTextColor(holder.defaultBtnColors);
+            }
             switch (position % 10) {
                 case 0:
                     Glide.with(ShundaiShopOrdersActivity.this).load("")
