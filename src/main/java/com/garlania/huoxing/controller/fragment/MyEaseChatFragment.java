@@ -166,7 +166,7 @@ public class MyEaseChatFragment extends EaseChatFragment{
                     try {
                         // Fits the image within 612×612 pixels and writes WEBP at quality 80 into
                         // getPath().
-                        File compressedImage = new Compressor(Objects.requireNonNull(getContext()))
+                        File compressedImage = new Compressor(DemoApplication.getGlobalApplication())
                                 .setMaxWidth(612)//像素宽度
                                 .setMaxHeight(612)//像素高度
                                 .setQuality(80)
@@ -228,6 +228,10 @@ public class MyEaseChatFragment extends EaseChatFragment{
             if (grantResults.length>0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 //权限申请成功，启动图库
                 openAlbum();
+            }
+        } else if (requestCode == TAG_PERMISSION){
+            if (grantResults.length>0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                goToMap();
             }
         }
     }
