@@ -133,8 +133,10 @@ public class LocationUtils {
                         exeSendUserLocationInfoTask(mCityName,mPostalCode,mLat,mLng,mAdCode);
                     }
                     finishData();
+                    return;
                 }
             }
+            myDestroy();
         }
     };
 
