@@ -36,6 +36,11 @@ public class GetRecommendCategoryTask {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        if (!response.isSuccessful()) {
+                            Log.e("TAG", "Recommend_Category_Url onResponse: " + response.code());
+                            response.close();
+                            return;
+                        }
                         String result = response.body().string();
                         try (FileOutputStream out = DemoApplication.getGlobalApplication().openFileOutput("home_category_nav.txt", Context.MODE_PRIVATE)) {
                             out.write(result.getBytes(StandardCharsets.UTF_8));

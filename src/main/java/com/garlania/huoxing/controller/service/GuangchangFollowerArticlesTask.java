@@ -41,6 +41,11 @@ public class GuangchangFollowerArticlesTask {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        if (!response.isSuccessful()) {
+                            Log.e("TAG", "Guangchang_Follower_Articles_Data_Url onResponse: " + response.code());
+                            response.close();
+                            return;
+                        }
                         String result = response.body().string();
                         try (FileOutputStream out = DemoApplication.getGlobalApplication().openFileOutput("tmp_guangchang_follower_articles.txt", Context.MODE_PRIVATE)) {
                             out.write(result.getBytes(StandardCharsets.UTF_8));

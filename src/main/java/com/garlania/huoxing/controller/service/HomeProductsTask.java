@@ -42,6 +42,11 @@ public class HomeProductsTask {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        if (!response.isSuccessful()) {
+                            Log.e("TAG", "New_Products_Data_UrI_2 onResponse: " + response.code());
+                            response.close();
+                            return;
+                        }
                         String result = response.body().string();
                         try (FileOutputStream out = DemoApplication.getGlobalApplication().openFileOutput("tmp_home_products.txt", Context.MODE_PRIVATE)) {
                             out.write(result.getBytes(StandardCharsets.UTF_8));

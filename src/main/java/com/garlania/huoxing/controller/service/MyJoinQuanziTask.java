@@ -41,6 +41,11 @@ public class MyJoinQuanziTask {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        if (!response.isSuccessful()) {
+                            Log.e("TAG", "MyJoin_Quanzi_Data_Url onResponse: " + response.code());
+                            response.close();
+                            return;
+                        }
                         String result = response.body().string();
                         try (FileOutputStream out = DemoApplication.getGlobalApplication().openFileOutput("tmp_my_join_quanzi.txt", Context.MODE_PRIVATE)) {
                             out.write(result.getBytes(StandardCharsets.UTF_8));

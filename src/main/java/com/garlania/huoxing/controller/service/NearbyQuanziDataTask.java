@@ -47,6 +47,11 @@ public class NearbyQuanziDataTask extends AsyncTask<List<String>, Void, Void> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    Log.e("TAG", "Nearby_Quanzi_Data_Url onResponse: " + response.code());
+                    response.close();
+                    return;
+                }
                 String result = response.body().string();
                 try (FileOutputStream out = DemoApplication.getGlobalApplication().openFileOutput("tmp_nearby_quanzi.txt", Context.MODE_PRIVATE)) {
                     out.write(result.getBytes(StandardCharsets.UTF_8));

@@ -53,6 +53,11 @@ public class QuanziArticleDataTask extends AsyncTask<List<String>, Void, Void>{
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    Log.d("TAG", "Guangchang_Articles_Data_Url onResponse: " + response.code());
+                    response.close();
+                    return;
+                }
                 String result = response.body().string();
 
                 saveGuangchangArticlesData(result);

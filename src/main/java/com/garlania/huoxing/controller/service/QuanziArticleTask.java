@@ -54,6 +54,11 @@ public class QuanziArticleTask {
 
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
+                                if (!response.isSuccessful()) {
+                                    response.close();
+                                    onFailure(call, new IOException("HTTP " + response.code()));
+                                    return;
+                                }
                                 String result = "";
                                 if (response.body() != null) {
                                     result = response.body().string();
