@@ -2186,6 +2186,10 @@ public class QuanziDetailActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         String responseText = response.body().string();
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
 
 
                         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(DemoApplication.getGlobalApplication());
@@ -2252,6 +2256,10 @@ public class QuanziDetailActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         String responseText = response.body().string();
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
 
                         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(DemoApplication.getGlobalApplication());
                         Intent intent = new Intent("join_quanzi_clicked");
