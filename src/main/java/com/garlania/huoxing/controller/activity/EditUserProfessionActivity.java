@@ -198,7 +198,7 @@ public class EditUserProfessionActivity extends Activity {
     class ProfessionsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_user_select_professions, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_user_select_professions, parent, false);
             return new MyProfessionsHolder(view);
         }
 

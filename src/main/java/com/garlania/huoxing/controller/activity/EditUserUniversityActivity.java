@@ -104,7 +104,7 @@ public class EditUserUniversityActivity extends Activity {
         @NonNull
         @Override
         public SchoolViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_school_list, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_school_list, parent, false);
             return new SchoolViewHolder(view);
         }
 

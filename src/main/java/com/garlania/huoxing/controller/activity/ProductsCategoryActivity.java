@@ -362,7 +362,7 @@ public class ProductsCategoryActivity extends Activity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.item_category_level_one_list, null);
+                    .inflate(R.layout.item_category_level_one_list, parent, false);
             return new CategoryLevelOneHolder(view);
         }
 
@@ -425,7 +425,7 @@ public class ProductsCategoryActivity extends Activity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.item_category_contain_list, null);
+                    .inflate(R.layout.item_category_contain_list, parent, false);
             return new CategoryContainHolder(view);
         }
 
@@ -463,7 +463,7 @@ public class ProductsCategoryActivity extends Activity {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.item_category_contain_grid_view, null);
+                        .inflate(R.layout.item_category_contain_grid_view, parent, false);
                 return new CategoryThreeHolder(view);
             }
 

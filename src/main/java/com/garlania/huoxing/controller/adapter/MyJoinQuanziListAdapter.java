@@ -38,7 +38,7 @@ public class MyJoinQuanziListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_myjoin_quanzi_list, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_myjoin_quanzi_list, parent, false);
         MyJoinQuanziHolder holder = new MyJoinQuanziHolder(view);
 
         mContext = parent.getContext();

@@ -66,10 +66,8 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductViewHolder> {
     @Override
     public ProductViewHolder onCreateViewHolder(final ViewGroup parent,
                                                 int viewType) {
-        // Inflated without a parent, so the item root's layout_ attributes are not applied and
-        // RecyclerView assigns default layout params.
         final View view = LayoutInflater.from(parent.getContext()).inflate(
-                R.layout.item_products_list, null);
+                R.layout.item_products_list, parent, false);
         final ProductViewHolder holder = new ProductViewHolder(view);
         mContext = parent.getContext();//Glide加载图片需要用到
 
@@ -82,6 +80,9 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductViewHolder> {
                     // Read at click time rather than captured at creation, because the same holder
                     // is rebound to other rows.
                     int pos = holder.getAbsoluteAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Product product = mProducts.get(pos);
                     //打开商品的详细信息页面，传进去商品
                     Intent intent = new Intent(parent.getContext(),

@@ -57,7 +57,7 @@ public class RecommendQuanziItemsAdapter extends RecyclerView.Adapter<RecyclerVi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
 
-        View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_nearby_quanzi_list, null);
+        View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_nearby_quanzi_list, parent, false);
         MyRecommendQuanziHolder quanziHolder = new MyRecommendQuanziHolder(rootView);
         return quanziHolder;
     }

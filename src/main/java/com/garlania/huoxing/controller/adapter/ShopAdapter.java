@@ -58,7 +58,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopViewHolder> {
 
         // One shared listener is attached per holder here rather than per bind, so it must look up
         // the row when the tap happens.
-        View view =LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop,null);
+        View view =LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop,parent,false);
         final ShopViewHolder shopViewHolder= new ShopViewHolder(view);
         shopViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -240,9 +240,7 @@ public class MarketProductsFragment extends Fragment {
         @NonNull
         @Override
         public MarketProductsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            // With a null parent, the item root's layout_* attributes are not applied, and the
-            // layout manager's default params are used instead.
-            View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_market_products,null);
+            View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_market_products, parent, false);
             MarketProductsViewHolder holder = new MarketProductsViewHolder(root);
             // The listener is attached once per holder. Clicks flagged by isFastClick are ignored.
             holder.itemView.setOnClickListener(new View.OnClickListener() {

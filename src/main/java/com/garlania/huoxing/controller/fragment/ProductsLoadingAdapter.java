@@ -29,7 +29,7 @@ class ProductsLoadingAdapter extends RecyclerView.Adapter<ProductLoadingViewHold
     @NonNull
     @Override
     public ProductLoadingViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_products_loading, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_products_loading, parent, false);
 
         ProductLoadingViewHolder productLoadingViewHolder = new ProductLoadingViewHolder(view);
 

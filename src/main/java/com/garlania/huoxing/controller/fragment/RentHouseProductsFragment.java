@@ -209,7 +209,7 @@ public class RentHouseProductsFragment extends Fragment {
         @NonNull
         @Override
         public RentHouseProductsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rent_house_products, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rent_house_products, parent, false);
             RentHouseProductsViewHolder holder = new RentHouseProductsViewHolder(view);
             // The listener is attached once per holder. The position is read at click time, so a
             // recycled holder opens the product it currently shows.

@@ -174,7 +174,7 @@ public class AgentCooperationActivity extends Activity {
         @NonNull
         @Override
         public AgentInfoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_agents_info, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_agents_info, parent, false);
             return new AgentInfoViewHolder(view);
         }
 

@@ -194,13 +194,16 @@ public class ShopCooperationActivity extends Activity {
         @NonNull
         @Override
         public MyShopViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_shop, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_shop, parent, false);
             MyShopViewHolder myShopViewHolder = new MyShopViewHolder(view);
             myShopViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!JudgeQuickClick.isFastClick()) {
                         int position = myShopViewHolder.getAbsoluteAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         Shop shop = mShops.get(position);
                         Intent intent = new Intent(parent.getContext(), ShopDetailActivity.class);
                         intent.putExtra("shop", shop);

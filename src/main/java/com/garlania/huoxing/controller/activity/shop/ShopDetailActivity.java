@@ -801,13 +801,16 @@ public class ShopDetailActivity extends Activity {
         @NotNull
         @Override
         public ShopProductViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop_product, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop_product, parent, false);
             final ShopProductViewHolder holder = new ShopProductViewHolder(view);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!JudgeQuickClick.isFastClick()) {
                         int pos = holder.getAbsoluteAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         ShopProduct shopProduct = mShopProducts.get(pos);
                         Intent intent = new Intent(
                                 parent.getContext(),
@@ -854,6 +857,7 @@ public class ShopDetailActivity extends Activity {
                 }
             });
 
+            holder.tvProductCartCount.setText(String.valueOf(shopProduct.getShopCartProductCount()));
             if (shopProduct.getShopCartProductCount() == 0) {
                 holder.ivRemoveProductBtn.setVisibility(View.GONE);
                 holder.tvProductCartCount.setVisibility(View.GONE);
@@ -991,7 +995,7 @@ public class ShopDetailActivity extends Activity {
         public ShopCartProductViewHolder onCreateViewHolder
                 (@NonNull @NotNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).
-                    inflate(R.layout.item_shop_cart_product, null);
+                    inflate(R.layout.item_shop_cart_product, parent, false);
             final ShopCartProductViewHolder holder = new ShopCartProductViewHolder(view);
             return holder;
         }

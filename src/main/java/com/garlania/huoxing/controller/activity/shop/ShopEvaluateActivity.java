@@ -189,7 +189,7 @@ public class ShopEvaluateActivity extends Activity {
         @NonNull
         @Override
         public ShopEvaluateViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop_evaluates_list, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop_evaluates_list, parent, false);
             ShopEvaluateViewHolder shopEvaluateViewHolder = new ShopEvaluateViewHolder(view);
 
             return shopEvaluateViewHolder;

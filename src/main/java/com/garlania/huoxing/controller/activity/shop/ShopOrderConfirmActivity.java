@@ -511,7 +511,7 @@ public class ShopOrderConfirmActivity extends Activity {
     class ShopOrderProductAdapter extends RecyclerView.Adapter<ShopOrderProductViewHolder> {
         @Override
         public ShopOrderProductViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View localView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop_order_product, null);
+            View localView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop_order_product, parent, false);
             ShopOrderProductViewHolder holder = new ShopOrderProductViewHolder(localView);
             return holder;
         }

@@ -459,9 +459,7 @@ public class ShopOrderMsgDetailActivity extends Activity {
 
         @Override
         public ShopOrderProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            // Inflated without a parent, so the item root's layout_width and layout_height are not
-            // applied.
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop_order_product, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop_order_product, parent, false);
             ShopOrderProductViewHolder shopOrderProductViewHolder = new ShopOrderProductViewHolder(view);
             return shopOrderProductViewHolder;
         }

@@ -182,7 +182,7 @@ public class ShopUnderEdProductsActivity extends Activity {
 
         @Override
         public ShopProductNormalViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View viewInstance = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop_under_ed_product,null);
+            View viewInstance = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop_under_ed_product, parent, false);
             return new ShopProductNormalViewHolder(viewInstance);
         }
 

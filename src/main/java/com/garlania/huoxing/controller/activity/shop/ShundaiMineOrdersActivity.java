@@ -244,7 +244,7 @@ public class ShundaiMineOrdersActivity extends Activity {
         @NonNull
         @Override
         public ShundaiOrderViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view=LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shundai_order,null);
+            View view=LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shundai_order, parent, false);
             return new ShundaiOrderViewHolder(view);
         }
 

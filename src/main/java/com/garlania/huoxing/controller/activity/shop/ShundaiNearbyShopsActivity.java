@@ -262,7 +262,7 @@ public class ShundaiNearbyShopsActivity extends Activity {
         @NonNull
         @Override
         public ShundaiShopViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shundai_shop,null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shundai_shop, parent, false);
             return new ShundaiShopViewHolder(view);
         }
 

@@ -172,7 +172,7 @@ public class ShundaiOrderApplyMembersActivity extends Activity {
         @NonNull
         @Override
         public ApplyMemberViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new ApplyMemberViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_users, null));
+            return new ApplyMemberViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_users, parent, false));
         }
 
         @Override

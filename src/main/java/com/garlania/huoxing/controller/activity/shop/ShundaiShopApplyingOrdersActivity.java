@@ -262,7 +262,7 @@ public class ShundaiShopApplyingOrdersActivity extends Activity {
         @NonNull
         @Override
         public ShopShundaiOrderViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view =LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shundai_order, null);
+            View view =LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shundai_order, parent, false);
             return new ShopShundaiOrderViewHolder(view);
         }
 

@@ -422,7 +422,7 @@ public class ShundaiShopOrdersActivity extends Activity {
         @NonNull
         @Override
         public ShopShundaiOrderViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shundai_order, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shundai_order, parent, false);
             return new ShopShundaiOrderViewHolder(view);
         }
 

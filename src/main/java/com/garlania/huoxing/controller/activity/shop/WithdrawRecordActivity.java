@@ -269,7 +269,7 @@ public class WithdrawRecordActivity extends Activity {
         @NonNull
         @Override
         public WithdrawRecordViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_withdraw_record,null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_withdraw_record, parent, false);
             return new WithdrawRecordViewHolder(view);
         }
 
