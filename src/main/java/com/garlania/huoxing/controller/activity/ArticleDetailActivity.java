@@ -1008,8 +1008,8 @@ public class ArticleDetailActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         if(mLBM!=null) mLBM.unregisterReceiver(mTextCheckCompletedReceiver);
-        if(commentDialog!=null) commentDialog.dismiss();
+        if(commentDialog!=null) commentDialog.dismissAllowingStateLoss();
+        super.onDestroy();
     }
 }

@@ -1766,7 +1766,7 @@ public class ProductDetailActivity extends FragmentActivity {
             mLBM.unregisterReceiver(mTextCheckCompletedReceiver);
 
         if (mCommentDialog != null) {
-            mCommentDialog.dismiss();
+            mCommentDialog.dismissAllowingStateLoss();
         }
         super.onDestroy();
     }
