@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -139,8 +140,9 @@ public class ArticleJobsTest {
         String author = Screens.logIn("13900000128");
         String reader = comeIn("13900000028");
         Article article = articleBy(author, reader, "新开的面包店");
-        ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class,
-                new Intent().putExtra("article", article)).setup().get();
+        ActivityController<ArticleDetailActivity> screen = Robolectric.buildActivity(ArticleDetailActivity.class,
+                new Intent().putExtra("article", article)).setup();
+        ArticleDetailActivity detail = screen.get();
         Screens.waitUntil(() -> ((ImageView) detail.findViewById(R.id.iv_article_image)).getDrawable() != null);
         assertTrue(Screens.show(detail).contains("新开的面包店"));
 
@@ -160,6 +162,10 @@ public class ArticleJobsTest {
         assertEquals(2, stored.size());
         assertEquals(1, stored.get(0).getAsJsonObject().get("likesCount").getAsInt());
         assertEquals(stored.get(0).getAsJsonObject().get("commentId"), stored.get(1).getAsJsonObject().get("parentCommentId"));
+
+        row(comments, "明天再去").findViewById(R.id.tv_comment_detail).performClick();
+        screen.recreate();// the phone turns while the reply box is open
+        assertTrue(Screens.show(screen.get()).contains("新开的面包店"));
     }
 
     @Test

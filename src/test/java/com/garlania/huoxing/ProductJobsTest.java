@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -270,8 +272,7 @@ public class ProductJobsTest {
         suzhou.setLongitude(120.624);
         new LocationUtils().updateWithNewLocation(suzhou);
         Screens.waitUntil(() -> !SharedUtils.getCityAddress(RuntimeEnvironment.getApplication()).isEmpty());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
                 .putExtra("conversationId", other).putExtra("chatType", 1);
         FragmentActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, intent).setup().get();
@@ -283,7 +284,11 @@ public class ProductJobsTest {
         shadowOf(chat).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image("photo"))));
         Screens.waitUntil(() -> EMClient.getInstance().chatManager().getConversationMessages(other).size() == 2);
         withText(chat, "+").performClick();
-        withText(chat, "定位").performClick();
+        withText(chat, "定位").performClick();// asks for the place first, and the map opens once it is allowed
+        ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Activity map = Screens.follow(chat);
         map.findViewById(R.id.tv_send_btn).performClick();
         shadowOf(chat).receiveResult(map.getIntent(), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());

@@ -182,6 +182,7 @@ public class QuanziJobsTest {
         detail.findViewById(R.id.tv_quanzi_member_btn).performClick();
         Activity members = Screens.follow(detail);
         Screens.waitUntil(() -> Screens.texts(members.findViewById(R.id.lv_quanzi_members)).contains("圈主己"));
+        assertFalse(Screens.texts(members.findViewById(R.id.lv_quanzi_members)).contains("+关注"));// this list asks for no follow buttons
 
         detail.findViewById(R.id.iv_search_btn).performClick();
         Activity search = Screens.follow(detail);
