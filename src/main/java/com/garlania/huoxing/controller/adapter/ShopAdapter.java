@@ -58,7 +58,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopViewHolder> {
 
         // One shared listener is attached per holder here rather than per bind, so it must look up
         // the row when the tap happens.
-        View view =LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop,null);
+        View view =LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop,parent,false);
         final ShopViewHolder shopViewHolder= new ShopViewHolder(view);
         shopViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,6 +69,9 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopViewHolder> {
                     // Read the position at tap time, because a recycled holder may now show a
                     // different shop than when it was created.
                     int position=shopViewHolder.getAbsoluteAdapterPosition();
+                    if (position==RecyclerView.NO_POSITION){
+                        return;
+                    }
                     Shop shop=mShops.get(position);
                     // ShopDetailActivity receives the shop under the "shop" extra key. That key
                     // must match on the reading side.

@@ -49,10 +49,16 @@ public class QuanziArticleTask {
                             @Override
                             public void onFailure(Call call, IOException e) {
                                 Log.e("TAG", "New_Guangchang_Articles_Data_Url onFailure: ");
+                                guangchangArticlesLoadedBroadCast();
                             }
 
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
+                                if (!response.isSuccessful()) {
+                                    response.close();
+                                    onFailure(call, new IOException("HTTP " + response.code()));
+                                    return;
+                                }
                                 String result = "";
                                 if (response.body() != null) {
                                     result = response.body().string();
