@@ -65,10 +65,10 @@ public class AppUpdate {
             }
             AlertDialog updateWin = new AlertDialog.Builder(mActivity).create();
             View contentView = View.inflate(mActivity, R.layout.view_app_update, null);
-            TextView title = (TextView) contentView.findViewById(R.id.tv_update_title);
-            TextView content = (TextView) contentView.findViewById(R.id.tv_update_content);
-            TextView updateBtn = (TextView) contentView.findViewById(R.id.tv_update_btn);
-            TextView cancelBtn = (TextView) contentView.findViewById(R.id.tv_cancel_btn);
+            TextView title = contentView.findViewById(R.id.tv_update_title);
+            TextView content = contentView.findViewById(R.id.tv_update_content);
+            TextView updateBtn = contentView.findViewById(R.id.tv_update_btn);
+            TextView cancelBtn = contentView.findViewById(R.id.tv_cancel_btn);
 
             title.setText("发现新版本");
             content.setText(MyUtils.NEW_APP_VERSION_INFO.getVersionContent());

@@ -111,15 +111,15 @@ public class CreateQuanziActivity extends CommonUpdateActivity {
     }
 
     private void initView() {
-        tvCancelBtn = ((TextView) findViewById(R.id.tv_cancel_btn));
-        ivSelectQuanziPhotoBtn = ((ImageView) findViewById(R.id.iv_select_quanzi_photo));
-        etQuanziName = ((EditText) findViewById(R.id.et_quanzi_name));
-        etQuanziIntroduce = ((EditText) findViewById(R.id.et_quanzi_introduce));
-        tvFinishBtn = ((TextView) findViewById(R.id.tv_finish_btn));
-        llEmpty = ((LinearLayout) findViewById(R.id.ll_pre_empty_loading));
-        tvQuanziNameCount = ((TextView) findViewById(R.id.tv_quanzi_name_count));
-        tvQuanziLocation = ((TextView) findViewById(R.id.tv_quanzi_location));
-        flQuanziType = ((FlexboxLayout) findViewById(R.id.fl_quanzi_type));
+        tvCancelBtn = findViewById(R.id.tv_cancel_btn);
+        ivSelectQuanziPhotoBtn = findViewById(R.id.iv_select_quanzi_photo);
+        etQuanziName = findViewById(R.id.et_quanzi_name);
+        etQuanziIntroduce = findViewById(R.id.et_quanzi_introduce);
+        tvFinishBtn = findViewById(R.id.tv_finish_btn);
+        llEmpty = findViewById(R.id.ll_pre_empty_loading);
+        tvQuanziNameCount = findViewById(R.id.tv_quanzi_name_count);
+        tvQuanziLocation = findViewById(R.id.tv_quanzi_location);
+        flQuanziType = findViewById(R.id.fl_quanzi_type);
     }
 
     private void initListener() {

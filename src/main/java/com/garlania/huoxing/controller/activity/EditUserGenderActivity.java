@@ -43,11 +43,11 @@ public class EditUserGenderActivity extends Activity {
 
 
     private void initView() {
-        ivBackBtn = (ImageView)findViewById(R.id.iv_back_btn);
-        ivManYes = (ImageView)findViewById(R.id.iv_man_yes);
-        ivWomanYes = (ImageView)findViewById(R.id.iv_woman_yes);
-        tvManBtn = (TextView)findViewById(R.id.tv_man);
-        tvWomanBtn = (TextView)findViewById(R.id.tv_woman);
+        ivBackBtn = findViewById(R.id.iv_back_btn);
+        ivManYes = findViewById(R.id.iv_man_yes);
+        ivWomanYes = findViewById(R.id.iv_woman_yes);
+        tvManBtn = findViewById(R.id.tv_man);
+        tvWomanBtn = findViewById(R.id.tv_woman);
     }
 
     private void initListener() {

@@ -61,10 +61,10 @@ public class EditUserIntroduceActivity extends Activity {
     }
 
     private void initView() {
-        etUserIntroduce = (EditText) findViewById(R.id.et_user_introduce);
-        tvWordCount = (TextView) findViewById(R.id.tv_introduce_word_count);
-        ivBackBtn = (ImageView) findViewById(R.id.iv_back_btn);
-        tvSaveBtn = (TextView) findViewById(R.id.tv_save_btn);
+        etUserIntroduce = findViewById(R.id.et_user_introduce);
+        tvWordCount = findViewById(R.id.tv_introduce_word_count);
+        ivBackBtn = findViewById(R.id.iv_back_btn);
+        tvSaveBtn = findViewById(R.id.tv_save_btn);
 
     }
 

@@ -61,9 +61,9 @@ public class EditUserProfessionActivity extends Activity {
     }
 
     private void initView() {
-        rvProfessions = (RecyclerView) findViewById(R.id.rv_professions);
-        ivBackBtn = (ImageView) findViewById(R.id.iv_back_btn);
-        llEmpty = (LinearLayout) findViewById(R.id.ll_pre_empty_loading);
+        rvProfessions = findViewById(R.id.rv_professions);
+        ivBackBtn = findViewById(R.id.iv_back_btn);
+        llEmpty = findViewById(R.id.ll_pre_empty_loading);
     }
 
     private void initListener() {
@@ -245,8 +245,8 @@ public class EditUserProfessionActivity extends Activity {
 
         public MyProfessionsHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            ivSelect = (ImageView) itemView.findViewById(R.id.iv_select);
+            tvName = itemView.findViewById(R.id.tv_name);
+            ivSelect = itemView.findViewById(R.id.iv_select);
         }
     }
 }

@@ -56,19 +56,19 @@ public class EditUserRangeActivity extends Activity {
     }
 
     private void initView() {
-        tv5 = (TextView) findViewById(R.id.tv_5);
-        tv10 = (TextView) findViewById(R.id.tv_10);
-        tv100 = (TextView) findViewById(R.id.tv_100);
+        tv5 = findViewById(R.id.tv_5);
+        tv10 = findViewById(R.id.tv_10);
+        tv100 = findViewById(R.id.tv_100);
 
         tv5.setText(RANGE_1 + "km");
         tv10.setText(RANGE_2 + "km");
         tv100.setText(RANGE_3 + "km");
 
-        iv5 = (ImageView) findViewById(R.id.iv_5_yes);
-        iv10 = (ImageView) findViewById(R.id.iv_10_yes);
-        iv100 = (ImageView) findViewById(R.id.iv_100_yes);
+        iv5 = findViewById(R.id.iv_5_yes);
+        iv10 = findViewById(R.id.iv_10_yes);
+        iv100 = findViewById(R.id.iv_100_yes);
 
-        ivBackBtn = (ImageView) findViewById(R.id.iv_back_btn);
+        ivBackBtn = findViewById(R.id.iv_back_btn);
     }
 
     private void initListener() {

@@ -89,7 +89,7 @@ public class MarketProductsActivity extends FragmentActivity {
     private void initView() {
         ivBackBtn = findViewById(R.id.iv_back_btn);
         llEmptyLoading = findViewById(R.id.ll_pre_empty_loading);
-        smartRefreshLayout = (RefreshLayout) findViewById(R.id.smart_refresh);
+        smartRefreshLayout = findViewById(R.id.smart_refresh);
         llPostProductBtn = findViewById(R.id.ll_post_market_products_btn);
         ivSearchBtn = findViewById(R.id.iv_search_btn);
     }

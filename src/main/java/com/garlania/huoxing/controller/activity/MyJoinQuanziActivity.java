@@ -86,10 +86,10 @@ public class MyJoinQuanziActivity extends Activity {
 
     private void initView() {
         /*初始化控件*/
-        ivBackBtn = (ImageView) findViewById(R.id.iv_back_btn);
-        lvUserQuanzi = (ListView) findViewById(R.id.lv_user_quanzi_list);
-        llLoading = (LinearLayout) findViewById(R.id.ll_pre_empty_loading);
-        llEmpty = (LinearLayout) findViewById(R.id.ll_empty);
+        ivBackBtn = findViewById(R.id.iv_back_btn);
+        lvUserQuanzi = findViewById(R.id.lv_user_quanzi_list);
+        llLoading = findViewById(R.id.ll_pre_empty_loading);
+        llEmpty = findViewById(R.id.ll_empty);
     }
 
     private void initListener() {
@@ -193,12 +193,12 @@ public class MyJoinQuanziActivity extends Activity {
                 holder = new MyHolder();
                 convertView = LayoutInflater.from(MyJoinQuanziActivity.this).inflate(R.layout.item_guangchang_quanzi_list, null);
                 //初始化控件
-                holder.ivQuanziImage = (ImageView) convertView.findViewById(R.id.iv_quanzi_image);
-                holder.tvQuanziName = (TextView) convertView.findViewById(R.id.tv_quanzi_name);
-                holder.tvQuanziCount = (TextView) convertView.findViewById(R.id.tv_quanzi_count);
-                holder.tvQuanziDistance = (TextView) convertView.findViewById(R.id.tv_quanzi_distance);
-                holder.btnJoinQuanzi = (TextView) convertView.findViewById(R.id.btn_join_quanzi);
-                holder.llQuanziItem = (RelativeLayout) convertView.findViewById(R.id.ll_nearby_quanzi_item);
+                holder.ivQuanziImage = convertView.findViewById(R.id.iv_quanzi_image);
+                holder.tvQuanziName = convertView.findViewById(R.id.tv_quanzi_name);
+                holder.tvQuanziCount = convertView.findViewById(R.id.tv_quanzi_count);
+                holder.tvQuanziDistance = convertView.findViewById(R.id.tv_quanzi_distance);
+                holder.btnJoinQuanzi = convertView.findViewById(R.id.btn_join_quanzi);
+                holder.llQuanziItem = convertView.findViewById(R.id.ll_nearby_quanzi_item);
 
                 convertView.setTag(holder);
             } else {

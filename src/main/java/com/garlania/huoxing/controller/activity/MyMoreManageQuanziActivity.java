@@ -96,12 +96,12 @@ public class MyMoreManageQuanziActivity extends Activity {
 
     private void initView() {
         //初始化控件
-        ivBackBtn = (ImageView) findViewById(R.id.iv_back_btn);
-        tvCreateQuanzi = (TextView) findViewById(R.id.tv_create_btn);
-        lvUserQuanzi = (ListView) findViewById(R.id.lv_user_quanzi_list);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        rlLoading = (RelativeLayout) findViewById(R.id.ll_pre_empty_loading);
-        llEmpty = (LinearLayout) findViewById(R.id.ll_empty);
+        ivBackBtn = findViewById(R.id.iv_back_btn);
+        tvCreateQuanzi = findViewById(R.id.tv_create_btn);
+        lvUserQuanzi = findViewById(R.id.lv_user_quanzi_list);
+        tvTitle = findViewById(R.id.tv_title);
+        rlLoading = findViewById(R.id.ll_pre_empty_loading);
+        llEmpty = findViewById(R.id.ll_empty);
 
     }
 
@@ -234,12 +234,12 @@ public class MyMoreManageQuanziActivity extends Activity {
                 holder = new MyHolder();
                 convertView = LayoutInflater.from(MyMoreManageQuanziActivity.this).inflate(R.layout.item_guangchang_quanzi_list, null);
                 //初始化控件
-                holder.ivQuanziImage = (ImageView) convertView.findViewById(R.id.iv_quanzi_image);
-                holder.tvQuanziName = (TextView) convertView.findViewById(R.id.tv_quanzi_name);
-                holder.tvQuanziCount = (TextView) convertView.findViewById(R.id.tv_quanzi_count);
-                holder.tvQuanziDistance = (TextView) convertView.findViewById(R.id.tv_quanzi_distance);
-                holder.btnJoinQuanzi = (TextView) convertView.findViewById(R.id.btn_join_quanzi);
-                holder.llQuanziItem = (RelativeLayout) convertView.findViewById(R.id.ll_nearby_quanzi_item);
+                holder.ivQuanziImage = convertView.findViewById(R.id.iv_quanzi_image);
+                holder.tvQuanziName = convertView.findViewById(R.id.tv_quanzi_name);
+                holder.tvQuanziCount = convertView.findViewById(R.id.tv_quanzi_count);
+                holder.tvQuanziDistance = convertView.findViewById(R.id.tv_quanzi_distance);
+                holder.btnJoinQuanzi = convertView.findViewById(R.id.btn_join_quanzi);
+                holder.llQuanziItem = convertView.findViewById(R.id.ll_nearby_quanzi_item);
 
                 convertView.setTag(holder);
             } else {
@@ -321,8 +321,8 @@ public class MyMoreManageQuanziActivity extends Activity {
                                     //没有权限时的提示对话框
                                     final AlertDialog tipsDialog = new AlertDialog.Builder(MyMoreManageQuanziActivity.this).create();
                                     final View view = View.inflate(MyMoreManageQuanziActivity.this, R.layout.view_create_quanzi_dialog, null);
-                                    TextView cancelBtn = (TextView) view.findViewById(R.id.tv_cancel_btn);
-                                    TextView agreeBtn = (TextView) view.findViewById(R.id.tv_agree_btn);
+                                    TextView cancelBtn = view.findViewById(R.id.tv_cancel_btn);
+                                    TextView agreeBtn = view.findViewById(R.id.tv_agree_btn);
                                     cancelBtn.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {

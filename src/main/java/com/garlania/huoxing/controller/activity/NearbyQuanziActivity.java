@@ -92,9 +92,9 @@ public class NearbyQuanziActivity extends Activity {
     }
 
     private void initView() {
-        ivBackBtn = (ImageView) findViewById(R.id.iv_back_btn);
-        tvSearchBtn = (TextView) findViewById(R.id.tv_search_nearby_quanzi);
-        lvNearbyQuanzi = (ListView) findViewById(R.id.lv_nearby_quanzi);
+        ivBackBtn = findViewById(R.id.iv_back_btn);
+        tvSearchBtn = findViewById(R.id.tv_search_nearby_quanzi);
+        lvNearbyQuanzi = findViewById(R.id.lv_nearby_quanzi);
         rlLoading = findViewById(R.id.ll_pre_empty_loading);
         llEmpty = findViewById(R.id.ll_empty);
         smartRefreshLayout = findViewById(R.id.smart_refresh_quanzi);

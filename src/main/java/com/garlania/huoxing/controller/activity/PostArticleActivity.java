@@ -304,7 +304,7 @@ public class PostArticleActivity extends CommonPostActivity {
 			if (view == null) {
 				viewHolder = new MyHolder();
 				view = LayoutInflater.from(PostArticleActivity.this).inflate(R.layout.item_select_quanzi_grid_view, null);
-				viewHolder.imageView = (ImageView) view.findViewById(R.id.iv_select_quanzi_image);
+				viewHolder.imageView = view.findViewById(R.id.iv_select_quanzi_image);
 				view.setTag(viewHolder);
 			} else {
 				viewHolder = (MyHolder) view.getTag();

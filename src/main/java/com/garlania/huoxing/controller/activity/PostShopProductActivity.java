@@ -56,14 +56,14 @@ public class PostShopProductActivity extends CommonPostActivity {
     }
 
     private void initView() {
-        tvCancelBtn = (TextView) findViewById(R.id.tv_cancel_btn);
-        etProductTitle = (EditText) findViewById(R.id.et_post_product_title);
-        etProductDetail = (EditText) findViewById(R.id.et_post_product_detail);
-        tvProductCategory = (TextView) findViewById(R.id.tv_post_product_category_btn);
-        gvProductImagesGridView = (GridView) findViewById(R.id.gv_post_product_images_grid_view);
-        tvPostProductBtn = (TextView) findViewById(R.id.tv_post_btn);
-        etProductShopPrice = (EditText) findViewById(R.id.et_post_product_shop_price);
-        etProductSalePrice = (EditText) findViewById(R.id.et_post_product_sale_price);
+        tvCancelBtn = findViewById(R.id.tv_cancel_btn);
+        etProductTitle = findViewById(R.id.et_post_product_title);
+        etProductDetail = findViewById(R.id.et_post_product_detail);
+        tvProductCategory = findViewById(R.id.tv_post_product_category_btn);
+        gvProductImagesGridView = findViewById(R.id.gv_post_product_images_grid_view);
+        tvPostProductBtn = findViewById(R.id.tv_post_btn);
+        etProductShopPrice = findViewById(R.id.et_post_product_shop_price);
+        etProductSalePrice = findViewById(R.id.et_post_product_sale_price);
         llSelectCategory = findViewById(R.id.ll_select_product_category);
     }
 

@@ -111,12 +111,12 @@ public class QuanziSearchActivity extends Activity {
     }
 
     private void initView() {
-        ivBackBtn = (ImageView) findViewById(R.id.iv_back_btn);
-        tvSearchBtn = (TextView) findViewById(R.id.tv_search_btn);
-        etSearchQuanziName = (EditText) findViewById(R.id.et_search_nearby_quanzi);
-        lvSearchQuanziList = (ListView) findViewById(R.id.lv_nearby_quanzi_searched);
-        rlLoading = (RelativeLayout) findViewById(R.id.ll_pre_empty_loading);
-        llEmpty = (LinearLayout) findViewById(R.id.ll_empty);
+        ivBackBtn = findViewById(R.id.iv_back_btn);
+        tvSearchBtn = findViewById(R.id.tv_search_btn);
+        etSearchQuanziName = findViewById(R.id.et_search_nearby_quanzi);
+        lvSearchQuanziList = findViewById(R.id.lv_nearby_quanzi_searched);
+        rlLoading = findViewById(R.id.ll_pre_empty_loading);
+        llEmpty = findViewById(R.id.ll_empty);
     }
 
     private void initListener() {

@@ -70,11 +70,11 @@ public class RentSthProductsActivity extends FragmentActivity {
     }
 
     private void initView() {
-        ivBackBtn = (ImageView) findViewById(R.id.iv_back_btn);
-        llEmptyLoading = (LinearLayout) findViewById(R.id.ll_pre_empty_loading);
-        smartRefreshLayout = (RefreshLayout) findViewById(R.id.smart_refresh);
-        llPostProductBtn = (LinearLayout) findViewById(R.id.ll_post_rent_sth_products_btn);
-        ivSearchBtn = (ImageView) findViewById(R.id.iv_search_btn);
+        ivBackBtn = findViewById(R.id.iv_back_btn);
+        llEmptyLoading = findViewById(R.id.ll_pre_empty_loading);
+        smartRefreshLayout = findViewById(R.id.smart_refresh);
+        llPostProductBtn = findViewById(R.id.ll_post_rent_sth_products_btn);
+        ivSearchBtn = findViewById(R.id.iv_search_btn);
     }
 
     private void initListener() {

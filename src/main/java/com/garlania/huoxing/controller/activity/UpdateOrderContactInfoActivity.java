@@ -55,13 +55,13 @@ public class UpdateOrderContactInfoActivity extends CommonUpdateShopActivity {
     }
 
     private void initView() {
-        etAddressDetail = (EditText) findViewById(R.id.et_address_detail);
-        etName = (EditText) findViewById(R.id.et_username);
-        etTelephone = (EditText) findViewById(R.id.et_user_telephone);
-        tvCancelBtn = (TextView) findViewById(R.id.tv_cancel_btn);
-        tvFinishBtn = (TextView) findViewById(R.id.tv_finish_btn);
-        tvUpdateAddressBtn = (TextView) findViewById(R.id.tv_address_update_btn);
-        etAddress = (EditText) findViewById(R.id.et_address);
+        etAddressDetail = findViewById(R.id.et_address_detail);
+        etName = findViewById(R.id.et_username);
+        etTelephone = findViewById(R.id.et_user_telephone);
+        tvCancelBtn = findViewById(R.id.tv_cancel_btn);
+        tvFinishBtn = findViewById(R.id.tv_finish_btn);
+        tvUpdateAddressBtn = findViewById(R.id.tv_address_update_btn);
+        etAddress = findViewById(R.id.et_address);
     }
 
     private void initListener() {

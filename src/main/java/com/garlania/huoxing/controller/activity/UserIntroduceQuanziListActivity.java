@@ -82,10 +82,10 @@ public class UserIntroduceQuanziListActivity extends Activity {
     }
 
     private void initView() {
-        ivBackBtn = (ImageView) findViewById(R.id.iv_back_btn);
-        ivSettingBtn = (ImageView) findViewById(R.id.iv_setting_btn);
-        lvUserQuanzi = (ListView) findViewById(R.id.lv_user_quanzi_list);
-        llEmptyLoading = (RelativeLayout) findViewById(R.id.ll_pre_empty_loading);
+        ivBackBtn = findViewById(R.id.iv_back_btn);
+        ivSettingBtn = findViewById(R.id.iv_setting_btn);
+        lvUserQuanzi = findViewById(R.id.lv_user_quanzi_list);
+        llEmptyLoading = findViewById(R.id.ll_pre_empty_loading);
     }
 
     private void initListener() {
@@ -208,7 +208,7 @@ public class UserIntroduceQuanziListActivity extends Activity {
                myHolder = new MyHolder();
                view = LayoutInflater.from(UserIntroduceQuanziListActivity.this).inflate(R.layout.item_guangchang_quanzi_list, null);
                myHolder.ivQuanziImage = view.findViewById(R.id.iv_quanzi_image);
-               myHolder.tvQuanziName = (TextView) view.findViewById(R.id.tv_quanzi_name);
+               myHolder.tvQuanziName = view.findViewById(R.id.tv_quanzi_name);
                myHolder.tvQuanziCount = view.findViewById(R.id.tv_quanzi_count);
                myHolder.tvQuanziDistance = view.findViewById(R.id.tv_quanzi_distance);
                myHolder.tvJoinQuanziBtn = view.findViewById(R.id.btn_join_quanzi);

@@ -27,9 +27,9 @@ public class UserProtocolActivity extends Activity {
     }
 
     private void initView() {
-        ivBackBtn = (ImageView) findViewById(R.id.iv_back_btn);
-        wvUserProtocol = (WebView) findViewById(R.id.wv_user_protocol);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        ivBackBtn = findViewById(R.id.iv_back_btn);
+        wvUserProtocol = findViewById(R.id.wv_user_protocol);
+        tvTitle = findViewById(R.id.tv_title);
     }
 
     private void initListener() {

@@ -65,15 +65,15 @@ public class UserSafetyActivity extends Activity {
     }
 
     private void initView() {
-        tvAccountCancellationBtn = (TextView) findViewById(R.id.tv_account_cancellation_btn);
-        tvUserPrivacySettingBtn = (TextView) findViewById(R.id.tv_user_privacy_setting_btn);
-        ivBackBtn = (ImageView) findViewById(R.id.iv_back_btn);
-        tvBindTelephoneBtn = (TextView) findViewById(R.id.tv_bind_telephone_btn);
-        tvBindQQBtn = (TextView) findViewById(R.id.tv_bind_qq_btn);
-        tvBindWeChatBtn = (TextView) findViewById(R.id.tv_bind_wechat_btn);
-        tvPhone = (TextView) findViewById(R.id.tv_phone);
-        tvQQ = (TextView) findViewById(R.id.tv_qq);
-        tvWechat = (TextView) findViewById(R.id.tv_wechat);
+        tvAccountCancellationBtn = findViewById(R.id.tv_account_cancellation_btn);
+        tvUserPrivacySettingBtn = findViewById(R.id.tv_user_privacy_setting_btn);
+        ivBackBtn = findViewById(R.id.iv_back_btn);
+        tvBindTelephoneBtn = findViewById(R.id.tv_bind_telephone_btn);
+        tvBindQQBtn = findViewById(R.id.tv_bind_qq_btn);
+        tvBindWeChatBtn = findViewById(R.id.tv_bind_wechat_btn);
+        tvPhone = findViewById(R.id.tv_phone);
+        tvQQ = findViewById(R.id.tv_qq);
+        tvWechat = findViewById(R.id.tv_wechat);
     }
 
     private void initListener() {

@@ -53,9 +53,9 @@ public class UserSafetyActivity2 extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_safety2);
         StatusBarUtil.setStatusBar(this, R.color.my_white, 1);
-        ivBackBtn = (ImageView) findViewById(R.id.iv_back_btn);
-        cbAgree = (CheckBox) findViewById(R.id.cb_agree);
-        tvCancelBtn = (TextView) findViewById(R.id.tv_cancel_btn);
+        ivBackBtn = findViewById(R.id.iv_back_btn);
+        cbAgree = findViewById(R.id.cb_agree);
+        tvCancelBtn = findViewById(R.id.tv_cancel_btn);
 
         ivBackBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -89,7 +89,7 @@ public class ArticleImagesAdapter extends RecyclerView.Adapter<ArticleImagesAdap
         public ImageView imageView;
         public MyImageHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_article_image);
+            imageView = itemView.findViewById(R.id.iv_article_image);
             // Every holder shares one params object, so all cells get the same size.
             imageView.setLayoutParams(vLayoutParams);
         }

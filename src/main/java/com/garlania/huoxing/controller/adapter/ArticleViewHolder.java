@@ -20,19 +20,19 @@ class ArticleViewHolder extends RecyclerView.ViewHolder {
         // Each id must exist in the item layout; a missing one leaves its field null, and a view
         // of another type throws ClassCastException here.
         super(itemView);
-        userName = (TextView) itemView.findViewById(R.id.tv_user_name);
-        time = (TextView) itemView.findViewById(R.id.tv_time);
-        detail = (TextView) itemView.findViewById(R.id.tv_article_detail);
-        distance = (TextView) itemView.findViewById(R.id.tv_article_distance);
-        likesCount = (TextView) itemView.findViewById(R.id.tv_likes);
-        commentsCount = (TextView) itemView.findViewById(R.id.tv_comments);
-        collectsCount = (TextView) itemView.findViewById(R.id.tv_collect);
-        ivLike = (ImageView) itemView.findViewById(R.id.iv_like);
-        ivComment = (ImageView) itemView.findViewById(R.id.iv_comment);
-        ivCollect = (ImageView) itemView.findViewById(R.id.iv_collect);
-        tvFollowBtn = (TextView) itemView.findViewById(R.id.btn_article_follow);
-        userPhoto = (ImageView) itemView.findViewById(R.id.iv_article_user_photo);
-        flQuanzi = (FlexboxLayout) itemView.findViewById(R.id.tl_quanzi);
-        tvMyArticleSettingBtn = (TextView) itemView.findViewById(R.id.tv_my_article_setting_btn);
+        userName = itemView.findViewById(R.id.tv_user_name);
+        time = itemView.findViewById(R.id.tv_time);
+        detail = itemView.findViewById(R.id.tv_article_detail);
+        distance = itemView.findViewById(R.id.tv_article_distance);
+        likesCount = itemView.findViewById(R.id.tv_likes);
+        commentsCount = itemView.findViewById(R.id.tv_comments);
+        collectsCount = itemView.findViewById(R.id.tv_collect);
+        ivLike = itemView.findViewById(R.id.iv_like);
+        ivComment = itemView.findViewById(R.id.iv_comment);
+        ivCollect = itemView.findViewById(R.id.iv_collect);
+        tvFollowBtn = itemView.findViewById(R.id.btn_article_follow);
+        userPhoto = itemView.findViewById(R.id.iv_article_user_photo);
+        flQuanzi = itemView.findViewById(R.id.tl_quanzi);
+        tvMyArticleSettingBtn = itemView.findViewById(R.id.tv_my_article_setting_btn);
     }
 }

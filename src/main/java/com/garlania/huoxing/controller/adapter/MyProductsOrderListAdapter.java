@@ -64,16 +64,16 @@ public class MyProductsOrderListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new MyHolder();
             view = LayoutInflater.from(mContext).inflate(R.layout.item_products_order_list, null);
-            holder.tvOtherUserName = (TextView) view.findViewById(R.id.tv_other_user_name);
-            holder.tvProductTitle = (TextView) view.findViewById(R.id.tv_product_title);
-            holder.tvContactOtherUser = (TextView) view.findViewById(R.id.tv_contact_other);
-            holder.tvOrderCreateTime = (TextView) view.findViewById(R.id.tv_order_create_time);
-            holder.tvProductPrice = (TextView) view.findViewById(R.id.tv_product_price);
-            holder.ivOtherUserPhoto = (ImageView) view.findViewById(R.id.iv_other_user_photo);
-            holder.ivProductImage = (ImageView) view.findViewById(R.id.iv_product_image);
-            holder.llUserInfo = (LinearLayout) view.findViewById(R.id.ll_user_info);
-            holder.llProductOrderInfo = (LinearLayout) view.findViewById(R.id.ll_product_order_info);
-            holder.tvEvaluateBtn = (TextView) view.findViewById(R.id.tv_evaluate_btn);
+            holder.tvOtherUserName = view.findViewById(R.id.tv_other_user_name);
+            holder.tvProductTitle = view.findViewById(R.id.tv_product_title);
+            holder.tvContactOtherUser = view.findViewById(R.id.tv_contact_other);
+            holder.tvOrderCreateTime = view.findViewById(R.id.tv_order_create_time);
+            holder.tvProductPrice = view.findViewById(R.id.tv_product_price);
+            holder.ivOtherUserPhoto = view.findViewById(R.id.iv_other_user_photo);
+            holder.ivProductImage = view.findViewById(R.id.iv_product_image);
+            holder.llUserInfo = view.findViewById(R.id.ll_user_info);
+            holder.llProductOrderInfo = view.findViewById(R.id.ll_product_order_info);
+            holder.tvEvaluateBtn = view.findViewById(R.id.tv_evaluate_btn);
             view.setTag(holder);
         } else {
             view = convertView;

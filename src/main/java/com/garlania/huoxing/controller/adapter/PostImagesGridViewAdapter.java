@@ -90,8 +90,8 @@ public class PostImagesGridViewAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new MyHolder();
             view = LayoutInflater.from(mContext).inflate(R.layout.item_images_select_grid_view, null);
-            holder.ivCancelImage = (ImageView) view.findViewById(R.id.iv_cancel_image);
-            holder.ivSelectImage = (ImageView) view.findViewById(R.id.iv_select_image);
+            holder.ivCancelImage = view.findViewById(R.id.iv_cancel_image);
+            holder.ivSelectImage = view.findViewById(R.id.iv_select_image);
             view.setTag(holder);
         } else {
             view = convertView;

@@ -91,17 +91,17 @@ public class QuanziArticleListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new MyHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_article_list, null);
-            holder.userName = (TextView) convertView.findViewById(R.id.tv_user_name);
-            holder.time = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.detail = (TextView) convertView.findViewById(R.id.tv_article_detail);
-            holder.distance = (TextView) convertView.findViewById(R.id.tv_article_distance);
-            holder.likes = (TextView) convertView.findViewById(R.id.tv_likes);
-            holder.comments = (TextView) convertView.findViewById(R.id.tv_comments);
-            holder.collects = (TextView) convertView.findViewById(R.id.tv_collect);
-            holder.tvFollowBtn = (TextView) convertView.findViewById(R.id.btn_article_follow);
-            holder.userPhoto = (ImageView) convertView.findViewById(R.id.iv_article_user_photo);
-            holder.recyclerViewImages = (RecyclerView) convertView.findViewById(R.id.rl_article_detail_header);
-            holder.tlQuanzi = (FlexboxLayout) convertView.findViewById(R.id.tl_quanzi);
+            holder.userName = convertView.findViewById(R.id.tv_user_name);
+            holder.time = convertView.findViewById(R.id.tv_time);
+            holder.detail = convertView.findViewById(R.id.tv_article_detail);
+            holder.distance = convertView.findViewById(R.id.tv_article_distance);
+            holder.likes = convertView.findViewById(R.id.tv_likes);
+            holder.comments = convertView.findViewById(R.id.tv_comments);
+            holder.collects = convertView.findViewById(R.id.tv_collect);
+            holder.tvFollowBtn = convertView.findViewById(R.id.btn_article_follow);
+            holder.userPhoto = convertView.findViewById(R.id.iv_article_user_photo);
+            holder.recyclerViewImages = convertView.findViewById(R.id.rl_article_detail_header);
+            holder.tlQuanzi = convertView.findViewById(R.id.tl_quanzi);
             convertView.setTag(holder);
         } else {
             holder = (MyHolder) convertView.getTag();

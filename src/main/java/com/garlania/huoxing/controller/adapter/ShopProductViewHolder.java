@@ -24,15 +24,15 @@ class ShopProductViewHolder extends RecyclerView.ViewHolder {
 
     public ShopProductViewHolder(View itemView) {
         super(itemView);
-        ivProductImage = ((ImageView) itemView.findViewById(R.id.iv_product_image));
-        ivAddProductBtn = ((ImageView) itemView.findViewById(R.id.iv_add_product));
-        ivRemoveProductBtn = ((ImageView) itemView.findViewById(R.id.iv_remove_product));
-        tvProductName = ((TextView) itemView.findViewById(R.id.tv_product_name));
+        ivProductImage = itemView.findViewById(R.id.iv_product_image);
+        ivAddProductBtn = itemView.findViewById(R.id.iv_add_product);
+        ivRemoveProductBtn = itemView.findViewById(R.id.iv_remove_product);
+        tvProductName = itemView.findViewById(R.id.tv_product_name);
         // Uses the same ids as ShopViewHolder. findViewById returns null if the inflated layout
         // lacks an id, and binding would then throw.
-        tvProductScore = ((TextView) itemView.findViewById(R.id.tv_comment_score));
-        tvProductSaleCount = ((TextView) itemView.findViewById(R.id.tv_sold_count));
-        tvProductPrice = ((TextView) itemView.findViewById(R.id.tv_product_price));
-        tvProductCartCount = ((TextView) itemView.findViewById(R.id.tv_count));
+        tvProductScore = itemView.findViewById(R.id.tv_comment_score);
+        tvProductSaleCount = itemView.findViewById(R.id.tv_sold_count);
+        tvProductPrice = itemView.findViewById(R.id.tv_product_price);
+        tvProductCartCount = itemView.findViewById(R.id.tv_count);
     }
 }

@@ -38,15 +38,15 @@ class ShopViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // These casts fail with a ClassCastException if the layout changes a view's type. A
         // missing id leaves the field null.
-        ivShopImage = ((ImageView) itemView.findViewById(R.id.iv_shop_image));
-        tvShopName = ((TextView) itemView.findViewById(R.id.tv_shop_name));
+        ivShopImage = itemView.findViewById(R.id.iv_shop_image);
+        tvShopName = itemView.findViewById(R.id.tv_shop_name);
         // tv_comment_score and tv_sold_count are shared with ShopProductViewHolder, so both row
         // layouts must define them under these ids.
-        tvShopScore = ((TextView) itemView.findViewById(R.id.tv_comment_score));
-        tvShopSaleCount = ((TextView) itemView.findViewById(R.id.tv_sold_count));
-        tvDistance = ((TextView) itemView.findViewById(R.id.tv_shop_distance));
-        tvAuthTag = ((TextView) itemView.findViewById(R.id.tv_auth_tag));
-        tvUnderEdTag = ((TextView) itemView.findViewById(R.id.tv_under_ed_tag));
+        tvShopScore = itemView.findViewById(R.id.tv_comment_score);
+        tvShopSaleCount = itemView.findViewById(R.id.tv_sold_count);
+        tvDistance = itemView.findViewById(R.id.tv_shop_distance);
+        tvAuthTag = itemView.findViewById(R.id.tv_auth_tag);
+        tvUnderEdTag = itemView.findViewById(R.id.tv_under_ed_tag);
 
         // Each slot's layout, title, image and price must use the same number. A mismatch shows
         // one product's title beside another's image or price.

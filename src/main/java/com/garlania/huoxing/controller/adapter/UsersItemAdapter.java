@@ -86,10 +86,10 @@ public class UsersItemAdapter extends BaseAdapter{
 				holder = new MyHolder();
 				// Inflating with a null parent ignores the root's layout params from the XML.
 				view = LayoutInflater.from(mContext).inflate(R.layout.item_users, null);
-				holder.ivUserPhoto = ((ImageView) view.findViewById(R.id.iv_user_photo));
-				holder.tvUserDesc = ((TextView) view.findViewById(R.id.tv_user_desc));
-				holder.tvUserName = ((TextView) view.findViewById(R.id.tv_user_name));
-				holder.tvFollowBtn = ((TextView) view.findViewById(R.id.tv_follow_btn));
+				holder.ivUserPhoto = view.findViewById(R.id.iv_user_photo);
+				holder.tvUserDesc = view.findViewById(R.id.tv_user_desc);
+				holder.tvUserName = view.findViewById(R.id.tv_user_name);
+				holder.tvFollowBtn = view.findViewById(R.id.tv_follow_btn);
 				holder.tvDistance = view.findViewById(R.id.tv_distance);
 				holder.tvIsQuanziMaster = view.findViewById(R.id.tv_is_quanzi_master);
 				

@@ -94,9 +94,9 @@ public class FragmentQuanzi extends Fragment {
         tvMyJoin = view.findViewById(R.id.tv_quanzi_my_join);
         ivSearchBtn = view.findViewById(R.id.iv_quanzi_search_btn);
         ivMoreBtn = view.findViewById(R.id.iv_quanzi_more_btn);
-        viewPager = (ViewPager2) view.findViewById(R.id.vp_quanzi_viewpager);
-        llRefresh = (LinearLayout) view.findViewById(R.id.ll_refresh);
-        llNearbyQuanzi = (LinearLayout) view.findViewById(R.id.ll_nearby_quanzi);
+        viewPager = view.findViewById(R.id.vp_quanzi_viewpager);
+        llRefresh = view.findViewById(R.id.ll_refresh);
+        llNearbyQuanzi = view.findViewById(R.id.ll_nearby_quanzi);
     }
 
     private void initListener() {

@@ -138,7 +138,7 @@ public class GuangchangArticlesFragment extends Fragment {
     BroadcastReceiver mJoinQuanziReceiver;
 
     private void initView(View view) {
-        rvArticles = (RecyclerView) view.findViewById(R.id.rv_articles);
+        rvArticles = view.findViewById(R.id.rv_articles);
     }
 
     private void initListener() {

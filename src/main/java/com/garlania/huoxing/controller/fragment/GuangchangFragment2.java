@@ -139,28 +139,28 @@ public class GuangchangFragment2 extends Fragment{
     }
 
     private void initView(View viewGuangchang) {
-        viewPager = (ViewPager2)viewGuangchang.findViewById(R.id.vp_main_content);
-        smartRefreshLayout = (RefreshLayout)viewGuangchang.findViewById(R.id.smart_refresh_quanzi);
-        nestedScrollView = (MyNestedScrollView)viewGuangchang.findViewById(R.id.nsv_scrollview);
-        llEmptyQuanzi = (LinearLayout)viewGuangchang.findViewById(R.id.ll_empty_quanzi);
-        mBeanBannerViewPager = (BannerViewPager)viewGuangchang.findViewById(R.id.banner_view);
+        viewPager = viewGuangchang.findViewById(R.id.vp_main_content);
+        smartRefreshLayout = viewGuangchang.findViewById(R.id.smart_refresh_quanzi);
+        nestedScrollView = viewGuangchang.findViewById(R.id.nsv_scrollview);
+        llEmptyQuanzi = viewGuangchang.findViewById(R.id.ll_empty_quanzi);
+        mBeanBannerViewPager = viewGuangchang.findViewById(R.id.banner_view);
 
         //关注 广场 标题
-        tvFollowTag = (TextView)viewGuangchang.findViewById(R.id.tv_guangchang_follow_tag);
-        tvGuangchangTag = (TextView)viewGuangchang.findViewById(R.id.tv_guangchang_main_tag);
-        tvGuangchangTagUnderline = (TextView)viewGuangchang.findViewById(R.id.tv_guangchang_tag_underline);
-        tvGuangchangFollowerTagUnderline = (TextView)viewGuangchang.findViewById(R.id.tv_guangchang_follow_tag_underline);
+        tvFollowTag = viewGuangchang.findViewById(R.id.tv_guangchang_follow_tag);
+        tvGuangchangTag = viewGuangchang.findViewById(R.id.tv_guangchang_main_tag);
+        tvGuangchangTagUnderline = viewGuangchang.findViewById(R.id.tv_guangchang_tag_underline);
+        tvGuangchangFollowerTagUnderline = viewGuangchang.findViewById(R.id.tv_guangchang_follow_tag_underline);
 
-        rlGuangchangTag = (RelativeLayout)viewGuangchang.findViewById(R.id.rl_guangchang_tag);
+        rlGuangchangTag = viewGuangchang.findViewById(R.id.rl_guangchang_tag);
 
-        ivNearbyQuanziBtn = (ImageView)viewGuangchang.findViewById(R.id.iv_guangchang_nearby_btn);
-        ivQuanziSearchBtn = (ImageView)viewGuangchang.findViewById(R.id.iv_quanzi_search_btn);
-        tvNearbyQuanziBtn = (TextView)viewGuangchang.findViewById(R.id.tv_guangchang_nearby_btn);
+        ivNearbyQuanziBtn = viewGuangchang.findViewById(R.id.iv_guangchang_nearby_btn);
+        ivQuanziSearchBtn = viewGuangchang.findViewById(R.id.iv_quanzi_search_btn);
+        tvNearbyQuanziBtn = viewGuangchang.findViewById(R.id.tv_guangchang_nearby_btn);
 
-        rvRecentQuanzi = (RecyclerView)viewGuangchang.findViewById(R.id.rv_recent_quanzi);
-        llRecentQuanzi = (LinearLayout)viewGuangchang.findViewById(R.id.ll_recent_quanzi);
+        rvRecentQuanzi = viewGuangchang.findViewById(R.id.rv_recent_quanzi);
+        llRecentQuanzi = viewGuangchang.findViewById(R.id.ll_recent_quanzi);
 
-        rlGuangchangNearbyQuanziRecommend = (RelativeLayout)viewGuangchang.findViewById(R.id.rl_guangchang_nearby_quanzi_recommend);
+        rlGuangchangNearbyQuanziRecommend = viewGuangchang.findViewById(R.id.rl_guangchang_nearby_quanzi_recommend);
     }
 
     private void initListener() {
@@ -653,7 +653,7 @@ public class GuangchangFragment2 extends Fragment{
 
         @Override
         protected void bindData(BaseViewHolder<GuangchangNearbyQuanziBean> holder, GuangchangNearbyQuanziBean data, int position, int pageSize) {
-            ListView lvNearbyQuanzi = (ListView)holder.findViewById(R.id.lv_nearby_quanzi);
+            ListView lvNearbyQuanzi = holder.findViewById(R.id.lv_nearby_quanzi);
             lvNearbyQuanzi.setAdapter(new GuangchangNearbyQuanziAdapter(getContext(),data.getQuanziItemList()));
         }
 

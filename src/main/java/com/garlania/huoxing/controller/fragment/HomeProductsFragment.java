@@ -138,7 +138,7 @@ public class HomeProductsFragment extends Fragment {
 
     private void initView(@NonNull View view) {
 
-        rvProductsShow = (RecyclerView) view.findViewById(R.id.rv_home_products_view);
+        rvProductsShow = view.findViewById(R.id.rv_home_products_view);
     }
 
     private void initListener() {

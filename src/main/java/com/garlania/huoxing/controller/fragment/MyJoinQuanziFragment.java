@@ -109,7 +109,7 @@ private NestedScrollView nestedScrollView;
 
     private void initView(final View view) {
         rvMyJoinQuanzi = view.findViewById(R.id.rv_quanzi_my_join);
-        smartRefreshLayout = (RefreshLayout) view.findViewById(R.id.smart_refresh_quanzi);
+        smartRefreshLayout = view.findViewById(R.id.smart_refresh_quanzi);
         rvRecommendQuanzi = view.findViewById(R.id.rv_recommend_quanzi);
         tvRecommendQuanzi = view.findViewById(R.id.tv_recommend_quanzi);
         llEmptyNearbyQuanzi = view.findViewById(R.id.ll_empty_nearby_quanzi);

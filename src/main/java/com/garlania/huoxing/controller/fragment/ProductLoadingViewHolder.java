@@ -16,7 +16,7 @@ class ProductLoadingViewHolder extends RecyclerView.ViewHolder {
 
     public ProductLoadingViewHolder(@NonNull final View itemView) {
         super(itemView);
-        linearLayout=(LinearLayout)itemView.findViewById(R.id.ll_item);
+        linearLayout=itemView.findViewById(R.id.ll_item);
 
 
     }

@@ -92,7 +92,7 @@ public class RentSthProductsFragment extends Fragment {
     }
 
     private void initView(View view) {
-        rvRentSthProducts = (RecyclerView) view.findViewById(R.id.rv_rent_sth_products);
+        rvRentSthProducts = view.findViewById(R.id.rv_rent_sth_products);
     }
 
     /**

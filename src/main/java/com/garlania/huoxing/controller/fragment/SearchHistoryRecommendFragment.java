@@ -57,9 +57,9 @@ public class SearchHistoryRecommendFragment extends Fragment {
     }
 
     private void initView(View view) {
-        flSearchHistory = (FlexboxLayout) view.findViewById(R.id.fl_search_history);
-        flSearchRecommend = (FlexboxLayout) view.findViewById(R.id.fl_search_recommend);
-        tvClearHistory = (TextView) view.findViewById(R.id.tv_clear_history);
+        flSearchHistory = view.findViewById(R.id.fl_search_history);
+        flSearchRecommend = view.findViewById(R.id.fl_search_recommend);
+        tvClearHistory = view.findViewById(R.id.tv_clear_history);
     }
 
     private void initListener() {

@@ -90,21 +90,21 @@ public class CreateShopActivity extends CommonUpdateActivity {
     }
 
     private void initView() {
-        tvCancelBtn = (TextView) findViewById(R.id.tv_cancel_btn);
-        ivSelectShopPhotoBtn = (ImageView) findViewById(R.id.iv_select_shop_photo);
-        etShopName = (EditText) findViewById(R.id.et_shop_name);
-        etShopIntroduce = (EditText) findViewById(R.id.et_shop_introduce);
-        tvFinishBtn = (TextView) findViewById(R.id.tv_finish_btn);
-        llEmpty = (LinearLayout) findViewById(R.id.ll_pre_empty_loading);
-        tvShopLocation = (TextView) findViewById(R.id.tv_shop_location);
-        etTransportPrice = (EditText) findViewById(R.id.et_transport_price);
-        etName = (EditText) findViewById(R.id.et_name);
-        etTelephone = (EditText) findViewById(R.id.et_telephone);
-        etMinSalePrice = (EditText) findViewById(R.id.et_min_sale_price);
-        etEveryMilePrice = (EditText) findViewById(R.id.et_transport_mile_price);
-        etSelfSetShundaiPrice = (EditText) findViewById(R.id.et_self_set_shundai_price);
-        cbAgreeShundai = (CheckBox) findViewById(R.id.cb_agree_shundai);
-        rgShundaiPriceType = (RadioGroup) findViewById(R.id.rg_shundai_price_type);
+        tvCancelBtn = findViewById(R.id.tv_cancel_btn);
+        ivSelectShopPhotoBtn = findViewById(R.id.iv_select_shop_photo);
+        etShopName = findViewById(R.id.et_shop_name);
+        etShopIntroduce = findViewById(R.id.et_shop_introduce);
+        tvFinishBtn = findViewById(R.id.tv_finish_btn);
+        llEmpty = findViewById(R.id.ll_pre_empty_loading);
+        tvShopLocation = findViewById(R.id.tv_shop_location);
+        etTransportPrice = findViewById(R.id.et_transport_price);
+        etName = findViewById(R.id.et_name);
+        etTelephone = findViewById(R.id.et_telephone);
+        etMinSalePrice = findViewById(R.id.et_min_sale_price);
+        etEveryMilePrice = findViewById(R.id.et_transport_mile_price);
+        etSelfSetShundaiPrice = findViewById(R.id.et_self_set_shundai_price);
+        cbAgreeShundai = findViewById(R.id.cb_agree_shundai);
+        rgShundaiPriceType = findViewById(R.id.rg_shundai_price_type);
     }
 
     private void initListener() {

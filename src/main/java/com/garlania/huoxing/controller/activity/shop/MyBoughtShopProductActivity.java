@@ -97,7 +97,7 @@ public class MyBoughtShopProductActivity extends Activity {
         llLoading = findViewById(R.id.ll_pre_empty_loading);
         llEmpty = findViewById(R.id.ll_empty);
         rvOrders = findViewById(R.id.rv_my_bought_products);
-        smartRefreshLayout = (RefreshLayout) findViewById(R.id.smart_refresh);
+        smartRefreshLayout = findViewById(R.id.smart_refresh);
     }
 
     private void initListener() {

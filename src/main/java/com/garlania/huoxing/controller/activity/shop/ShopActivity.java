@@ -110,7 +110,7 @@ public class ShopActivity extends Activity {
         rvShops = findViewById(R.id.rv_shops);
         llLoading = findViewById(R.id.ll_pre_empty_loading);
         llEmpty = findViewById(R.id.ll_empty);
-        smartRefreshLayout = (RefreshLayout) findViewById(R.id.smart_refresh);
+        smartRefreshLayout = findViewById(R.id.smart_refresh);
     }
 
     private void initListener() {

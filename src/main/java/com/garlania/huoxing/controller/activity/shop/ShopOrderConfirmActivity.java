@@ -124,16 +124,16 @@ public class ShopOrderConfirmActivity extends Activity {
     }
 
     private void initView() {
-        ivBackBtn = (ImageView) findViewById(R.id.iv_back_btn);
-        tvAddress = (TextView) findViewById(R.id.tv_user_address);
-        tvUsername = (TextView) findViewById(R.id.tv_username);
-        tvUserTelephone = (TextView) findViewById(R.id.tv_user_telephone);
-        tvShopName = (TextView) findViewById(R.id.tv_shop_name);
-        tvTransportPrice = (TextView) findViewById(R.id.tv_transport_price);
-        tvAllPrice = (TextView) findViewById(R.id.tv_all_price);
-        tvConfirmOrderBtn = (TextView) findViewById(R.id.tv_start_account_btn);
-        rvOrderProducts = (RecyclerView) findViewById(R.id.rv_order_products);
-        rlAddressBtn = (RelativeLayout) findViewById(R.id.rl_address_btn);
+        ivBackBtn = findViewById(R.id.iv_back_btn);
+        tvAddress = findViewById(R.id.tv_user_address);
+        tvUsername = findViewById(R.id.tv_username);
+        tvUserTelephone = findViewById(R.id.tv_user_telephone);
+        tvShopName = findViewById(R.id.tv_shop_name);
+        tvTransportPrice = findViewById(R.id.tv_transport_price);
+        tvAllPrice = findViewById(R.id.tv_all_price);
+        tvConfirmOrderBtn = findViewById(R.id.tv_start_account_btn);
+        rvOrderProducts = findViewById(R.id.rv_order_products);
+        rlAddressBtn = findViewById(R.id.rl_address_btn);
 
     }
 
@@ -214,13 +214,13 @@ public class ShopOrderConfirmActivity extends Activity {
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable(getApplicationContext().getResources(),
                 Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
 
-        ImageView ivCancelBtn = (ImageView) contentView.findViewById(R.id.iv_cancel_btn);
-        ImageView ivSelectAlipay = (ImageView) contentView.findViewById(R.id.iv_select_alipay);
-        ImageView ivSelectWechat = (ImageView) contentView.findViewById(R.id.iv_select_wechat);
-        TextView tvPaymentPrice = (TextView) contentView.findViewById(R.id.tv_payment_price);
-        TextView tvStartPaymentBtn = (TextView) contentView.findViewById(R.id.tv_start_payment_btn);
-        LinearLayout llAlipayPaymentType = (LinearLayout) contentView.findViewById(R.id.ll_alipay_payment_type);
-        LinearLayout llWechatPaymentType = (LinearLayout) contentView.findViewById(R.id.ll_wechat_payment_type);
+        ImageView ivCancelBtn = contentView.findViewById(R.id.iv_cancel_btn);
+        ImageView ivSelectAlipay = contentView.findViewById(R.id.iv_select_alipay);
+        ImageView ivSelectWechat = contentView.findViewById(R.id.iv_select_wechat);
+        TextView tvPaymentPrice = contentView.findViewById(R.id.tv_payment_price);
+        TextView tvStartPaymentBtn = contentView.findViewById(R.id.tv_start_payment_btn);
+        LinearLayout llAlipayPaymentType = contentView.findViewById(R.id.ll_alipay_payment_type);
+        LinearLayout llWechatPaymentType = contentView.findViewById(R.id.ll_wechat_payment_type);
 
         ivCancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -501,10 +501,10 @@ public class ShopOrderConfirmActivity extends Activity {
 
         public ShopOrderProductViewHolder(View itemView) {
             super(itemView);
-            ivProductImage = (ImageView) itemView.findViewById(R.id.iv_product_image);
-            tvProductName = (TextView) itemView.findViewById(R.id.tv_product_name);
-            tvProductSoldCount = (TextView) itemView.findViewById(R.id.tv_sold_count);
-            tvProductAllPrice = (TextView) itemView.findViewById(R.id.tv_product_price);
+            ivProductImage = itemView.findViewById(R.id.iv_product_image);
+            tvProductName = itemView.findViewById(R.id.tv_product_name);
+            tvProductSoldCount = itemView.findViewById(R.id.tv_sold_count);
+            tvProductAllPrice = itemView.findViewById(R.id.tv_product_price);
         }
     }
 

@@ -72,12 +72,12 @@ public class ShopOrderMsgActivity extends Activity {
         initData();
     }
     private void initView() {
-        ivBackBtn = (ImageView) findViewById(R.id.iv_back_btn);
-        rvOrderMessages = (RecyclerView) findViewById(R.id.rv_shop_order_messages);
-        llLoading = (LinearLayout) findViewById(R.id.ll_pre_empty_loading);
-        llEmpty = (LinearLayout) findViewById(R.id.ll_empty);
+        ivBackBtn = findViewById(R.id.iv_back_btn);
+        rvOrderMessages = findViewById(R.id.rv_shop_order_messages);
+        llLoading = findViewById(R.id.ll_pre_empty_loading);
+        llEmpty = findViewById(R.id.ll_empty);
         smartRefreshLayout = findViewById(R.id.smart_refresh);
-        tvWaitDeliverBtn = (TextView) findViewById(R.id.tv_wait_deliver_btn);
+        tvWaitDeliverBtn = findViewById(R.id.tv_wait_deliver_btn);
     }
 
     private void refreshData() {

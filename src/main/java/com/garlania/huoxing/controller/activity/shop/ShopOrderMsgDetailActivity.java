@@ -98,48 +98,48 @@ public class ShopOrderMsgDetailActivity extends Activity {
     }
 
     private void initView() {
-        ivBackBtn = (ImageView) findViewById(R.id.iv_back_btn);
+        ivBackBtn = findViewById(R.id.iv_back_btn);
 
-        tvUserAddress = (TextView) findViewById(R.id.tv_user_address);
-        tvUsername = (TextView) findViewById(R.id.tv_username);
-        tvUserTelephone = (TextView) findViewById(R.id.tv_user_telephone);
+        tvUserAddress = findViewById(R.id.tv_user_address);
+        tvUsername = findViewById(R.id.tv_username);
+        tvUserTelephone = findViewById(R.id.tv_user_telephone);
 
-        tvShopNameBtn = (TextView) findViewById(R.id.tv_shop_name_btn);
+        tvShopNameBtn = findViewById(R.id.tv_shop_name_btn);
 
-        rvOrderProducts = (RecyclerView) findViewById(R.id.rv_order_products);
+        rvOrderProducts = findViewById(R.id.rv_order_products);
 
-        tvTransportPrice = (TextView) findViewById(R.id.tv_transport_price);
-        tvAllPrice = (TextView) findViewById(R.id.tv_all_price);
+        tvTransportPrice = findViewById(R.id.tv_transport_price);
+        tvAllPrice = findViewById(R.id.tv_all_price);
 
-        tvUserFinishOrderTime = (TextView) findViewById(R.id.tv_order_user_finish_time);
-        tvFinishOrderPayTime = (TextView) findViewById(R.id.tv_order_finish_pay_time);
-        tvOrderAccountId = (TextView) findViewById(R.id.tv_order_account_id);
-        tvPaymentType = (TextView) findViewById(R.id.tv_payment_type);
+        tvUserFinishOrderTime = findViewById(R.id.tv_order_user_finish_time);
+        tvFinishOrderPayTime = findViewById(R.id.tv_order_finish_pay_time);
+        tvOrderAccountId = findViewById(R.id.tv_order_account_id);
+        tvPaymentType = findViewById(R.id.tv_payment_type);
 
-        tvSendMsgBtn = (TextView) findViewById(R.id.tv_send_msg_btn);
-        tvTelephoneBtn = (TextView) findViewById(R.id.tv_telephone_btn);
+        tvSendMsgBtn = findViewById(R.id.tv_send_msg_btn);
+        tvTelephoneBtn = findViewById(R.id.tv_telephone_btn);
 
-        tvTransportRange = (TextView) findViewById(R.id.tv_transport_range);
-        tvTransportType = (TextView) findViewById(R.id.tv_transport_type);
-        tvTransportNumber = (TextView) findViewById(R.id.tv_transport_number);
-        tvTransportStartTime = (TextView) findViewById(R.id.tv_transport_start_time);
+        tvTransportRange = findViewById(R.id.tv_transport_range);
+        tvTransportType = findViewById(R.id.tv_transport_type);
+        tvTransportNumber = findViewById(R.id.tv_transport_number);
+        tvTransportStartTime = findViewById(R.id.tv_transport_start_time);
 
-        tvOrderState = (TextView) findViewById(R.id.tv_order_state);
+        tvOrderState = findViewById(R.id.tv_order_state);
 
-        llOtherInfo = (LinearLayout) findViewById(R.id.ll_other_info);
-        ivOtherPhoto = (ImageView) findViewById(R.id.iv_other_photo);
-        tvOtherName = (TextView) findViewById(R.id.tv_other_name);
+        llOtherInfo = findViewById(R.id.ll_other_info);
+        ivOtherPhoto = findViewById(R.id.iv_other_photo);
+        tvOtherName = findViewById(R.id.tv_other_name);
 
-        llApplyReturn = (LinearLayout) findViewById(R.id.ll_apply_return);
-        tvApplyReturnPrice = (TextView) findViewById(R.id.tv_apply_return_price);
-        tvApplyReturnReason = (TextView) findViewById(R.id.tv_apply_return_reason);
-        tvApplyReturnTime = (TextView) findViewById(R.id.tv_apply_return_time);
-        tvFinishReturnTime = (TextView) findViewById(R.id.tv_finish_return_time);
+        llApplyReturn = findViewById(R.id.ll_apply_return);
+        tvApplyReturnPrice = findViewById(R.id.tv_apply_return_price);
+        tvApplyReturnReason = findViewById(R.id.tv_apply_return_reason);
+        tvApplyReturnTime = findViewById(R.id.tv_apply_return_time);
+        tvFinishReturnTime = findViewById(R.id.tv_finish_return_time);
 
-        rlShundaiInfo = (RelativeLayout) findViewById(R.id.rl_shundai);
-        tvShundaiName = (TextView) findViewById(R.id.tv_shundai_name);
-        tvShundaiTelephone = (TextView) findViewById(R.id.tv_shundai_telephone);
-        tvEvaluateShundaiBtn = (TextView) findViewById(R.id.tv_evaluate_shundai_btn);
+        rlShundaiInfo = findViewById(R.id.rl_shundai);
+        tvShundaiName = findViewById(R.id.tv_shundai_name);
+        tvShundaiTelephone = findViewById(R.id.tv_shundai_telephone);
+        tvEvaluateShundaiBtn = findViewById(R.id.tv_evaluate_shundai_btn);
 
     }
 
@@ -444,10 +444,10 @@ public class ShopOrderMsgDetailActivity extends Activity {
 
         public ShopOrderProductViewHolder(View itemView) {
             super(itemView);
-            ivProductImage = (ImageView) itemView.findViewById(R.id.iv_product_image);
-            tvProductName = (TextView) itemView.findViewById(R.id.tv_product_name);
-            tvProductSoldCount = (TextView) itemView.findViewById(R.id.tv_sold_count);
-            tvProductAllPrice = (TextView) itemView.findViewById(R.id.tv_product_price);
+            ivProductImage = itemView.findViewById(R.id.iv_product_image);
+            tvProductName = itemView.findViewById(R.id.tv_product_name);
+            tvProductSoldCount = itemView.findViewById(R.id.tv_sold_count);
+            tvProductAllPrice = itemView.findViewById(R.id.tv_product_price);
         }
     }
 

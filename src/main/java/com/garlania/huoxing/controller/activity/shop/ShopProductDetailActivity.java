@@ -89,18 +89,18 @@ public class ShopProductDetailActivity extends Activity {
     }
 
     private void initView() {
-        ivBackBtn = (ImageView) findViewById(R.id.iv_back_btn);
-        ivSettingBtn = (ImageView) findViewById(R.id.iv_setting_btn);
-        ivShareBtn = (ImageView) findViewById(R.id.iv_product_share_btn);
-        tvProductTitle = (TextView) findViewById(R.id.tv_product_title);
-        tvProductDetail = (TextView) findViewById(R.id.tv_product_detail);
-        tvSoldCount = (TextView) findViewById(R.id.tv_product_sold_count);
-        tvPrice = (TextView) findViewById(R.id.tv_product_price);
-        tvCurrPage = (TextView) findViewById(R.id.tv_current_page);
-        vpProductImages = (ViewPager) findViewById(R.id.vp_product_images);
-        tvEditProductBtn = (TextView) findViewById(R.id.tv_edit_btn);
-        tvProductBanBtn = (TextView) findViewById(R.id.tv_ban_product_btn);
-        tvSendMsgBtn = (TextView) findViewById(R.id.tv_send_message_btn);
+        ivBackBtn = findViewById(R.id.iv_back_btn);
+        ivSettingBtn = findViewById(R.id.iv_setting_btn);
+        ivShareBtn = findViewById(R.id.iv_product_share_btn);
+        tvProductTitle = findViewById(R.id.tv_product_title);
+        tvProductDetail = findViewById(R.id.tv_product_detail);
+        tvSoldCount = findViewById(R.id.tv_product_sold_count);
+        tvPrice = findViewById(R.id.tv_product_price);
+        tvCurrPage = findViewById(R.id.tv_current_page);
+        vpProductImages = findViewById(R.id.vp_product_images);
+        tvEditProductBtn = findViewById(R.id.tv_edit_btn);
+        tvProductBanBtn = findViewById(R.id.tv_ban_product_btn);
+        tvSendMsgBtn = findViewById(R.id.tv_send_message_btn);
     }
 
     private void initListener() {

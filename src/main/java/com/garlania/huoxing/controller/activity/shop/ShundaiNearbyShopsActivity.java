@@ -110,12 +110,12 @@ public class ShundaiNearbyShopsActivity extends Activity {
     }
 
     private void initView() {
-        ivBackBtn = (ImageView) findViewById(R.id.iv_back_btn);
-        rvShundaiShops = (RecyclerView) findViewById(R.id.rv_shundai_shops);
-        llLoading = (LinearLayout) findViewById(R.id.ll_pre_empty_loading);
-        llEmpty = (LinearLayout) findViewById(R.id.ll_empty);
-        smartRefreshLayout = (RefreshLayout) findViewById(R.id.smart_refresh);
-        tvMyShundaiBtn = (TextView) findViewById(R.id.tv_my_shundai_btn);
+        ivBackBtn = findViewById(R.id.iv_back_btn);
+        rvShundaiShops = findViewById(R.id.rv_shundai_shops);
+        llLoading = findViewById(R.id.ll_pre_empty_loading);
+        llEmpty = findViewById(R.id.ll_empty);
+        smartRefreshLayout = findViewById(R.id.smart_refresh);
+        tvMyShundaiBtn = findViewById(R.id.tv_my_shundai_btn);
     }
 
     private void initListener() {
@@ -319,13 +319,13 @@ public class ShundaiNearbyShopsActivity extends Activity {
 
         public ShundaiShopViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvShopName = (TextView) itemView.findViewById(R.id.tv_shop_name);
-            tvDistance = (TextView) itemView.findViewById(R.id.tv_shop_distance);
-            tvShundaiCount = (TextView) itemView.findViewById(R.id.tv_shundai_count);
+            tvShopName = itemView.findViewById(R.id.tv_shop_name);
+            tvDistance = itemView.findViewById(R.id.tv_shop_distance);
+            tvShundaiCount = itemView.findViewById(R.id.tv_shundai_count);
             defaultCountColors = tvShundaiCount.getTextColors();
-            ivShopPhoto = (ImageView) itemView.findViewById(R.id.iv_shop_image);
-            rlItem = (RelativeLayout) itemView.findViewById(R.id.rl_shop_item);
-            ivLocationBtn = (ImageView) itemView.findViewById(R.id.iv_shop_location_btn);
+            ivShopPhoto = itemView.findViewById(R.id.iv_shop_image);
+            rlItem = itemView.findViewById(R.id.rl_shop_item);
+            ivLocationBtn = itemView.findViewById(R.id.iv_shop_location_btn);
         }
     }
 }

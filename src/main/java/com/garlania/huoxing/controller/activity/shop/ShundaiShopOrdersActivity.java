@@ -321,7 +321,7 @@ public class ShundaiShopOrdersActivity extends Activity {
         });
         alertDialog.show();
         alertDialog.setContentView(R.layout.dialog_loading);
-        TextView tvAlert = (TextView) alertDialog.findViewById(R.id.tv_alert);
+        TextView tvAlert = alertDialog.findViewById(R.id.tv_alert);
         if (tvAlert != null)
             tvAlert.setText("加载中");
         alertDialog.setCanceledOnTouchOutside(false);
