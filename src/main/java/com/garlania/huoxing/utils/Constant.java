@@ -304,7 +304,7 @@ public class Constant {
     public static final String Like_Article_Comment_Url = SAFE_HOST + "/api/like_article_comment";
     public static final String Edit_Shop_Url = SAFE_HOST + "/api/edit_shop";
 
-    public static final String DEFAULT_USER_PHOTO_UAL = SAFE_HOST + "/web_images/default_photo_small.png";
+    public static final String DEFAULT_USER_PHOTO_URL = SAFE_HOST + "/web_images/default_photo_small.png";
     public static final String USER_PROTOCOL_URL = "http://web.example/user_protocol.html";
     public static final int USER_PROTOCOL_TYPE = 1;
     public static final String USER_PRIVACY_PROTOCOL_URL = "http://web.example/user_privacy_protocol.html";

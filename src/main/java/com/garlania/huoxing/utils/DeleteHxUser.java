@@ -13,7 +13,7 @@ import java.io.IOException;
  */
 public class DeleteHxUser {
 
-    public static boolean getMsg(String user, String pwd) throws IOException {
+    public static boolean deleteAccount(String user, String pwd) throws IOException {
         try {
             EMClient.getInstance().deleteAccount(user, pwd);
             return true;

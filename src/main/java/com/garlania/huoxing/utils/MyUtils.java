@@ -66,7 +66,7 @@ public class MyUtils {
     /**
      * 应用私有目录下的文件是否存在
      */
-    public static boolean exitFile(String fileName) {
+    public static boolean existFile(String fileName) {
         return new File(DemoApplication.getGlobalApplication().getFilesDir(), fileName).exists();
     }
 
@@ -113,7 +113,7 @@ public class MyUtils {
 
     public static List<QuanziItem> getMyRecentQuanziItems() {
         List<QuanziItem> items = null;
-        if (exitFile(RECENT_QUANZI_FILE)) {
+        if (existFile(RECENT_QUANZI_FILE)) {
             try (FileInputStream in = DemoApplication.getGlobalApplication().openFileInput(RECENT_QUANZI_FILE);
                  BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"))) {
                 StringBuilder content = new StringBuilder();

@@ -103,7 +103,7 @@ public class CreateQuanziActivity extends CommonUpdateActivity {
         // Restoring needs both the crash flag and the file. It runs after initData so the restored
         // values overwrite the defaults and the freshly built type chips.
         if (SharedUtils.getIsCrashBoolean(DemoApplication.getGlobalApplication())){
-            if (MyUtils.exitFile(mCrashDataFile))
+            if (MyUtils.existFile(mCrashDataFile))
                 startReserveCrashData(mCrashDataFile);
         }
 

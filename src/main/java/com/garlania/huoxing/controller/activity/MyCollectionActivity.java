@@ -179,7 +179,7 @@ public class MyCollectionActivity extends FragmentActivity implements SwipeRefre
 
             }
         });
-        if (SharedUtils.getIsCrashBoolean(DemoApplication.getGlobalApplication())&& MyUtils.exitFile(mCrashDataFile)) {
+        if (SharedUtils.getIsCrashBoolean(DemoApplication.getGlobalApplication())&& MyUtils.existFile(mCrashDataFile)) {
             llEmptyLoading.setVisibility(View.GONE);
             startReserveCrashData(mCrashDataFile);
         }else {

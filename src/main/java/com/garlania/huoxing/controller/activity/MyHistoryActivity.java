@@ -158,7 +158,7 @@ public class MyHistoryActivity extends FragmentActivity {
         });
 
         if (SharedUtils.getIsCrashBoolean(DemoApplication.getGlobalApplication())
-                && MyUtils.exitFile(mCrashDataFile)) {
+                && MyUtils.existFile(mCrashDataFile)) {
             // 若果这个页面上次闪退过，读取上次闪退的数据
             llEmptyLoading.setVisibility(View.GONE);
             startReserveCrashData(mCrashDataFile);

@@ -197,7 +197,7 @@ public class MyPublishActivity extends FragmentActivity implements SwipeRefreshL
             }
         });
 
-        if (SharedUtils.getIsCrashBoolean(DemoApplication.getGlobalApplication()) && MyUtils.exitFile(mCrashDataFile)) {
+        if (SharedUtils.getIsCrashBoolean(DemoApplication.getGlobalApplication()) && MyUtils.existFile(mCrashDataFile)) {
             llEmptyLoading.setVisibility(View.GONE);
             startReserveCrashData(mCrashDataFile);
         } else {

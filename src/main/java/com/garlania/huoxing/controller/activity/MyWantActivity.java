@@ -122,7 +122,7 @@ public class MyWantActivity extends FragmentActivity {
             }
         });
 
-        if(SharedUtils.getIsCrashBoolean(DemoApplication.getGlobalApplication()) && MyUtils.exitFile(mCrashDataFile)) {
+        if(SharedUtils.getIsCrashBoolean(DemoApplication.getGlobalApplication()) && MyUtils.existFile(mCrashDataFile)) {
             llEmptyLoading.setVisibility(View.GONE);
             startReserveCrashData(mCrashDataFile);
         }else {

@@ -90,7 +90,7 @@ public class PostArticleActivity extends CommonPostActivity {
 		initData();
 		initListener();
 		if(SharedUtils.getIsCrashBoolean(DemoApplication.getGlobalApplication())){
-			if(MyUtils.exitFile(mCrashDataFile)){
+			if(MyUtils.existFile(mCrashDataFile)){
 				startReserveCrashData(mCrashDataFile);
 			}
 		}

@@ -104,7 +104,7 @@ public class PostProductActivity extends CommonPostActivity {
 
         //上次意外退出且存在保存的数据时，恢复数据
         if (SharedUtils.getIsCrashBoolean(DemoApplication.getGlobalApplication())) {
-            if (MyUtils.exitFile(mCrashDataFile)) {
+            if (MyUtils.existFile(mCrashDataFile)) {
                 startReserveCrashData(mCrashDataFile);
             }
         }

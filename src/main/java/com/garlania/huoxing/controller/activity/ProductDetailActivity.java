@@ -1721,7 +1721,7 @@ public class ProductDetailActivity extends FragmentActivity {
 
     }
 
-    public static void closeKeyBord(Activity activity) {
+    public static void closeKeyboard(Activity activity) {
         // 隐藏软键盘
         InputMethodManager imm = (InputMethodManager) activity
                 .getSystemService(Context.INPUT_METHOD_SERVICE);

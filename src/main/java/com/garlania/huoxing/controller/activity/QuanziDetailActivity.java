@@ -772,7 +772,7 @@ public class QuanziDetailActivity extends AppCompatActivity {
         mViewPagerList = new ArrayList<>();
         mProductsFragment = new UserProductsFragment(false);
         if(!SharedUtils.getIsCrashBoolean(DemoApplication.getGlobalApplication())
-                ||!MyUtils.exitFile(mCrashDataFile)){
+                ||!MyUtils.existFile(mCrashDataFile)){
 
             mViewPagerList.add(loadingFragment);
         } else{
@@ -846,7 +846,7 @@ public class QuanziDetailActivity extends AppCompatActivity {
                 initOtherFragmentData();
 
         if (SharedUtils.getIsCrashBoolean(DemoApplication.getGlobalApplication())
-                && MyUtils.exitFile(mCrashDataFile)) {
+                && MyUtils.existFile(mCrashDataFile)) {
             llEmptyLoading.setVisibility(View.GONE);
             //进行数据的恢复，将页面滑到底部
             startReserveCrashData(mCrashDataFile);

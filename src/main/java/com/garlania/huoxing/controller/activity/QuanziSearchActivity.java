@@ -93,7 +93,7 @@ public class QuanziSearchActivity extends Activity {
         initListener();
         initData();
 
-        if (SharedUtils.getIsCrashBoolean(DemoApplication.getGlobalApplication()) && MyUtils.exitFile(mCrashDataFile)) {
+        if (SharedUtils.getIsCrashBoolean(DemoApplication.getGlobalApplication()) && MyUtils.existFile(mCrashDataFile)) {
             //数据还原
             startReserveCrashData(mCrashDataFile);
         } else {

@@ -287,7 +287,7 @@ public class SearchedProductsShowActivity extends FragmentActivity {
    }
   });
 
-  if (SharedUtils.getIsCrashBoolean(DemoApplication.getGlobalApplication()) && MyUtils.exitFile(mCrashDataFile)) {
+  if (SharedUtils.getIsCrashBoolean(DemoApplication.getGlobalApplication()) && MyUtils.existFile(mCrashDataFile)) {
    startReserveCrashData(mCrashDataFile);
   } else {
    switch (mTag) {

@@ -446,7 +446,7 @@ public class UserInfoIntroduceActivity extends AppCompatActivity {
 
         mViewPagerList = new ArrayList<>();
         mProductsView = new UserProductsFragment(true);
-        if (SharedUtils.getIsCrashBoolean(DemoApplication.getGlobalApplication()) && MyUtils.exitFile(mCrashDataFile)) {
+        if (SharedUtils.getIsCrashBoolean(DemoApplication.getGlobalApplication()) && MyUtils.existFile(mCrashDataFile)) {
             mViewPagerList.add(mProductsView);
         } else {
             mViewPagerList.add(loadingFragment);
@@ -515,7 +515,7 @@ public class UserInfoIntroduceActivity extends AppCompatActivity {
             }
         });
 
-        if (SharedUtils.getIsCrashBoolean(DemoApplication.getGlobalApplication()) && MyUtils.exitFile(mCrashDataFile)) {
+        if (SharedUtils.getIsCrashBoolean(DemoApplication.getGlobalApplication()) && MyUtils.existFile(mCrashDataFile)) {
             llEmptyLoading.setVisibility(View.GONE);
             startReserveCrashData(mCrashDataFile);
             nestedScrollView.post(new Runnable() {

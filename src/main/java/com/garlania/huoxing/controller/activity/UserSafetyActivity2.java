@@ -160,7 +160,7 @@ public class UserSafetyActivity2 extends Activity {
                                     Log.e("onSuccess","退出成功");
                                     //注销环信账号
                                     try {
-                                        isDeleteHxUser = DeleteHxUser.getMsg(userId,userId);
+                                        isDeleteHxUser = DeleteHxUser.deleteAccount(userId,userId);
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
@@ -186,7 +186,7 @@ public class UserSafetyActivity2 extends Activity {
                                     Log.e("onError","退出失败");
                                     //注销环信账号
                                     try {
-                                        isDeleteHxUser = DeleteHxUser.getMsg(userId,userId);
+                                        isDeleteHxUser = DeleteHxUser.deleteAccount(userId,userId);
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }

@@ -159,7 +159,7 @@ public class GuangchangViewPager implements SwipeRefreshLayout.OnRefreshListener
 
         // When a saved fragment data file exists, the article list is expected to come from
         // reserveData instead. The nearby circles above are still read from cache either way.
-        if( ! MyUtils.exitFile("crash_fragment_quanzi_data.txt")){
+        if( ! MyUtils.existFile("crash_fragment_quanzi_data.txt")){
             //没有保存的Fragment数据文件时，从缓存读取文章列表
             initArticleListData();
         }

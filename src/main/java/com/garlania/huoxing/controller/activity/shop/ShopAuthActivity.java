@@ -55,9 +55,9 @@ public class ShopAuthActivity extends Activity {
     private AlertDialog alertDialog;
 
     private static final int TAG_PERMISSION = 1001;
-    protected static final int SELECT_PHOTO_ERQ_CODE_0 = 1010;
-    protected static final int SELECT_PHOTO_ERQ_CODE_1 = 1011;
-    protected static final int SELECT_PHOTO_ERQ_CODE_2 = 1012;
+    protected static final int SELECT_PHOTO_REQ_CODE_0 = 1010;
+    protected static final int SELECT_PHOTO_REQ_CODE_1 = 1011;
+    protected static final int SELECT_PHOTO_REQ_CODE_2 = 1012;
 
     public static final String requestURL = "http://203.0.113.10:8080/HuoXing_war_exploded/api/post_shop_authentication";
 
@@ -187,7 +187,7 @@ public class ShopAuthActivity extends Activity {
                         .thumbnailScale(0.85f) // 缩放比例  可自定义
                         .imageEngine(new GlideEngine()) // 使用的图片加载引擎
                         .showPreview(true)
-                        .forResult(SELECT_PHOTO_ERQ_CODE_0);
+                        .forResult(SELECT_PHOTO_REQ_CODE_0);
                 break;
             case 1:
                 Matisse.from(this)
@@ -199,7 +199,7 @@ public class ShopAuthActivity extends Activity {
                         .thumbnailScale(0.85f) // 缩放比例  可自定义
                         .imageEngine(new GlideEngine()) // 使用的图片加载引擎
                         .showPreview(true)
-                        .forResult(SELECT_PHOTO_ERQ_CODE_1);
+                        .forResult(SELECT_PHOTO_REQ_CODE_1);
                 break;
             case 2:
                 Matisse.from(this)
@@ -211,7 +211,7 @@ public class ShopAuthActivity extends Activity {
                         .thumbnailScale(0.85f) // 缩放比例  可自定义
                         .imageEngine(new GlideEngine()) // 使用的图片加载引擎
                         .showPreview(true)
-                        .forResult(SELECT_PHOTO_ERQ_CODE_2);
+                        .forResult(SELECT_PHOTO_REQ_CODE_2);
                 break;
         }
     }
@@ -231,7 +231,7 @@ public class ShopAuthActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case SELECT_PHOTO_ERQ_CODE_0:
+            case SELECT_PHOTO_REQ_CODE_0:
                 if (resultCode == RESULT_OK && data != null) {
                     List<String> paths = Matisse.obtainPathResult(data);
                     if (paths != null && paths.size() > 0) {
@@ -242,7 +242,7 @@ public class ShopAuthActivity extends Activity {
                     }
                 }
                 break;
-            case SELECT_PHOTO_ERQ_CODE_1:
+            case SELECT_PHOTO_REQ_CODE_1:
                 if (resultCode == RESULT_OK && data != null) {
                     List<String> paths = Matisse.obtainPathResult(data);
                     if (paths != null && paths.size() > 0) {
@@ -253,7 +253,7 @@ public class ShopAuthActivity extends Activity {
                     }
                 }
                 break;
-            case SELECT_PHOTO_ERQ_CODE_2:
+            case SELECT_PHOTO_REQ_CODE_2:
                 if (resultCode == RESULT_OK && data != null) {
                     List<String> paths = Matisse.obtainPathResult(data);
                     if (paths != null && paths.size() > 0) {
