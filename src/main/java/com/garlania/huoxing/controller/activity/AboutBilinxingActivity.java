@@ -51,7 +51,7 @@ public class AboutBilinxingActivity extends Activity {
         setContentView(R.layout.activity_about_bilinxing);
 
         //修改状态栏颜色
-        StatusBarUtil.setStatusBar(this, R.color.white, 1);
+        StatusBarUtil.setStatusBar(this, R.color.white, StatusBarUtil.MODE_DARK_ICONS);
 
         // initView must run before initListener and initData, because both use the views it looks
         // up; reordering leaves those fields null and the first call on them throws

@@ -25,7 +25,7 @@ public class BilinxingAuthInfoActivity extends Activity {
         setContentView(R.layout.activity_bilinxing_auth_info);
 
         //修改状态栏颜色
-        StatusBarUtil.setStatusBar(this, R.color.white, 1);
+        StatusBarUtil.setStatusBar(this, R.color.white, StatusBarUtil.MODE_DARK_ICONS);
 
         // initView must run before initData, which calls into webView.
         initView();

@@ -52,7 +52,7 @@ public class BindTelephoneActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_telephone);
-        StatusBarUtil.setStatusBar(this, R.color.my_white, 1);
+        StatusBarUtil.setStatusBar(this, R.color.my_white, StatusBarUtil.MODE_DARK_ICONS);
         ivBackBtn = findViewById(R.id.iv_back_btn);
         etPhone = findViewById(R.id.et_bind_phone);
         etCheckCode = findViewById(R.id.et_bind_check_code);

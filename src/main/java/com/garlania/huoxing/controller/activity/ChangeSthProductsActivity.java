@@ -67,7 +67,7 @@ public class ChangeSthProductsActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_change_sth_products);
-		StatusBarUtil.setStatusBar(this, R.color.my_white, 1);
+		StatusBarUtil.setStatusBar(this, R.color.my_white, StatusBarUtil.MODE_DARK_ICONS);
 		initView();
 		initListener();
 		initData();

@@ -93,7 +93,7 @@ public class ChatDetailActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat_detail);
 
-        StatusBarUtil.setStatusBar(this, R.color.my_white, 1);
+        StatusBarUtil.setStatusBar(this, R.color.my_white, StatusBarUtil.MODE_DARK_ICONS);
 
         initView();
         initListener();

@@ -96,7 +96,7 @@ public class CreateQuanziActivity extends CommonUpdateActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_quanzi);
-        StatusBarUtil.setStatusBar(this,R.color.my_white,1);
+        StatusBarUtil.setStatusBar(this,R.color.my_white,StatusBarUtil.MODE_DARK_ICONS);
         initView();
         initListener();
         initData();

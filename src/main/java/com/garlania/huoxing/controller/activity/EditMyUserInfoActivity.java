@@ -109,7 +109,7 @@ public class EditMyUserInfoActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_user_info);
 
-        StatusBarUtil.setStatusBar(this, R.color.my_white, 1);
+        StatusBarUtil.setStatusBar(this, R.color.my_white, StatusBarUtil.MODE_DARK_ICONS);
 
         initView();
         initListener();

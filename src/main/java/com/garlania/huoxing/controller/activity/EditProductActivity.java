@@ -53,7 +53,7 @@ public class EditProductActivity extends CommonPostActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_product);
-        StatusBarUtil.setStatusBar(this, R.color.my_white, 1);
+        StatusBarUtil.setStatusBar(this, R.color.my_white, StatusBarUtil.MODE_DARK_ICONS);
 
         tvCancelBtn = findViewById(R.id.tv_cancel_btn);
         etProductTitle = findViewById(R.id.et_post_product_title);

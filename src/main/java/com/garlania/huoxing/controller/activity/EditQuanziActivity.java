@@ -99,7 +99,7 @@ public class EditQuanziActivity extends CommonUpdateActivity {
       setContentView(R.layout.activity_edit_quanzi);
 
       // 状态栏美化
-      StatusBarUtil.setStatusBar(this, R.color.my_white, 1);
+      StatusBarUtil.setStatusBar(this, R.color.my_white, StatusBarUtil.MODE_DARK_ICONS);
 
       // 初始化视图
       initView();

@@ -35,7 +35,7 @@ public class EditUserGenderActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_gender_select);
-        StatusBarUtil.setStatusBar(this,R.color.my_white,1);
+        StatusBarUtil.setStatusBar(this,R.color.my_white,StatusBarUtil.MODE_DARK_ICONS);
         initView();
         initListener();
         initData();

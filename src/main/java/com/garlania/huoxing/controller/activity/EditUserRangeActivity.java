@@ -46,7 +46,7 @@ public class EditUserRangeActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_user_range);
-        StatusBarUtil.setStatusBar(this, R.color.my_white, 1);
+        StatusBarUtil.setStatusBar(this, R.color.my_white, StatusBarUtil.MODE_DARK_ICONS);
         //初始化控件
         initView();
         //初始化监听器

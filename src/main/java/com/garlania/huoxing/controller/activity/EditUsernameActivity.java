@@ -51,7 +51,7 @@ public class EditUsernameActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_username);
-        StatusBarUtil.setStatusBar(this, R.color.my_white, 1);
+        StatusBarUtil.setStatusBar(this, R.color.my_white, StatusBarUtil.MODE_DARK_ICONS);
         initView();
         initListener();
         initDate();

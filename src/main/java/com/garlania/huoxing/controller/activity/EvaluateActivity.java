@@ -53,7 +53,7 @@ public class EvaluateActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_evaluate);
-        StatusBarUtil.setStatusBar(this,R.color.my_white,1);
+        StatusBarUtil.setStatusBar(this,R.color.my_white,StatusBarUtil.MODE_DARK_ICONS);
         initView();
         initListener();
         initData();

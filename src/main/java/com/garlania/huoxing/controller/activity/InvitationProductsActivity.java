@@ -86,7 +86,7 @@ public class InvitationProductsActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invitation_products);
-        StatusBarUtil.setStatusBar(this, R.color.my_white, 1);
+        StatusBarUtil.setStatusBar(this, R.color.my_white, StatusBarUtil.MODE_DARK_ICONS);
         ivBackBtn = findViewById(R.id.iv_back_btn);
         tvInvitationInfo = findViewById(R.id.tv_invitation_info);
         etInviterId = findViewById(R.id.et_inviter_id);

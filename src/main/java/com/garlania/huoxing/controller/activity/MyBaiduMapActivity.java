@@ -36,7 +36,7 @@ public class MyBaiduMapActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_baidu_map);
-        StatusBarUtil.setStatusBar(this, R.color.my_white, 1);
+        StatusBarUtil.setStatusBar(this, R.color.my_white, StatusBarUtil.MODE_DARK_ICONS);
         ivBackBtn = findViewById(R.id.iv_back_btn);
         mvMap = findViewById(R.id.mv_map);
         tvAddress = findViewById(R.id.tv_address);

@@ -30,7 +30,7 @@ public class MyBigImageActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_big_image);
-        StatusBarUtil.setStatusBar(this, R.color.my_black, 2);
+        StatusBarUtil.setStatusBar(this, R.color.my_black, StatusBarUtil.MODE_LIGHT_ICONS);
         mImagePathList = (List<String>) getIntent().getSerializableExtra("imagePathList");
         if (mImagePathList == null) {
             mImagePathList = new ArrayList<>();

@@ -79,7 +79,7 @@ public class MyBoughtActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_bought);
-        StatusBarUtil.setStatusBar(this, R.color.white, 1);
+        StatusBarUtil.setStatusBar(this, R.color.white, StatusBarUtil.MODE_DARK_ICONS);
         initView();
         initListener();
         initData();

@@ -108,7 +108,7 @@ public class MyCollectionActivity extends FragmentActivity implements SwipeRefre
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_collection);
-        StatusBarUtil.setStatusBar(this, R.color.my_white,1);
+        StatusBarUtil.setStatusBar(this, R.color.my_white,StatusBarUtil.MODE_DARK_ICONS);
 
         initView();
         initListener();

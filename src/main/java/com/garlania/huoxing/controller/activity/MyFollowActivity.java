@@ -100,7 +100,7 @@ public class MyFollowActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_follower);
 
-        StatusBarUtil.setStatusBar(this, R.color.my_white, 1);
+        StatusBarUtil.setStatusBar(this, R.color.my_white, StatusBarUtil.MODE_DARK_ICONS);
 
         initView();
         initListener();

@@ -64,7 +64,7 @@ public class MySoldActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_sold);
-        StatusBarUtil.setStatusBar(MySoldActivity.this, R.color.white, 1);
+        StatusBarUtil.setStatusBar(MySoldActivity.this, R.color.white, StatusBarUtil.MODE_DARK_ICONS);
 
         initView();
         initListener();

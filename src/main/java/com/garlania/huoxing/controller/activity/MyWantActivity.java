@@ -71,7 +71,7 @@ public class MyWantActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_want);
-        StatusBarUtil.setStatusBar(MyWantActivity.this, R.color.my_white, 1);
+        StatusBarUtil.setStatusBar(MyWantActivity.this, R.color.my_white, StatusBarUtil.MODE_DARK_ICONS);
 
         initView();
         initListener();

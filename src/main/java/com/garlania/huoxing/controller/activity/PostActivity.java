@@ -22,7 +22,7 @@ public class PostActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_post);
-        StatusBarUtil.setStatusBar(this, R.color.my_white, 1);
+        StatusBarUtil.setStatusBar(this, R.color.my_white, StatusBarUtil.MODE_DARK_ICONS);
         tvPostProductBtn = findViewById(R.id.tv_post_product_btn);
         tvPostArticleBtn = findViewById(R.id.tv_post_article_btn);
         tvCloseBtn = findViewById(R.id.tv_close_btn);

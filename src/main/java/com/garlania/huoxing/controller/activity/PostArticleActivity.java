@@ -85,7 +85,7 @@ public class PostArticleActivity extends CommonPostActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_post_article);
-		StatusBarUtil.setStatusBar(this,R.color.my_white,1);
+		StatusBarUtil.setStatusBar(this,R.color.my_white,StatusBarUtil.MODE_DARK_ICONS);
 		initView();
 		initData();
 		initListener();

@@ -96,7 +96,7 @@ public class PostProductActivity extends CommonPostActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_post_product);
-        StatusBarUtil.setStatusBar(this, R.color.my_white, 1);
+        StatusBarUtil.setStatusBar(this, R.color.my_white, StatusBarUtil.MODE_DARK_ICONS);
 
         initView();
         initData();

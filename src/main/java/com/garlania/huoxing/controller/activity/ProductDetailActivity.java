@@ -237,7 +237,7 @@ public class ProductDetailActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_detail);
-        StatusBarUtil.setStatusBar(this, R.color.my_white, 1);//加载状态栏颜色
+        StatusBarUtil.setStatusBar(this, R.color.my_white, StatusBarUtil.MODE_DARK_ICONS);//加载状态栏颜色
         initView();
         initListener();
         initData();

@@ -73,7 +73,7 @@ public class ProductsCategoryEdActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_category_ed);
-        StatusBarUtil.setStatusBar(this ,R.color.my_white,1);
+        StatusBarUtil.setStatusBar(this ,R.color.my_white,StatusBarUtil.MODE_DARK_ICONS);
         initView();
         initListener();
         initData();

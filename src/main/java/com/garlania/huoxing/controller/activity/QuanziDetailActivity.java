@@ -286,7 +286,7 @@ public class QuanziDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quanzi_detail);
-        StatusBarUtil.setStatusBar(QuanziDetailActivity.this, R.color.my_white, 1);
+        StatusBarUtil.setStatusBar(QuanziDetailActivity.this, R.color.my_white, StatusBarUtil.MODE_DARK_ICONS);
         initView();
         initListener();
         initData();

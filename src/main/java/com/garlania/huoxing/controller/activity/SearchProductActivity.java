@@ -56,7 +56,7 @@ public class SearchProductActivity extends FragmentActivity {
         // up.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_search);
-        StatusBarUtil.setStatusBar(this, R.color.my_white, 1);
+        StatusBarUtil.setStatusBar(this, R.color.my_white, StatusBarUtil.MODE_DARK_ICONS);
         initView();
         initListener();
         initData();

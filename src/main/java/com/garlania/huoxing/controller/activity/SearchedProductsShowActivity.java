@@ -109,7 +109,7 @@ public class SearchedProductsShowActivity extends FragmentActivity {
 
   setContentView(R.layout.activity_product_searched_show);
 
-  StatusBarUtil.setStatusBar(this, R.color.my_white, 1);
+  StatusBarUtil.setStatusBar(this, R.color.my_white, StatusBarUtil.MODE_DARK_ICONS);
 
   initView();
   initListener();

@@ -42,7 +42,7 @@ public class ServiceVIPActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_vip);
-        StatusBarUtil.setStatusBar(this, R.color.my_white, 1);
+        StatusBarUtil.setStatusBar(this, R.color.my_white, StatusBarUtil.MODE_DARK_ICONS);
         tvAddQuanziCreatorBtn = findViewById(R.id.tv_add_quanzi_creator_btn);
         tvPostProductBtn = findViewById(R.id.tv_post_invitation_product_btn);
         tvBanProductBtn = findViewById(R.id.tv_ban_product_btn);

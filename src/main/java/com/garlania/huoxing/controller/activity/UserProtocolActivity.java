@@ -20,7 +20,7 @@ public class UserProtocolActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_protocol);
-        StatusBarUtil.setStatusBar(this, R.color.white, 1);
+        StatusBarUtil.setStatusBar(this, R.color.white, StatusBarUtil.MODE_DARK_ICONS);
         initView();
         initListener();
         initData();

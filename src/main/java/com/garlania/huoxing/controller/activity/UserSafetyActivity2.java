@@ -52,7 +52,7 @@ public class UserSafetyActivity2 extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_safety2);
-        StatusBarUtil.setStatusBar(this, R.color.my_white, 1);
+        StatusBarUtil.setStatusBar(this, R.color.my_white, StatusBarUtil.MODE_DARK_ICONS);
         ivBackBtn = findViewById(R.id.iv_back_btn);
         cbAgree = findViewById(R.id.cb_agree);
         tvCancelBtn = findViewById(R.id.tv_cancel_btn);

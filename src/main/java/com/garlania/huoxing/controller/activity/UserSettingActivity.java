@@ -57,7 +57,7 @@ public class UserSettingActivity extends Activity {
         // fields it assigns.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_setting);
-        StatusBarUtil.setStatusBar(this, R.color.my_white, 1);
+        StatusBarUtil.setStatusBar(this, R.color.my_white, StatusBarUtil.MODE_DARK_ICONS);
 
         initView();
         initListener();

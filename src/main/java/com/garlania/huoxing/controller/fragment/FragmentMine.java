@@ -118,7 +118,7 @@ public class FragmentMine extends Fragment {
         View inflate = inflater.inflate(R.layout.fragment_mine, null);
         Log.e("FragmentMine", "onCreateView");
         //白色状态栏
-        StatusBarUtil.setStatusBar(Objects.requireNonNull(getActivity()), R.color.my_white, 1);
+        StatusBarUtil.setStatusBar(Objects.requireNonNull(getActivity()), R.color.my_white, StatusBarUtil.MODE_DARK_ICONS);
         initView(inflate);
         initData();
         initListener();
@@ -362,7 +362,7 @@ public class FragmentMine extends Fragment {
                 }
                 if (llEmptyLoading.getVisibility() == View.VISIBLE) {
                     llEmptyLoading.setVisibility(View.GONE);//预加载动画消失
-                    StatusBarUtil.setStatusBar(Objects.requireNonNull(getActivity()),R.color.my_red,2);
+                    StatusBarUtil.setStatusBar(Objects.requireNonNull(getActivity()),R.color.my_red,StatusBarUtil.MODE_LIGHT_ICONS);
                     Toast.makeText(getActivity(), "网络出了点小差", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -487,7 +487,7 @@ public class FragmentMine extends Fragment {
                     return true;
                 }
                 //设置状态栏
-                StatusBarUtil.setStatusBar(Objects.requireNonNull(getActivity()),R.color.my_red,2);
+                StatusBarUtil.setStatusBar(Objects.requireNonNull(getActivity()),R.color.my_red,StatusBarUtil.MODE_LIGHT_ICONS);
                 refreshData();
             }
             return true;

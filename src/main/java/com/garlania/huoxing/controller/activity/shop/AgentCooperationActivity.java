@@ -58,7 +58,7 @@ public class AgentCooperationActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agent_cooperation);
 
-        StatusBarUtil.setStatusBar(this, R.color.white, 1);
+        StatusBarUtil.setStatusBar(this, R.color.white, StatusBarUtil.MODE_DARK_ICONS);
         initView();
 
         initListener();

@@ -78,7 +78,7 @@ public class EditShopActivity extends CommonUpdateActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_shop);
-        StatusBarUtil.setStatusBar(this, R.color.my_white_4, 1);
+        StatusBarUtil.setStatusBar(this, R.color.my_white_4, StatusBarUtil.MODE_DARK_ICONS);
         initView();
         initListener();
         initData();

@@ -60,7 +60,7 @@ public class EvaluateShopOrderActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_evaluate_shop_order);
 
-        StatusBarUtil.setStatusBar(this, R.color.my_white_4, 1);
+        StatusBarUtil.setStatusBar(this, R.color.my_white_4, StatusBarUtil.MODE_DARK_ICONS);
 
         initView();
         initListener();

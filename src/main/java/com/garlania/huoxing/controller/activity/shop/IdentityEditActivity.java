@@ -30,7 +30,7 @@ public class IdentityEditActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_identity);
 
-        StatusBarUtil.setStatusBar(this, R.color.my_white, 1);
+        StatusBarUtil.setStatusBar(this, R.color.my_white, StatusBarUtil.MODE_DARK_ICONS);
 
         initView();
         initListener();

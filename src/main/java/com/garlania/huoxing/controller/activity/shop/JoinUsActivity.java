@@ -48,7 +48,7 @@ public class JoinUsActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_join_us);
 
-        StatusBarUtil.setStatusBar(this, R.color.white, 1);
+        StatusBarUtil.setStatusBar(this, R.color.white, StatusBarUtil.MODE_DARK_ICONS);
 
         initView();
         initListener();

@@ -66,7 +66,7 @@ public class MyAccountActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_account);
         //修改状态栏颜色
-        StatusBarUtil.setStatusBar(this,R.color.white,1);
+        StatusBarUtil.setStatusBar(this,R.color.white,StatusBarUtil.MODE_DARK_ICONS);
         initView();
         initListener();
         initData();

@@ -40,7 +40,7 @@ public class ShopAccountActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_account);
-        StatusBarUtil.setStatusBar(this, R.color.white, 1);
+        StatusBarUtil.setStatusBar(this, R.color.white, StatusBarUtil.MODE_DARK_ICONS);
         initView();
         initListener();
         initData();

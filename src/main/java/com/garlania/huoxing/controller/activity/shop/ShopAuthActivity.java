@@ -65,7 +65,7 @@ public class ShopAuthActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_auth);
-        StatusBarUtil.setStatusBar(this, R.color.my_white_4, 1);
+        StatusBarUtil.setStatusBar(this, R.color.my_white_4, StatusBarUtil.MODE_DARK_ICONS);
 
         initView();
         initListener();

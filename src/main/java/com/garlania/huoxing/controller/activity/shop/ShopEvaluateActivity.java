@@ -74,7 +74,7 @@ public class ShopEvaluateActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_evaluate);
-        StatusBarUtil.setStatusBar(this, R.color.white, 1);
+        StatusBarUtil.setStatusBar(this, R.color.white, StatusBarUtil.MODE_DARK_ICONS);
         initView();
         initListener();
         initData();

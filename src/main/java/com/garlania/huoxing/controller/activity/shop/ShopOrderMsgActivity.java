@@ -65,7 +65,7 @@ public class ShopOrderMsgActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_order_msg);
-        StatusBarUtil.setStatusBar(this,R.color.white, 1);
+        StatusBarUtil.setStatusBar(this,R.color.white, StatusBarUtil.MODE_DARK_ICONS);
 
         initView();
         initListener();

@@ -88,7 +88,7 @@ public class ShopOrderMsgDetailActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_order_msg_detail);
 
-        StatusBarUtil.setStatusBar(this, R.color.white, 1);
+        StatusBarUtil.setStatusBar(this, R.color.white, StatusBarUtil.MODE_DARK_ICONS);
 
         // initView must run first, because the listeners and data binding both use the fields it
         // fills. Listeners read mShopOrder only when clicked, after initData has set it.

@@ -47,7 +47,7 @@ public class ShopProductTransportInfoCreateActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_product_transport_info_create);
-        StatusBarUtil.setStatusBar(this,R.color.my_white,1);
+        StatusBarUtil.setStatusBar(this,R.color.my_white,StatusBarUtil.MODE_DARK_ICONS);
 
         initView();
         initListener();

@@ -91,7 +91,7 @@ public class ShopUnderEdProductsActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_under_ed_products);
-        StatusBarUtil.setStatusBar(this,R.color.my_white,1);
+        StatusBarUtil.setStatusBar(this,R.color.my_white,StatusBarUtil.MODE_DARK_ICONS);
 
         initView();
         initListener();

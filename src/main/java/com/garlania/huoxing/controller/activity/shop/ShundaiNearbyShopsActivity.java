@@ -103,7 +103,7 @@ public class ShundaiNearbyShopsActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shundai_shops);
         //修改状态栏颜色
-        StatusBarUtil.setStatusBar(this, R.color.my_white,1);
+        StatusBarUtil.setStatusBar(this, R.color.my_white,StatusBarUtil.MODE_DARK_ICONS);
         initView();
         initListener();
         initData();

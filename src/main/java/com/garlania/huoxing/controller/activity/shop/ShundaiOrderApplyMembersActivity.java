@@ -79,7 +79,7 @@ public class ShundaiOrderApplyMembersActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shundai_order_apply_members);
-        StatusBarUtil.setStatusBar(this, R.color.my_white, 1);
+        StatusBarUtil.setStatusBar(this, R.color.my_white, StatusBarUtil.MODE_DARK_ICONS);
         mOrderId = getIntent().getStringExtra("orderId");
         ivBackBtn = findViewById(R.id.iv_back_btn);
         rvApplyMembers = findViewById(R.id.rv_apply_members);

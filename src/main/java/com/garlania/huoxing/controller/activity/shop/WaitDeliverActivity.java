@@ -103,7 +103,7 @@ public class WaitDeliverActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_order_msg);
-        StatusBarUtil.setStatusBar(WaitDeliverActivity.this,R.color.white,1);
+        StatusBarUtil.setStatusBar(WaitDeliverActivity.this,R.color.white,StatusBarUtil.MODE_DARK_ICONS);
         initView();
         initListener();
         initData();

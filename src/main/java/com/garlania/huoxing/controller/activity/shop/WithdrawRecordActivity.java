@@ -61,7 +61,7 @@ public class WithdrawRecordActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw_record);
-        StatusBarUtil.setStatusBar(WithdrawRecordActivity.this,R.color.white,1);
+        StatusBarUtil.setStatusBar(WithdrawRecordActivity.this,R.color.white,StatusBarUtil.MODE_DARK_ICONS);
 
         initView();
         initListener();
