@@ -195,30 +195,30 @@ public class AppUpdate {
         title.setTextSize(22);
 
         //创建ProgressDialog对象
-        ProgressDialog progressDoalog = new ProgressDialog(DemoApplication.getGlobalApplication());
+        ProgressDialog progressDialog = new ProgressDialog(DemoApplication.getGlobalApplication());
         //设置ProgressDialog 进度条样式
-        progressDoalog.setProgressDrawable(DemoApplication.getGlobalApplication().getResources().getDrawable(R.drawable.update_dialog_color, null));
+        progressDialog.setProgressDrawable(DemoApplication.getGlobalApplication().getResources().getDrawable(R.drawable.update_dialog_color, null));
         //设置ProgressDialog 进度条进度样式(STYLE_HORIZONTAL)(STYLE_SPINNER)
-        progressDoalog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 
         //设置ProgressDialog 最大进度
-        progressDoalog.setMax(100);
+        progressDialog.setMax(100);
         //设置ProgressDialog 是否可以按退回按键取消
-        progressDoalog.setCancelable(false);
+        progressDialog.setCancelable(false);
         //自定义标题
-        progressDoalog.setCustomTitle(title);
+        progressDialog.setCustomTitle(title);
         // 设置ProgressDialog刻度
-        progressDoalog.setProgress(0);
+        progressDialog.setProgress(0);
 
         StringBuilder builder = new StringBuilder();
 
         builder.append("1、修复已知bug；").append("\n");
         builder.append("2、优化部分功能；");
 
-        progressDoalog.setMessage(builder.toString());
+        progressDialog.setMessage(builder.toString());
         // 是否显示数字
-        progressDoalog.setProgressNumberFormat(" ");
-        return progressDoalog;
+        progressDialog.setProgressNumberFormat(" ");
+        return progressDialog;
     }
 
     private void download() {

@@ -64,9 +64,7 @@ public class BitmapUtils {
         // 缩放图片动作
         matrix.postScale(scaleWidth, scaleHeight);
 
-        Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, (int) width, (int) height, matrix, true);
-
-        return bitmap2;
+        return Bitmap.createBitmap(bitmap, 0, 0, (int) width, (int) height, matrix, true);
     }
 
     /**

@@ -171,9 +171,9 @@ public class LocationUtils {
             @Override
             public void run() {
                 OkHttpClient client = new OkHttpClient();
-                String paramas = null;
+                String params = null;
                 try {
-                    paramas = "userId=" + MyUtils.MyUserId +
+                    params = "userId=" + MyUtils.MyUserId +
                             "&cityPostalCode=" +
                             URLEncoder.encode(postalCode, "UTF-8")+
                             "&adCode=" +
@@ -184,7 +184,7 @@ public class LocationUtils {
                     e.printStackTrace();
                 }
                 Log.e("User_Location_Change","http://203.0.113.10:8080/HuoXing_war_exploded/api/user_location_change");
-                RequestBody body = RequestBody.create(paramas, MyUtils.FORM_CONTENT_TYPE);
+                RequestBody body = RequestBody.create(params, MyUtils.FORM_CONTENT_TYPE);
                 Request request = new Request.Builder()
                         .url("http://203.0.113.10:8080/HuoXing_war_exploded/api/user_location_change")
                         .post(body)

@@ -31,8 +31,7 @@ public class SharedUtils {
 
     public static String getUserId(Context context) {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        String userId = sp.getString(USER_ID, "0");
-        return userId;
+        return sp.getString(USER_ID, "0");
     }
 
     public static boolean getWelcomeBoolean(Context context) {
@@ -57,8 +56,7 @@ public class SharedUtils {
 
     public static String getCityName(Context context) {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        String userId = sp.getString(CITY_NAME, "未知");
-        return userId;
+        return sp.getString(CITY_NAME, "未知");
     }
 
     public static void putCityAddress(Context context, String value) {
@@ -70,8 +68,7 @@ public class SharedUtils {
 
     public static String getCityAddress(Context context) {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        String userId = sp.getString(CITY_ADDRESS, "未知");
-        return userId;
+        return sp.getString(CITY_ADDRESS, "未知");
     }
 
     public static void putAddressInfo(Context context, String value) {
@@ -83,8 +80,7 @@ public class SharedUtils {
 
     public static String getAddressInfo(Context context) {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        String userId = sp.getString("address_info", "未知");
-        return userId;
+        return sp.getString("address_info", "未知");
     }
 
     public static void putCityId(Context context, String value) {
@@ -97,8 +93,7 @@ public class SharedUtils {
 
     public static String getCityId(Context context) {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        String userId = sp.getString("cityId", "000");
-        return userId;
+        return sp.getString("cityId", "000");
     }
 
     public static void putAdCodeId(Context context, String value) {
@@ -111,8 +106,7 @@ public class SharedUtils {
 
     public static String getAdCodeId(Context context) {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        String userId = sp.getString("adCodeId", "000000");
-        return userId;
+        return sp.getString("adCodeId", "000000");
     }
 
     public static void putUserLat(Context context, float value) {
@@ -125,8 +119,7 @@ public class SharedUtils {
 
     public static float getUserLat(Context context) {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        float userId = sp.getFloat("lat", 0.0f);
-        return userId;
+        return sp.getFloat("lat", 0.0f);
     }
 
     public static void putUserLng(Context context, float value) {
@@ -139,8 +132,7 @@ public class SharedUtils {
 
     public static float getUserLng(Context context) {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        float userId = sp.getFloat("lng", 0.0f);
-        return userId;
+        return sp.getFloat("lng", 0.0f);
     }
 
     public static void putCurrMainPageIndex(Context context, int value) {
@@ -222,10 +214,10 @@ public class SharedUtils {
         return sp.getBoolean(IS_AGREE_PROTOCOL, false);
     }
 
-    public static void putIsAgreeProtocolBoolean(Context context, boolean isCrash) {
+    public static void putIsAgreeProtocolBoolean(Context context, boolean isAgree) {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_APPEND);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putBoolean(IS_AGREE_PROTOCOL, isCrash);
+        editor.putBoolean(IS_AGREE_PROTOCOL, isAgree);
 
         editor.commit();
     }
@@ -239,8 +231,7 @@ public class SharedUtils {
 
     public static String getUserRealName(Context context) {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        String userId = sp.getString(USER_REAL_NAME, "");
-        return userId;
+        return sp.getString(USER_REAL_NAME, "");
     }
 
     public static void putUserContactTelephone(Context context, String value) {
@@ -252,8 +243,7 @@ public class SharedUtils {
 
     public static String getUserContactTelephone(Context context) {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        String userId = sp.getString(USER_CONTACT_TELEPHONE, "");
-        return userId;
+        return sp.getString(USER_CONTACT_TELEPHONE, "");
     }
 
     public static void putUserContactAddressCity(Context context, String value) {
@@ -265,8 +255,7 @@ public class SharedUtils {
 
     public static String getUserContactAddressCity(Context context) {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        String userId = sp.getString(USER_CONTACT_ADDRESS_CITY, "");
-        return userId;
+        return sp.getString(USER_CONTACT_ADDRESS_CITY, "");
     }
 
     public static void putUserContactAddressDetail(Context context, String value) {
@@ -278,8 +267,7 @@ public class SharedUtils {
 
     public static String getUserContactAddressDetail(Context context) {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        String userId = sp.getString(USER_CONTACT_ADDRESS_DETAIL, "");
-        return userId;
+        return sp.getString(USER_CONTACT_ADDRESS_DETAIL, "");
     }
 
 }

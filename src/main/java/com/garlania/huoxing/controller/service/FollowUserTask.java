@@ -23,10 +23,9 @@ public class FollowUserTask {
             @Override
             public void run() {
                 OkHttpClient mOkHttpClient = new OkHttpClient();
-                String userId = MyUtils.MyUserId;
                 String urlParam = "";
                 try {
-                    urlParam = "myUserId="+URLEncoder.encode(userId, "UTF-8") + "&otherUserId="
+                    urlParam = "myUserId="+URLEncoder.encode(MyUtils.MyUserId, "UTF-8") + "&otherUserId="
                             +URLEncoder.encode(otherUserId, "UTF-8") + "&isFollow="
                             +URLEncoder.encode(isFollow, "UTF-8");
                 } catch (UnsupportedEncodingException e) {

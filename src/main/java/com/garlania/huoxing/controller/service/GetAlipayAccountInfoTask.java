@@ -23,9 +23,8 @@ public class GetAlipayAccountInfoTask {
         Model.getInstance().getGlobalThreadPool().execute(new Runnable() {
             @Override
             public void run() {
-                String userId = MyUtils.MyUserId;
                 OkHttpClient mOkHttpClient = new OkHttpClient();
-                String urlParam = "userId="+userId;
+                String urlParam = "userId="+MyUtils.MyUserId;
                 RequestBody formBody = RequestBody.Companion.create(urlParam, MyUtils.FORM_CONTENT_TYPE);
                 final Request request = new Request.Builder()
                         .url("http://203.0.113.10:8080/HuoXing_war_exploded/api/get_alipay_account_info")

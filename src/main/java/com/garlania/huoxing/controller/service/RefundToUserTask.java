@@ -30,7 +30,7 @@ public class RefundToUserTask {
 
                 httpsConnectTask.setOnFailureListener(new HttpsConnectTask.OnFailureListener() {
                     @Override
-                    public void onFailure(String mOrderId) {
+                    public void onFailure(String result) {
                         Log.e("--", "RefundToUserTask --- onFailure");
                     }
                 });

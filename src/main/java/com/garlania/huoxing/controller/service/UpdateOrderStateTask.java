@@ -29,16 +29,16 @@ public class UpdateOrderStateTask {
 
                         Log.e("Update_Shop_Order_State", Update_Shop_Order_State_URL_Tag);
 
-                        HttpsConnectTask shopOrderRecordsDataTask = new HttpsConnectTask();
+                        HttpsConnectTask httpsConnectTask = new HttpsConnectTask();
 
-                        shopOrderRecordsDataTask.setOnFailureListener(new HttpsConnectTask.OnFailureListener() {
+                        httpsConnectTask.setOnFailureListener(new HttpsConnectTask.OnFailureListener() {
                             @Override
                             public void onFailure(String result) {
                                 Log.e("--", "Update_Shop_Order_State_Url --- " + result);
                             }
                         });
 
-                        shopOrderRecordsDataTask.setOnFinishedListener(new HttpsConnectTask.OnFinishedListener() {
+                        httpsConnectTask.setOnFinishedListener(new HttpsConnectTask.OnFinishedListener() {
                             @Override
                             public void onFinished(String result) {
 
@@ -46,7 +46,7 @@ public class UpdateOrderStateTask {
                             }
                         });
 
-                        shopOrderRecordsDataTask.executeTask("http://203.0.113.1:8080/HuoXing_war_exploded/api/update_shop_order_state", userParams);
+                        httpsConnectTask.executeTask("http://203.0.113.1:8080/HuoXing_war_exploded/api/update_shop_order_state", userParams);
                     }
                 }
         );

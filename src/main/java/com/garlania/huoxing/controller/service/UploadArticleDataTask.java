@@ -81,9 +81,7 @@ public class UploadArticleDataTask extends AsyncTask<List<String>, Void, String>
             userParams = requestURL + "?isFirst=0&" + "articleId=" + articleId + "&articleImageIndex=" + imageIndex;
         }
 
-        String result = UploadUtils.uploadFile(articleImageFile, userParams);
-
-        return result;
+        return UploadUtils.uploadFile(articleImageFile, userParams);
     }
 
     private void articleLoadedBroadCast() {

@@ -69,9 +69,7 @@ public class UploadProductDataTask extends AsyncTask<List<String>, Void, String>
                     + "&productImageIndex=" + lists[0].get(3);
         }
 
-        String result = UploadUtils.uploadFile(productImageFile, userParams);
-
-        return result;
+        return UploadUtils.uploadFile(productImageFile, userParams);
     }
 
     private void productLoadedBroadCast() {

@@ -340,9 +340,8 @@ public class GuangchangViewPager implements SwipeRefreshLayout.OnRefreshListener
                 }
 
 
-                // 0 is SCROLL_STATE_IDLE, so this runs right after the idle case above has set
-                // isSlidingToLast.
-                if (scrollState == 0) {
+                // This runs right after the idle case above has set isSlidingToLast.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     //剩余文章少于mRefreshCount个时，加载下一页
 
                     int firstPos = lvGuangchangArticle.getFirstVisiblePosition();
@@ -630,18 +629,18 @@ public class GuangchangViewPager implements SwipeRefreshLayout.OnRefreshListener
             mViewpagerList.clear();
             //初始化两个圈子viewpager. 然后提交给 vp
             nearbyQuanziViewPager1 = new NearbyQuanziViewPager(mContext);
-            View v1 = nearbyQuanziViewPager1.createView();
+            View firstPageView = nearbyQuanziViewPager1.createView();
             // The first page takes up to 3 circles, and Math.min keeps subList in range when there
             // are fewer. With 5 circles, page 1 gets items 0–2 and page 2 gets items 3–4. An empty
             // list gives one empty page.
             nearbyQuanziViewPager1.setListData(mNearbyQuanziList.subList(0,  Math.min(mNearbyQuanziList.size(), 3)));
-            mViewpagerList.add(v1);
+            mViewpagerList.add(firstPageView);
 
             if (mNearbyQuanziList.size() > 3) {
                 nearbyQuanziViewPager2 = new NearbyQuanziViewPager(mContext);
-                View v2 = nearbyQuanziViewPager2.createView();
+                View secondPageView = nearbyQuanziViewPager2.createView();
                 nearbyQuanziViewPager2.setListData(mNearbyQuanziList.subList(3, mNearbyQuanziList.size()));
-                mViewpagerList.add(v2);
+                mViewpagerList.add(secondPageView);
             }
 
             vpNearbyQuanzi.setAdapter(new PagerAdapter() {

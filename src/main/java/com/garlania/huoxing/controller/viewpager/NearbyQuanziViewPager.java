@@ -176,14 +176,13 @@ public class NearbyQuanziViewPager extends ViewPager {
             @Override
             public void run() {
                 OkHttpClient okHttpClient = new OkHttpClient();
-                String myUserId = MyUtils.MyUserId;
-                String content = "quanziId=" + quanziId + "&myUserId=" + myUserId;
+                String content = "quanziId=" + quanziId + "&myUserId=" + MyUtils.MyUserId;
                 RequestBody body = RequestBody.Companion.create(content, MyUtils.FORM_CONTENT_TYPE);
-                Request getDefaultRequest = new Request.Builder().url("http://203.0.113.10:8080/HuoXing_war_exploded/api/join_quanzi")
+                Request request = new Request.Builder().url("http://203.0.113.10:8080/HuoXing_war_exploded/api/join_quanzi")
                         .post(body)
                         .build();
-                Log.e("Join_Quanzi_Url", getDefaultRequest.toString());
-                okHttpClient.newCall(getDefaultRequest).enqueue(new Callback() {
+                Log.e("Join_Quanzi_Url", request.toString());
+                okHttpClient.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("TAG", "Join_Quanzi_Url onFailure: ");

@@ -177,8 +177,7 @@ public class UserArticlesView {
                         }
                         break;
                     case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-                        int lastVisiblePosition = view.getLastVisiblePosition();
-                        mCurrPosition = lastVisiblePosition - 1;
+                        mCurrPosition = view.getLastVisiblePosition() - 1;
                         break;
                     case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                         break;

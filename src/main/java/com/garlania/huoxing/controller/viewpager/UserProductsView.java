@@ -98,7 +98,7 @@ public class UserProductsView {
     private void initData() {
         mProductAdapter = new ProductsAdapter(mContext, mProductsList, mIsHideProductUserInfo);
         rvProductsShow.setAdapter(mProductAdapter);
-        StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2,1);
+        StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL);
         rvProductsShow.setLayoutManager(manager);
         rvProductsShow.addItemDecoration(new SpacesItemDecoration(18));
         rvProductsShow.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -109,14 +109,13 @@ public class UserProductsView {
                     Objects.requireNonNull(layoutManager);
                     // 获取最后一个可见的 itemPosition
                     int[] lastVisiblePositions = layoutManager.findLastVisibleItemPositions(new int[layoutManager.getSpanCount()]);
-                    int maxSize = getMaxElem(lastVisiblePositions);
+                    int maxLastVisiblePosition = getMaxElem(lastVisiblePositions);
                     layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
                     int[] firstVisiblePositions = new int[2];
                     firstVisiblePositions = layoutManager.findFirstCompletelyVisibleItemPositions(firstVisiblePositions);
-                    int firstVisibleItem = firstVisiblePositions[0];
-                    mCurrPosition = firstVisibleItem;
+                    mCurrPosition = firstVisiblePositions[0];
                     int itemCount = layoutManager.getItemCount();
-                    if (!mIsLoadMore && (itemCount - maxSize) < mRefreshCount && isSlidingToLast) {
+                    if (!mIsLoadMore && (itemCount - maxLastVisiblePosition) < mRefreshCount && isSlidingToLast) {
                         mIsLoadMore = true;
                         onProductsViewScrollListener.onLoadMoreProducts();
                     }
