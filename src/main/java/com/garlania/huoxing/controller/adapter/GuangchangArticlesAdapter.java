@@ -55,20 +55,20 @@ public class GuangchangArticlesAdapter extends RecyclerView.Adapter<RecyclerView
         mIsShowFollowBtn = isShowFollowBtn;
     }
 
-    public void refresh(List<Article> articleList, int posistionStart) {
+    public void refresh(List<Article> articleList, int positionStart) {
         mArticleList = articleList;
         if (articleList != null) {
-            this.notifyItemRangeChanged(posistionStart, articleList.size());
+            this.notifyItemRangeChanged(positionStart, articleList.size());
         }
     }
 
-    public void refreshItem(List<Article> articleList, int posistionStart) {
+    public void refreshItem(List<Article> articleList, int positionStart) {
         mArticleList = articleList;
         if (articleList != null) {
             // Adds 1 to skip the header row. Article index 4, for example, is rebound at adapter
             // position 5. Only that one row is notified, so the header's empty hints are not
             // refreshed here.
-            this.notifyItemRangeChanged(posistionStart+1, 1);
+            this.notifyItemRangeChanged(positionStart+1, 1);
         }
     }
 

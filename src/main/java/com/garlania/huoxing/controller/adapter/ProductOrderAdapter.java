@@ -71,14 +71,13 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderViewHo
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_product_order, parent, false);
 
-        ProductOrderViewHolder holder = new ProductOrderViewHolder(view);
-        return holder;
+        return new ProductOrderViewHolder(view);
     }
 
     /**
      * 更多设置按钮设置的弹出菜单
      */
-    private void moreSetting2(View ivMoreSettingBtn, ShopOrder shopOrder){
+    private void showApplyReturnMenu(View ivMoreSettingBtn, ShopOrder shopOrder){
         // Buyer-side menu that also offers applying for a return; it is used only for buyer states
         // 2, 3 and 4.
         PopupMenu popupMenu = new PopupMenu(mContext, ivMoreSettingBtn);
@@ -124,7 +123,7 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderViewHo
     /**
      * 更多设置按钮设置的弹出菜单
      */
-    private void moreSetting1(View ivMoreSettingBtn, ShopOrder shopOrder){
+    private void showDetailMenu(View ivMoreSettingBtn, ShopOrder shopOrder){
         // Default menu with the detail entry only; every row gets it before the state switch, and
         // the buyer branch replaces it where a return may be requested.
         PopupMenu popupMenu = new PopupMenu(mContext, ivMoreSettingBtn);
@@ -179,7 +178,7 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderViewHo
         holder.ivMoreBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                moreSetting1(v, shopOrder);
+                showDetailMenu(v, shopOrder);
             }
         });
 
@@ -219,7 +218,7 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderViewHo
                     holder.ivMoreBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            moreSetting2(v, shopOrder);
+                            showApplyReturnMenu(v, shopOrder);
                         }
                     });
                     break;
@@ -282,7 +281,7 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderViewHo
                     holder.ivMoreBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            moreSetting2(v, shopOrder);
+                            showApplyReturnMenu(v, shopOrder);
                         }
                     });
                     break;
@@ -336,7 +335,7 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderViewHo
                     holder.ivMoreBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            moreSetting2(v, shopOrder);
+                            showApplyReturnMenu(v, shopOrder);
                         }
                     });
                     break;

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garlania.huoxing.R;
 import com.garlania.huoxing.controller.activity.ProductDetailActivity;
 import com.garlania.huoxing.model.bean.Product;
+import com.garlania.huoxing.utils.Constant;
 import com.garlania.huoxing.utils.JudgeQuickClick;
 import com.garlania.huoxing.utils.MyUtils;
 import com.bumptech.glide.Glide;
@@ -107,9 +108,9 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductViewHolder> {
             return;
         }
         final Product product = mProducts.get(position);
-        // Position is never negative, so p is always 0 to 9 and one case below always matches. For
+        // Position is never negative, so colorIndex is always 0 to 9 and one case below always matches. For
         // example, position 23 gives 3, which uses default_image_color_3.
-        final int p = position % 10;//按位置循环使用10种占位颜色
+        final int colorIndex = position % 10;//按位置循环使用10种占位颜色
 
         // The view is forced to a w by w square, and override decodes at the same size, so
         // centerCrop fills it exactly.
@@ -118,7 +119,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductViewHolder> {
         layoutParams.height = w;//用于保证图片视图肯定是正方形的
         layoutParams.width = w;
 
-        switch (p) {
+        switch (colorIndex) {
             case 0:
                 // The ten cases differ only in the colour resource. The same colour is used as
                 // placeholder and as error, so a failed load looks like one still pending. The
@@ -271,25 +272,25 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductViewHolder> {
         //设置是否显示新品标签
         holder.tvIsNew.setVisibility(product.isNew() ? View.VISIBLE : View.GONE);
         //设置是否显示商品类型标签
-        if (product.getProductType() != 0) {
+        if (product.getProductType() != Constant.NORMAL_PRODUCT) {
             holder.tvProductType.setVisibility(View.VISIBLE);
             switch (product.getProductType()) {
-                case 1:
+                case Constant.MARKET_PRODUCT:
                     holder.tvProductType.setText("集市商品");
                     break;
-                case 2:
+                case Constant.LIFE_SERVICE_PRODUCT:
                     holder.tvProductType.setText("生活服务");
                     break;
-                case 3:
+                case Constant.RENT_HOUSE_PRODUCT:
                     holder.tvProductType.setText("租房");
                     break;
-                case 4:
+                case Constant.RENT_STH_PRODUCT:
                     holder.tvProductType.setText("物品租赁");
                     break;
-                case 5:
+                case Constant.INVITATION_PRODUCT:
                     holder.tvProductType.setText("活动商品");
                     break;
-                case 6:
+                case Constant.CHANGE_STH_PRODUCT:
                     holder.tvProductType.setText("以物换物");
                     break;
             }

@@ -145,15 +145,15 @@ public class QuanziArticleListAdapter extends BaseAdapter {
         //setCompoundDrawables 需要先调用 setBounds()，否则图标不会显示
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         holder.likes.setCompoundDrawables(drawable, null, null, null);
-        Drawable drawable2;
+        Drawable collectDrawable;
         if (article.isCollected()) {
-            drawable2 = mContext.getResources().getDrawable(R.drawable.collect);
+            collectDrawable = mContext.getResources().getDrawable(R.drawable.collect);
         } else {
-            drawable2 = mContext.getResources().getDrawable(R.drawable.collect_unselect);
+            collectDrawable = mContext.getResources().getDrawable(R.drawable.collect_unselect);
         }
         //setCompoundDrawables 需要先调用 setBounds()，否则图标不会显示
-        drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-        holder.collects.setCompoundDrawables(drawable2, null, null, null);
+        collectDrawable.setBounds(0, 0, collectDrawable.getMinimumWidth(), collectDrawable.getMinimumHeight());
+        holder.collects.setCompoundDrawables(collectDrawable, null, null, null);
         /*评论*/
         holder.comments.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -283,8 +283,8 @@ public class QuanziArticleListAdapter extends BaseAdapter {
         int spanCount = 3;
         // A new three-column grid and image adapter are created on each bind, replacing whatever
         // the reused row held.
-        GridLayoutManager gridLayoutManager1 = new GridLayoutManager(mContext, spanCount, GridLayoutManager.VERTICAL, false);
-        holder.recyclerViewImages.setLayoutManager(gridLayoutManager1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, spanCount, GridLayoutManager.VERTICAL, false);
+        holder.recyclerViewImages.setLayoutManager(gridLayoutManager);
 
 
         final ArticleImagesAdapter articleImagesAdapter = new ArticleImagesAdapter(article.getImages());

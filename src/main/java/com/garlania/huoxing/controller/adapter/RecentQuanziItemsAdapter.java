@@ -38,8 +38,7 @@ public class RecentQuanziItemsAdapter extends RecyclerView.Adapter<MyHolder> {
         // Stored for use in binding and clicks. It is set here because onCreateViewHolder always
         // runs before a holder is bound.
         mContext = parent.getContext();
-        MyHolder myHolder = new MyHolder(view);
-        return myHolder;
+        return new MyHolder(view);
     }
 
 

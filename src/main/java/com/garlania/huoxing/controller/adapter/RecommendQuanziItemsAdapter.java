@@ -58,8 +58,7 @@ public class RecommendQuanziItemsAdapter extends RecyclerView.Adapter<RecyclerVi
         mContext = parent.getContext();
 
         View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_nearby_quanzi_list, parent, false);
-        MyRecommendQuanziHolder quanziHolder = new MyRecommendQuanziHolder(rootView);
-        return quanziHolder;
+        return new MyRecommendQuanziHolder(rootView);
     }
 
     @Override
@@ -136,9 +135,8 @@ public class RecommendQuanziItemsAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 String url = "http://203.0.113.10:8080/HuoXing_war_exploded/api/join_quanzi";
                 String quanziId = quanziItem.getQuanziId();
-                String myUserId = MyUtils.MyUserId;
 
-                String requestBody = "quanziId=" + quanziId + "&myUserId=" + myUserId;
+                String requestBody = "quanziId=" + quanziId + "&myUserId=" + MyUtils.MyUserId;
                 RequestBody body = RequestBody.Companion.create(requestBody, MyUtils.FORM_CONTENT_TYPE);  //post体
                 final Request request = new Request.Builder()
                         .url(url)
