@@ -71,8 +71,7 @@ public class FragmentChatDetail extends Fragment {
         @Override
         public ChatDetailListHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_detail, parent, false);
-            ChatDetailListHolder chatDetailListHolder = new ChatDetailListHolder(view);
-            return chatDetailListHolder;
+            return new ChatDetailListHolder(view);
         }
 
         @Override

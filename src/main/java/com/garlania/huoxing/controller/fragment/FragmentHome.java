@@ -54,6 +54,7 @@ import com.garlania.huoxing.model.bean.HomeGuangGaoBean;
 import com.garlania.huoxing.model.bean.ResponseObject;
 import com.garlania.huoxing.model.bean.Shop;
 import com.garlania.huoxing.model.dao.RecommendCategoryDao;
+import com.garlania.huoxing.utils.Constant;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.SharedUtils;
 import com.garlania.huoxing.view.MyNestedScrollView;
@@ -137,7 +138,7 @@ public class FragmentHome extends Fragment {
     /**
      * Scrolls the selected category page to its top, then the outer scroll view. mFragments.get
      * throws for an index outside the list rather than returning null, so
-     * mCurrentHomeCategoryNavIndex must stay within the pages built in initDate.
+     * mCurrentHomeCategoryNavIndex must stay within the pages built in initData.
      */
     public void goTop() {
         if (mFragments.get(mCurrentHomeCategoryNavIndex)!= null)
@@ -151,10 +152,10 @@ public class FragmentHome extends Fragment {
         // Inflated without a parent, so layout_ attributes on the root of fragment_home are not
         // applied at this point.
         View view = inflater.inflate(R.layout.fragment_home, null);
-        // initView must run first, because initListener and initDate use the views it looks up.
+        // initView must run first, because initListener and initData use the views it looks up.
         initView(view);
         initListener();
-        initDate();
+        initData();
         return view;
     }
 
@@ -301,7 +302,7 @@ public class FragmentHome extends Fragment {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Shows the invitation entry only when the advertised city code equals the stored
-                // city id. A null code always hides it. initDate repeats this check for the first
+                // city id. A null code always hides it. initData repeats this check for the first
                 // display, so the two must stay in sync.
                 if (MyUtils.NEW_APP_VERSION_INFO.getInvitationActivityCityCode() != null &&
                         MyUtils.NEW_APP_VERSION_INFO.getInvitationActivityCityCode().equals(SharedUtils.getCityId(DemoApplication.getGlobalApplication()))) {
@@ -458,7 +459,7 @@ public class FragmentHome extends Fragment {
      * Builds the category list, then the pages, pager callback, nearby-shops list and banner. The
      * nav adapter is created before the page callback that notifies it.
      */
-    private void initDate() {
+    private void initData() {
         // 加载首页商品分类目录
         getCategoryNavData();
         // 从本地缓存加载首页附近的店铺推荐数据
@@ -641,11 +642,11 @@ public class FragmentHome extends Fragment {
                         break;
                     case 1:
                         // 去逛广场
-                        Intent intent1 = new Intent("TO_QUANZI_GUANGCHANG");
+                        Intent guangchangIntent = new Intent("TO_QUANZI_GUANGCHANG");
                         // Sent on the app-wide LocalBroadcastManager instead of starting an
                         // activity. Whatever listens for TO_QUANZI_GUANGCHANG handles the
                         // navigation.
-                        LocalBroadcastManager.getInstance(DemoApplication.getGlobalApplication()).sendBroadcast(intent1);
+                        LocalBroadcastManager.getInstance(DemoApplication.getGlobalApplication()).sendBroadcast(guangchangIntent);
                         break;
                     case 2:
                         // 附近圈子
@@ -729,10 +730,10 @@ public class FragmentHome extends Fragment {
             // 添加本地缓存数据 localCategoryList
             List<Category> localCategoryList = new RecommendCategoryDao(getContext()).getAll();
             // 防止重复添加分类
-            for (Category temp : localCategoryList) {
+            for (Category localCategory : localCategoryList) {
                 for (int i = 0; i < MyUtils.homeProductCategoriesNav.size(); i++) {
                     Category exist = MyUtils.homeProductCategoriesNav.get(i);
-                    if (temp.getCategoryId().equals(exist.getCategoryId())) {
+                    if (localCategory.getCategoryId().equals(exist.getCategoryId())) {
                         // 本地子分类存在该分类，从服务器提供的数据中删去
                         MyUtils.homeProductCategoriesNav.remove(i);
                         // After a removal the next entry shifts into slot i, so i is stepped back
@@ -854,7 +855,7 @@ public class FragmentHome extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 2 carries the chosen city in the curr_city_name extra. It is stored through
         // SharedUtils so later reads of the city name see it.
-        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constant.RequestCityCode && resultCode == Activity.RESULT_OK) {
             // 用户切换了城市
             mCityName = data.getStringExtra("curr_city_name");
             tvCitySelect.setText(mCityName);
@@ -1003,8 +1004,7 @@ public class FragmentHome extends Fragment {
         @Override
         public ProductsCategoryNavHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = View.inflate(parent.getContext(), R.layout.item_home_category_nav, null);
-            ProductsCategoryNavHolder holder = new ProductsCategoryNavHolder(view);
-            return holder;
+            return new ProductsCategoryNavHolder(view);
         }
 
         @Override

@@ -115,43 +115,43 @@ public class FragmentMine extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_mine, null);
+        View view = inflater.inflate(R.layout.fragment_mine, null);
         Log.e("FragmentMine", "onCreateView");
         //白色状态栏
         StatusBarUtil.setStatusBar(Objects.requireNonNull(getActivity()), R.color.my_white, StatusBarUtil.MODE_DARK_ICONS);
-        initView(inflate);
+        initView(view);
         initData();
         initListener();
-        return inflate;
+        return view;
     }
 
-    private void initView(View inflate) {
-        llUserDetail = inflate.findViewById(R.id.ll_user_detail_btn);
-        ivUserPhoto = inflate.findViewById(R.id.iv_user_photo);
-        ivSetting = inflate.findViewById(R.id.iv_mine_setting);
-        llEmptyLoading = inflate.findViewById(R.id.ll_pre_empty_loading);
-        tvUserName = inflate.findViewById(R.id.tv_user_name);
-        tvTelePhone = inflate.findViewById(R.id.tv_user_phone);
-        llUserCollect = inflate.findViewById(R.id.ll_user_collect_btn);
-        llUserHistory = inflate.findViewById(R.id.ll_user_history_btn);
-        llUserFollow = inflate.findViewById(R.id.ll_user_follow_btn);
-        llUserFans = inflate.findViewById(R.id.ll_user_fans_btn);
-        llUserPublishProduct = inflate.findViewById(R.id.ll_user_publish_products_btn);
-        llUserSoldProduct = inflate.findViewById(R.id.ll_user_sold_product_btn);
-        llUserBoughtProduct = inflate.findViewById(R.id.ll_user_bought_product_btn);
-        llUserWantProduct = inflate.findViewById(R.id.ll_user_want_product_btn);
-        llMyManageQuanziBtn = inflate.findViewById(R.id.ll_my_manage_btn);
-        tvMyCollectCount = inflate.findViewById(R.id.tv_my_collect_count);
-        tvMyHistoryCount = inflate.findViewById(R.id.tv_my_history_count);
-        tvMyFollowCount = inflate.findViewById(R.id.tv_my_follow_count);
-        tvMyFansCount = inflate.findViewById(R.id.tv_my_fans_count);
-        llCustomerServiceBtn = inflate.findViewById(R.id.ll_my_customer_service_btn);
-        llFeedbackBtn = inflate.findViewById(R.id.ll_my_feedback_btn);
-        llShopCooperationBtn = inflate.findViewById(R.id.ll_shop_cooperation);
-        llMyAccountBtn = inflate.findViewById(R.id.ll_my_account_btn);
-        llAgentCooperationBtn = inflate.findViewById(R.id.ll_agent_cooperation_btn);
-        llAboutShundaiBtn = inflate.findViewById(R.id.ll_about_shundai_btn);
-        smartRefreshLayout = inflate.findViewById(R.id.smart_refresh_home);
+    private void initView(View view) {
+        llUserDetail = view.findViewById(R.id.ll_user_detail_btn);
+        ivUserPhoto = view.findViewById(R.id.iv_user_photo);
+        ivSetting = view.findViewById(R.id.iv_mine_setting);
+        llEmptyLoading = view.findViewById(R.id.ll_pre_empty_loading);
+        tvUserName = view.findViewById(R.id.tv_user_name);
+        tvTelePhone = view.findViewById(R.id.tv_user_phone);
+        llUserCollect = view.findViewById(R.id.ll_user_collect_btn);
+        llUserHistory = view.findViewById(R.id.ll_user_history_btn);
+        llUserFollow = view.findViewById(R.id.ll_user_follow_btn);
+        llUserFans = view.findViewById(R.id.ll_user_fans_btn);
+        llUserPublishProduct = view.findViewById(R.id.ll_user_publish_products_btn);
+        llUserSoldProduct = view.findViewById(R.id.ll_user_sold_product_btn);
+        llUserBoughtProduct = view.findViewById(R.id.ll_user_bought_product_btn);
+        llUserWantProduct = view.findViewById(R.id.ll_user_want_product_btn);
+        llMyManageQuanziBtn = view.findViewById(R.id.ll_my_manage_btn);
+        tvMyCollectCount = view.findViewById(R.id.tv_my_collect_count);
+        tvMyHistoryCount = view.findViewById(R.id.tv_my_history_count);
+        tvMyFollowCount = view.findViewById(R.id.tv_my_follow_count);
+        tvMyFansCount = view.findViewById(R.id.tv_my_fans_count);
+        llCustomerServiceBtn = view.findViewById(R.id.ll_my_customer_service_btn);
+        llFeedbackBtn = view.findViewById(R.id.ll_my_feedback_btn);
+        llShopCooperationBtn = view.findViewById(R.id.ll_shop_cooperation);
+        llMyAccountBtn = view.findViewById(R.id.ll_my_account_btn);
+        llAgentCooperationBtn = view.findViewById(R.id.ll_agent_cooperation_btn);
+        llAboutShundaiBtn = view.findViewById(R.id.ll_about_shundai_btn);
+        smartRefreshLayout = view.findViewById(R.id.smart_refresh_home);
     }
 
     private void initListener() {
@@ -427,9 +427,9 @@ public class FragmentMine extends Fragment {
                 OkHttpClient okHttpClient = new OkHttpClient();
                 String url="http://203.0.113.10:8080/HuoXing_war_exploded/api/user_detail?otherUserId=" + mMyUserId+"&myUserId="+mMyUserId;
                 Log.e("User_Detail_Info_Url", url);
-                Request build1 = new Request.Builder().url(url).addHeader("Content-type", "application/json; charset=utf-8").build();
-                Call call1 = okHttpClient.newCall(build1);
-                call1.enqueue(new Callback() {
+                Request request = new Request.Builder().url(url).addHeader("Content-type", "application/json; charset=utf-8").build();
+                Call call = okHttpClient.newCall(request);
+                call.enqueue(new Callback() {
                     @Override
                     public void onFailure(@NonNull Call call, @NonNull IOException e) {
                         Log.e("TAG", "User_Detail_Info_Url onFailure: ");

@@ -61,18 +61,18 @@ public class FragmentQuanzi extends Fragment {
     private LinearLayout llNearbyQuanzi;
 
     List<Fragment> mViewPagerList;
-    GuangchangFragment2 mGuangchangViewPager2;
-    MyJoinQuanziFragment mMyJoinViewPager;
+    GuangchangFragment2 mGuangchangFragment;
+    MyJoinQuanziFragment mMyJoinQuanziFragment;
 
 
     public void goTop() {
         if (viewPager.getCurrentItem() == 0) {
-            if (mGuangchangViewPager2 != null) {
-                mGuangchangViewPager2.goTop();
+            if (mGuangchangFragment != null) {
+                mGuangchangFragment.goTop();
             }
         } else {
-            if (mMyJoinViewPager != null) {
-                mMyJoinViewPager.goTop();
+            if (mMyJoinQuanziFragment != null) {
+                mMyJoinQuanziFragment.goTop();
             }
         }
 
@@ -187,12 +187,10 @@ public class FragmentQuanzi extends Fragment {
         tvQuanziGuangchang.setTextColor(getActivity().getResources().getColor(R.color.my_red));
 
         mViewPagerList = new ArrayList<>();
-        GuangchangFragment2 mGuangchangViewPager3 = new GuangchangFragment2();
-        mGuangchangViewPager2 = mGuangchangViewPager3;
-        mViewPagerList.add(mGuangchangViewPager3);
-        MyJoinQuanziFragment myJoinQuanziFragment = new MyJoinQuanziFragment();
-        mMyJoinViewPager = myJoinQuanziFragment;
-        mViewPagerList.add(myJoinQuanziFragment);
+        mGuangchangFragment = new GuangchangFragment2();
+        mViewPagerList.add(mGuangchangFragment);
+        mMyJoinQuanziFragment = new MyJoinQuanziFragment();
+        mViewPagerList.add(mMyJoinQuanziFragment);
         ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity(), mViewPagerList);
         viewPager.setAdapter(adapter);
     }
@@ -240,8 +238,8 @@ public class FragmentQuanzi extends Fragment {
                             @Override
                             public void run() {
 
-                                Boolean flag = object.getDatas();
-                                if (flag){
+                                Boolean canCreateQuanzi = object.getDatas();
+                                if (canCreateQuanzi){
                                     /** 跳转到创建圈子 */
                                     Intent intent = new Intent(getActivity(), CreateQuanziActivity.class);
                                     startActivity(intent);
@@ -312,8 +310,8 @@ public class FragmentQuanzi extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mGuangchangViewPager2.onDestroy();
-        mMyJoinViewPager.onDestroy();
+        mGuangchangFragment.onDestroy();
+        mMyJoinQuanziFragment.onDestroy();
         if (mLBM != null) mLBM.unregisterReceiver(mGuangchangArticlesJumpReceiver);
     }
 }

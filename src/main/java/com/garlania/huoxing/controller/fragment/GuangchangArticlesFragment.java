@@ -174,10 +174,10 @@ public class GuangchangArticlesFragment extends Fragment {
                 if (mArticles != null) {
                     // i is the index in mArticles passed to refreshItem.
                     int i = 0;
-                    for (Article article2 : mArticles) {
-                        if (article2.getArticleId().equals(article.getArticleId())) {
-                            article2.setLikesCount(article.getLikesCount());
-                            article2.setLiked(article.isLiked());
+                    for (Article listedArticle : mArticles) {
+                        if (listedArticle.getArticleId().equals(article.getArticleId())) {
+                            listedArticle.setLikesCount(article.getLikesCount());
+                            listedArticle.setLiked(article.isLiked());
                             mAdapter.refreshItem(mArticles, i);
                             break;
                         }
@@ -194,10 +194,10 @@ public class GuangchangArticlesFragment extends Fragment {
                 Article article = (Article) intent.getSerializableExtra("article");
                 if (mArticles != null) {
                     int i = 0;
-                    for (Article article2 : mArticles) {
-                        if (article2.getArticleId().equals(article.getArticleId())) {
-                            article2.setCollectCount(article.getCollectCount());
-                            article2.setCollected(article.isCollected());
+                    for (Article listedArticle : mArticles) {
+                        if (listedArticle.getArticleId().equals(article.getArticleId())) {
+                            listedArticle.setCollectCount(article.getCollectCount());
+                            listedArticle.setCollected(article.isCollected());
                             // 更新数据
                             mAdapter.refreshItem(mArticles, i);
                             Log.e("TAG", "收藏"+i);
@@ -217,9 +217,9 @@ public class GuangchangArticlesFragment extends Fragment {
                 Article article = (Article) intent.getSerializableExtra("article");
                 if (mArticles != null) {
                     int i = 0;
-                    for (Article article2 : mArticles) {
-                        if (article2.getArticleId().equals(article.getArticleId())) {
-                            article2.setCommentCount(article.getCommentCount());
+                    for (Article listedArticle : mArticles) {
+                        if (listedArticle.getArticleId().equals(article.getArticleId())) {
+                            listedArticle.setCommentCount(article.getCommentCount());
                             // 更新数据
                             mAdapter.refreshItem(mArticles, i);
                             break;
@@ -262,9 +262,9 @@ public class GuangchangArticlesFragment extends Fragment {
                     // Removing inside the for-each works only because the loop breaks right after.
                     // The list is changed in place, so whoever passed it to refresh sees the
                     // removal too. The adapter is refreshed even when no id matches.
-                    for (Article article2 : mArticles) {
-                        if (article2.getArticleId().equals(intent.getStringExtra("articleId"))) {
-                            mArticles.remove(article2);
+                    for (Article listedArticle : mArticles) {
+                        if (listedArticle.getArticleId().equals(intent.getStringExtra("articleId"))) {
+                            mArticles.remove(listedArticle);
                             break;
                         }
                     }
@@ -309,8 +309,8 @@ public class GuangchangArticlesFragment extends Fragment {
                     // visible, 20 - 16 - 1 = 3, which reaches the threshold and asks for more. On
                     // an empty list the last visible position is -1, so 0 - (-1) - 1 = 0, which
                     // also triggers a load.
-                    int childCount = totalItemCount - lastVisibleItem - 1;
-                    if (childCount <= THRESHOLD_LOAD_MORE
+                    int remainingItemCount = totalItemCount - lastVisibleItem - 1;
+                    if (remainingItemCount <= THRESHOLD_LOAD_MORE
                             && onArticlesViewScrollListener != null) {
                         // Set before the callback so later scroll events send no second request.
                         // Only setIsLoadMore(false) clears it.

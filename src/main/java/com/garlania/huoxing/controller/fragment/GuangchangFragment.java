@@ -242,12 +242,12 @@ public class GuangchangFragment extends Fragment implements SwipeRefreshLayout.O
             @Override
             public void run() {
                 OkHttpClient okHttpClient = new OkHttpClient();
-                String Guangchang_Articles_Data_Url = "http://203.0.113.10:8080/HuoXing_war_exploded/api/nearby_quanzi?userId="+ MyUtils.MyUserId
+                String Nearby_Quanzi_Data_Url = "http://203.0.113.10:8080/HuoXing_war_exploded/api/nearby_quanzi?userId="+ MyUtils.MyUserId
                         +"&cityId="+SharedUtils.getCityId(DemoApplication.getGlobalApplication())
                         +"&page=0"+"&size=3";
-                Log.e("Guangchang_Articles",Guangchang_Articles_Data_Url);
+                Log.e("Guangchang_Articles",Nearby_Quanzi_Data_Url);
                 Request request = new Request.Builder()
-                        .url(Guangchang_Articles_Data_Url)
+                        .url(Nearby_Quanzi_Data_Url)
                         .addHeader("Content-type","application/json; charset=utf-8")
                         .build();
                 Call call =okHttpClient.newCall(request);
@@ -261,12 +261,12 @@ public class GuangchangFragment extends Fragment implements SwipeRefreshLayout.O
                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                         String responseData = response.body().string();
                         Gson gson = new Gson();
-                        ResponseObject<List<QuanziItem>> returnArticles =gson.fromJson(responseData,
+                        ResponseObject<List<QuanziItem>> returnQuanziItems =gson.fromJson(responseData,
                                 new TypeToken<ResponseObject<List<QuanziItem>>>() {}.getType());
-                        if (returnArticles.getState()==0){
+                        if (returnQuanziItems.getState()==0){
 
                         }else{
-                            mQuanziItems = returnArticles.getDatas();
+                            mQuanziItems = returnQuanziItems.getDatas();
                             handler.sendEmptyMessage(1002);
                         }
                     }
@@ -353,14 +353,14 @@ public class GuangchangFragment extends Fragment implements SwipeRefreshLayout.O
             }
             String responseData = sb.toString();
             Gson gson = new Gson();
-            ResponseObject<List<QuanziItem>> returnArticles = gson.fromJson(responseData, new TypeToken<ResponseObject<List<QuanziItem>>>() {
+            ResponseObject<List<QuanziItem>> returnQuanziItems = gson.fromJson(responseData, new TypeToken<ResponseObject<List<QuanziItem>>>() {
             }.getType());
-            if (returnArticles.getState() == 0) {
+            if (returnQuanziItems.getState() == 0) {
             } else {
-                if (returnArticles.getDatas().size()>3){
-                    mQuanziItems = returnArticles.getDatas().subList(0, 3);
+                if (returnQuanziItems.getDatas().size()>3){
+                    mQuanziItems = returnQuanziItems.getDatas().subList(0, 3);
                 }else{
-                    mQuanziItems = returnArticles.getDatas();
+                    mQuanziItems = returnQuanziItems.getDatas();
                 }
                 mArticlesView.refreshQuanziItems(mQuanziItems);
                 Log.e("NearbyQuanziCache", "获取附近圈子缓存数据，刷新" );

@@ -100,9 +100,9 @@ public class GuangchangFragment2 extends Fragment{
     BroadcastReceiver mGuangchangArticlesLoadedReceiver;
     BroadcastReceiver mFollowerArticlesLoadedReceiver;
     private UserArticlesFragment mFollowerArticlesView;
-    private EmptyFragment emptyFragment1 = new EmptyFragment("您还没有关注的用户");
+    private EmptyFragment followerEmptyFragment = new EmptyFragment("您还没有关注的用户");
     private UserArticlesFragment mGuangchangArticlesView;
-    private EmptyFragment emptyFragment2 = new EmptyFragment("抱歉，附近还没有用户发布帖子～");
+    private EmptyFragment guangchangEmptyFragment = new EmptyFragment("抱歉，附近还没有用户发布帖子～");
     BroadcastReceiver mNearbyQuanziLoadedReceiver;
     private int mRealFollowerArticlesBackCount = 0;
     private int mReqFollowerArticlesSize = 6;
@@ -295,9 +295,9 @@ public class GuangchangFragment2 extends Fragment{
     private void initData() {
         mViewPagerList = new ArrayList<>();
         mFollowerArticlesView = new UserArticlesFragment(false);
-        mViewPagerList.add(emptyFragment1);
+        mViewPagerList.add(followerEmptyFragment);
         mGuangchangArticlesView = new UserArticlesFragment(true);
-        mViewPagerList.add(emptyFragment2);
+        mViewPagerList.add(guangchangEmptyFragment);
 
         mPagerAdapter = new ViewPagerAdapter(this,mViewPagerList);
         viewPager.setAdapter(mPagerAdapter);
@@ -536,12 +536,12 @@ public class GuangchangFragment2 extends Fragment{
             @Override
             public void run() {
                 OkHttpClient client = new OkHttpClient();
-                String mNewGuangchangArticlesUrl = "http://203.0.113.10:8080/HuoXing_war_exploded/api/" +
+                String mFollowerArticlesUrl = "http://203.0.113.10:8080/HuoXing_war_exploded/api/" +
                         "quanzi_guangchang_follower_articles?userId="+(MyUtils.MyUserId)+
                         "&page="+mReqFollowerArticlesPage+
                         "&size="+mReqFollowerArticlesSize;
-                Log.e("Follower_Articles",mNewGuangchangArticlesUrl);
-                Request request = new Request.Builder().url(mNewGuangchangArticlesUrl)
+                Log.e("Follower_Articles",mFollowerArticlesUrl);
+                Request request = new Request.Builder().url(mFollowerArticlesUrl)
                         .addHeader("Content-type", "application/json; charset=utf-8")
                         .build();
                 Call call = client.newCall(request);
@@ -629,8 +629,8 @@ public class GuangchangFragment2 extends Fragment{
     private class ViewPagerAdapter extends FragmentStateAdapter {
         List<Fragment> data;
 
-        public ViewPagerAdapter(Fragment fragmentActivity, List<Fragment> data) {
-            super(fragmentActivity);
+        public ViewPagerAdapter(Fragment fragment, List<Fragment> data) {
+            super(fragment);
             this.data = data;
         }
 

@@ -99,9 +99,9 @@ public class HomeProductsFragment extends Fragment {
             rvProductsShow.smoothScrollToPosition(0);
         }
     }
-    public void setArgument(List<Product> productList, int currentNavId, String postalCode, RefreshLayout smartRefreshLayout) {
+    public void setArgument(List<Product> productList, int homeCategoryNavIndex, String postalCode, RefreshLayout smartRefreshLayout) {
         mHomeProductsList = productList;
-        mHomeCategoryNavIndex = currentNavId;
+        mHomeCategoryNavIndex = homeCategoryNavIndex;
         mPostalCode = postalCode;
         mSmartRefreshLayout = smartRefreshLayout;
     }
@@ -172,8 +172,8 @@ public class HomeProductsFragment extends Fragment {
                     StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
                     Objects.requireNonNull(layoutManager);
                     //得到当前显示的最后一个item的位置
-                    int[] spanCount = new int[layoutManager.getSpanCount()];
-                    int maxElem = getMaxElem(layoutManager.findLastVisibleItemPositions(spanCount));
+                    int[] lastVisiblePositions = new int[layoutManager.getSpanCount()];
+                    int maxElem = getMaxElem(layoutManager.findLastVisibleItemPositions(lastVisiblePositions));
                     mCurrentProductPosition = maxElem;
                     if ((layoutManager.getItemCount() - maxElem) < HomeProductsData.mRefreshCount && isSlidingToLast && !mIsLoadedMore) {
                         if (mRealBackCount > 0) {
@@ -397,9 +397,9 @@ public class HomeProductsFragment extends Fragment {
             isr = new InputStreamReader(is, "UTF-8");
             br = new BufferedReader(isr);
             sb = new StringBuffer();
-            String temp = null;
-            while ((temp = br.readLine()) != null) {
-                sb.append(temp);
+            String line = null;
+            while ((line = br.readLine()) != null) {
+                sb.append(line);
             }
 
             String json = sb.toString();

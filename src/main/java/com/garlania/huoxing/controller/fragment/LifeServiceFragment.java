@@ -126,12 +126,12 @@ public class LifeServiceFragment extends Fragment {
                 if (mIsToBottom && newState != RecyclerView.SCROLL_STATE_DRAGGING && !mIsLoadMore){
                     LinearLayoutManager layoutManager = (LinearLayoutManager)
                             Objects.requireNonNull(recyclerView.getLayoutManager());
-                    int lastVisibilityItem = layoutManager.findLastVisibleItemPosition();
+                    int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     int itemCount = Objects.requireNonNull(recyclerView.getAdapter()).getItemCount();
                     // Counts the items below the last visible row. With 50 items and row 39 last
                     // visible, 50 - 39 - 1 = 10 remain, which is within the threshold, so a load
                     // starts.
-                    if(itemCount - lastVisibilityItem - 1 <= THRESHOLD_LOAD_MORE){
+                    if(itemCount - lastVisibleItem - 1 <= THRESHOLD_LOAD_MORE){
                         // The flag is set before the callback so that later scroll-state changes
                         // don't request the same page again. The host must call
                         // setIsLoadMore(false) when the load ends, or no further page is ever

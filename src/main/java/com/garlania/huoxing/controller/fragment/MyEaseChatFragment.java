@@ -156,8 +156,8 @@ public class MyEaseChatFragment extends EaseChatFragment{
         //先取得选中图片的路径，压缩后发送图片
         if(data != null){
             // openAlbum allows one selection, so only the first path is used.
-            List<String> uriString = Matisse.obtainPathResult(data);
-            String image = uriString.get(0);
+            List<String> imagePaths = Matisse.obtainPathResult(data);
+            String image = imagePaths.get(0);
             // Compression runs on the shared pool to keep file and bitmap work off the UI thread.
             // Sending is posted back through runOnUiThread.
             Model.getInstance().getGlobalThreadPool().execute(new Runnable() {

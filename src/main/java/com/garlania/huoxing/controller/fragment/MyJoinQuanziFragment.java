@@ -153,20 +153,20 @@ nestedScrollView=view.findViewById(R.id.nested_scroll_view);
                 QuanziItem quanzi= (QuanziItem) intent.getSerializableExtra("quanzi");
                 if(quanziId!=null){
                     if(isJoin){
-                         boolean flag=false;
+                         boolean isInList=false;
                         for (QuanziItem item:mMyJoinQuanziList) {
                             if(item.getQuanziId().equals(quanziId)){
-                                flag=true;
+                                isInList=true;
                                 mMyJoinQuanziList.remove(item);
                                 mMyJoinQuanziList.add(0, quanzi!=null?quanzi:item);
-                                refreshMyJoinQuanziDate();
+                                refreshMyJoinQuanziData();
                                 break;
                             }
                         }
                         if(quanzi!=null){
-                            if(flag==false) {
+                            if(isInList==false) {
                                 mMyJoinQuanziList.add(0, quanzi);
-                                refreshMyJoinQuanziDate();
+                                refreshMyJoinQuanziData();
                             }
                         }
                     }else {
@@ -176,7 +176,7 @@ nestedScrollView=view.findViewById(R.id.nested_scroll_view);
                                 break;
                             }
                         }
-                        refreshMyJoinQuanziDate();
+                        refreshMyJoinQuanziData();
                     }
 
                 }else {
@@ -269,7 +269,7 @@ nestedScrollView=view.findViewById(R.id.nested_scroll_view);
         }
     }
 
-    private void refreshMyJoinQuanziDate(){
+    private void refreshMyJoinQuanziData(){
         mAdapter.refreshData(mMyJoinQuanziList);
         if (mMyJoinQuanziList!=null&&mMyJoinQuanziList.size()!=0){
           tvMyJoin.setVisibility(View.VISIBLE);
@@ -279,7 +279,7 @@ nestedScrollView=view.findViewById(R.id.nested_scroll_view);
         }
     }
 
-    private void refreshRecommendQuanziDate(){
+    private void refreshRecommendQuanziData(){
 
         if(mNearbyQuanziList==null||mNearbyQuanziList.size()==0){
             llEmptyNearbyQuanzi.setVisibility(View.VISIBLE);
@@ -512,7 +512,7 @@ nestedScrollView=view.findViewById(R.id.nested_scroll_view);
         public boolean handleMessage(Message msg) {
             switch (msg.what){
                 case 1001:
-                    refreshMyJoinQuanziDate();
+                    refreshMyJoinQuanziData();
                     if(smartRefreshLayout.isLoading()){
                         smartRefreshLayout.finishLoadMore();
                     }else if(smartRefreshLayout.isRefreshing()){
@@ -521,7 +521,7 @@ nestedScrollView=view.findViewById(R.id.nested_scroll_view);
                     break;
                 case 1002:
                     tvRecommendQuanzi.setVisibility(View.VISIBLE);
-                    refreshRecommendQuanziDate();
+                    refreshRecommendQuanziData();
                     break;
             }
             return true;
@@ -541,7 +541,7 @@ nestedScrollView=view.findViewById(R.id.nested_scroll_view);
                             item.setJoined(quanzi.isJoined());
                             item.setMembersCount(quanzi.isJoined()?
                                     item.getMembersCount()+1:item.getMembersCount()-1);
-                            refreshRecommendQuanziDate();
+                            refreshRecommendQuanziData();
                         }
                         return;
                     }

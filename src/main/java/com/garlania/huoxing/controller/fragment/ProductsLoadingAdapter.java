@@ -31,9 +31,7 @@ class ProductsLoadingAdapter extends RecyclerView.Adapter<ProductLoadingViewHold
     public ProductLoadingViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_products_loading, parent, false);
 
-        ProductLoadingViewHolder productLoadingViewHolder = new ProductLoadingViewHolder(view);
-
-        return productLoadingViewHolder;
+        return new ProductLoadingViewHolder(view);
     }
 
     @Override

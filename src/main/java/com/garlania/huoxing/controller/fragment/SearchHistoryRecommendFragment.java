@@ -120,14 +120,14 @@ public class SearchHistoryRecommendFragment extends Fragment {
     private void initSearchHistory() {
         FileInputStream in = null;
         BufferedReader reader = null;
-        InputStreamReader reader1 = null;
+        InputStreamReader inputStreamReader = null;
         String content = "";
         // When the file does not exist, such as on first use or after clearing, the open throws an
         // IOException. It is caught below, so the history area simply stays empty.
         try {
             in = DemoApplication.getGlobalApplication().openFileInput("search_history.txt");
-            reader1 = new InputStreamReader(in, StandardCharsets.UTF_8);
-            reader = new BufferedReader(reader1);
+            inputStreamReader = new InputStreamReader(in, StandardCharsets.UTF_8);
+            reader = new BufferedReader(inputStreamReader);
             StringBuilder stringBuilder = new StringBuilder();
             String line;
             // Lines are joined without separators, which is harmless because the file holds a
@@ -174,8 +174,8 @@ public class SearchHistoryRecommendFragment extends Fragment {
                 if (reader != null) {
                     reader.close();
                 }
-                if (reader1 != null) {
-                    reader1.close();
+                if (inputStreamReader != null) {
+                    inputStreamReader.close();
                 }
                 if (in != null) {
                     in.close();

@@ -145,10 +145,10 @@ public class UserArticlesFragment extends Fragment{
                 Article article = (Article) intent.getSerializableExtra("article");
                 if (mArticles != null) {
                         int i = 0;
-                        for (Article a : mArticles) {
-                            if (a.getArticleId().equals(article.getArticleId())) {
-                                a.setLikesCount(article.getLikesCount());
-                                a.setLiked(article.isLiked());
+                        for (Article listedArticle : mArticles) {
+                            if (listedArticle.getArticleId().equals(article.getArticleId())) {
+                                listedArticle.setLikesCount(article.getLikesCount());
+                                listedArticle.setLiked(article.isLiked());
                                 mAdapter.refreshItem(mArticles, i);
                                 break;
                             }
@@ -165,10 +165,10 @@ public class UserArticlesFragment extends Fragment{
                 Article article = (Article) intent.getSerializableExtra("article");
                 if (mArticles != null) {
                     int i = 0;
-                        for (Article a : mArticles) {
-                            if (a.getArticleId().equals(article.getArticleId())) {
-                                a.setCollectCount(article.getCollectCount());
-                                a.setCollected(article.isCollected());
+                        for (Article listedArticle : mArticles) {
+                            if (listedArticle.getArticleId().equals(article.getArticleId())) {
+                                listedArticle.setCollectCount(article.getCollectCount());
+                                listedArticle.setCollected(article.isCollected());
                                 mAdapter.refreshItem(mArticles,i);
                                 Log.e("TAG", "收藏" + i);
                                 break;
@@ -186,9 +186,9 @@ public class UserArticlesFragment extends Fragment{
                 Article article = (Article) intent.getSerializableExtra("article");
                 if (mArticles != null) {
                     int i = 0;
-                        for (Article a : mArticles) {
-                            if (a.getArticleId().equals(article.getArticleId())) {
-                                a.setCommentCount(article.getCommentCount());
+                        for (Article listedArticle : mArticles) {
+                            if (listedArticle.getArticleId().equals(article.getArticleId())) {
+                                listedArticle.setCommentCount(article.getCommentCount());
                                 mAdapter.refreshItem(mArticles,i);
                                 break;
                             }
@@ -206,12 +206,12 @@ public class UserArticlesFragment extends Fragment{
                     String id = intent.getStringExtra("user_id");
                     boolean isFollow = intent.getBooleanExtra("is_follow", false);
                     int i = 0;
-                    for (Article a : mArticles) {
+                    for (Article listedArticle : mArticles) {
                         // No break here, because several articles can share one author and all of
                         // them get the new follow state. A missing "is_follow" counts as
                         // unfollowed.
-                        if (a.getUserId().equals(id)) {
-                            a.setFollowUser(isFollow);
+                        if (listedArticle.getUserId().equals(id)) {
+                            listedArticle.setFollowUser(isFollow);
                             mAdapter.refreshItem(mArticles, i);
                         }
                         i++;
@@ -226,12 +226,12 @@ public class UserArticlesFragment extends Fragment{
             public void onReceive(Context context, Intent intent) {
                     String articleId = intent.getStringExtra("articleId");
                     if (mArticles != null) {
-                        for ( Article a : mArticles) {
-                            if (a.getArticleId().equals(articleId)) {
+                        for ( Article listedArticle : mArticles) {
+                            if (listedArticle.getArticleId().equals(articleId)) {
                                 // The break must follow the remove at once: going on with the
                                 // for-each after changing the list throws
                                 // ConcurrentModificationException.
-                                mArticles.remove(a);
+                                mArticles.remove(listedArticle);
                                 break;
                             }
                         }
@@ -273,9 +273,9 @@ public class UserArticlesFragment extends Fragment{
                     int currPos = ((LinearLayoutManager)manager).findLastVisibleItemPosition();
                     // 更新位置
                     mCurrPosition = currPos;
-                    int totoalCount = recyclerView.getAdapter().getItemCount() ;
+                    int totalCount = recyclerView.getAdapter().getItemCount() ;
 
-                    if (totoalCount -currPos -1 > THRESHOLD_LOAD_MORE) {
+                    if (totalCount -currPos -1 > THRESHOLD_LOAD_MORE) {
                         // 判断还剩多少未滑到底部，超过THRESHOLD_LOAD_MORE则不加载
                         return;
                     }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garlania.huoxing.R;
 import com.garlania.huoxing.model.bean.Evaluate;
 import com.garlania.huoxing.model.bean.creash.CommonCrashData;
+import com.garlania.huoxing.utils.Constant;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
@@ -170,11 +171,11 @@ public class UserEvaluatesFragment extends Fragment {
                     int currPos = ((LinearLayoutManager)manager).findLastVisibleItemPosition();
                     // 更新位置
                     mCurrPosition = currPos;
-                    int totoalCount = recyclerView.getAdapter().getItemCount() ;
+                    int totalCount = recyclerView.getAdapter().getItemCount() ;
 
                     // The same rule as the articles list: with 20 rows and last visible 13, 6 rows
                     // remain, so nothing is loaded.
-                    if (totoalCount -currPos -1 > THRESHOLD_LOAD_MORE) {
+                    if (totalCount -currPos -1 > THRESHOLD_LOAD_MORE) {
                         // 判断还剩多少未滑到底部，超过THRESHOLD_LOAD_MORE则不加载
                         return;
                     }
@@ -235,7 +236,7 @@ public class UserEvaluatesFragment extends Fragment {
             // 身份
             int identity = evaluate.getEvaluateUserIdentity();
             // 1 means the review came from the buyer; any other value is shown as the seller.
-            if (identity == 1) { // 由买家评价
+            if (identity == Constant.BUYER) { // 由买家评价
                 holder.tvIdentityTag.setText("买家");
                 holder.tvIdentityTag.setBackgroundResource(R.drawable.bg_blue_line_tag_box);
                 holder.tvIdentityTag.setTextColor(getResources().getColor(R.color.my_blue, null));
