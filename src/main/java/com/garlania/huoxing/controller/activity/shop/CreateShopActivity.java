@@ -34,6 +34,7 @@ import com.garlania.huoxing.R;
 import com.garlania.huoxing.controller.activity.CommonUpdateActivity;
 import com.garlania.huoxing.controller.activity.UserProtocolActivity;
 import com.garlania.huoxing.model.Model;
+import com.garlania.huoxing.utils.Constant;
 import com.garlania.huoxing.utils.LocationUtils;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.SharedUtils;
@@ -294,31 +295,30 @@ public class CreateShopActivity extends CommonUpdateActivity {
         Model.getInstance().getGlobalThreadPool().execute(new Runnable() {
             @Override
             public void run() {
-                String myUser = MyUtils.MyUserId;
                 double priceTransport;
                 double priceMin;
                 double selfSetPrice;
                 double priceEveryMile;
                 try {
                     String transportPrice = etTransportPrice.getText().toString();
-                    BigDecimal originDecimal = BigDecimal.valueOf(Double.parseDouble(transportPrice));
-                    priceTransport = originDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    BigDecimal transportPriceDecimal = BigDecimal.valueOf(Double.parseDouble(transportPrice));
+                    priceTransport = transportPriceDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
                     String minPrice = etMinSalePrice.getText().toString();
-                    BigDecimal originDecimal2 = BigDecimal.valueOf(Double.parseDouble(minPrice));
-                    priceMin = originDecimal2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    BigDecimal minPriceDecimal = BigDecimal.valueOf(Double.parseDouble(minPrice));
+                    priceMin = minPriceDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
                     String selfSetShundaiPrice = etSelfSetShundaiPrice.getText().toString();
                     // the custom price may stay empty when it is not used
                     if (selfSetShundaiPrice.equals("")) {
                         selfSetShundaiPrice = "0";
                     }
-                    BigDecimal originDecimal3 = BigDecimal.valueOf(Double.parseDouble(selfSetShundaiPrice));
-                    selfSetPrice = originDecimal3.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    BigDecimal selfSetPriceDecimal = BigDecimal.valueOf(Double.parseDouble(selfSetShundaiPrice));
+                    selfSetPrice = selfSetPriceDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
                     String everyMilePrice = etEveryMilePrice.getText().toString();
-                    BigDecimal originDecimal4 = BigDecimal.valueOf(Double.parseDouble(everyMilePrice));
-                    priceEveryMile = originDecimal4.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    BigDecimal everyMilePriceDecimal = BigDecimal.valueOf(Double.parseDouble(everyMilePrice));
+                    priceEveryMile = everyMilePriceDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 } catch (NumberFormatException e) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -338,7 +338,7 @@ public class CreateShopActivity extends CommonUpdateActivity {
                 String url = null;
                 try {
                     url = "http://203.0.113.10:8080/HuoXing_war_exploded/api/create_shop" + "?"
-                            + "myUserId=" + URLEncoder.encode(myUser, "UTF-8")
+                            + "myUserId=" + URLEncoder.encode(MyUtils.MyUserId, "UTF-8")
                             + "&shopAddress=" + URLEncoder.encode(mShopAddress, "UTF-8")
                             + "&cityId=" + mCityId
                             + "&adCode=" + mAdCode
@@ -413,7 +413,7 @@ public class CreateShopActivity extends CommonUpdateActivity {
             public void onClick(@NonNull View widget) {
                 Log.e("00", "用户协议");
                 Intent intent = new Intent(CreateShopActivity.this, UserProtocolActivity.class);
-                intent.putExtra("protocolType", 1);
+                intent.putExtra("protocolType", Constant.USER_PROTOCOL_TYPE);
                 startActivity(intent);
             }
         }, 10, 16, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -423,7 +423,7 @@ public class CreateShopActivity extends CommonUpdateActivity {
             public void onClick(@NonNull View widget) {
                 Log.e("00", "隐私协议");
                 Intent intent = new Intent(CreateShopActivity.this, UserProtocolActivity.class);
-                intent.putExtra("protocolType", 2);
+                intent.putExtra("protocolType", Constant.USER_PRIVACY_PROTOCOL_TYPE);
                 startActivity(intent);
             }
         }, 17, 23, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -335,7 +335,7 @@ public class EditShopActivity extends CommonUpdateActivity{
                     }
                 }
                 break;
-            case 96:
+            case UCrop.RESULT_ERROR:
                 llEmpty.setVisibility(View.GONE);
                 break;
             case UCrop.REQUEST_CROP:
@@ -387,15 +387,15 @@ public class EditShopActivity extends CommonUpdateActivity{
                 //如果更新商铺照片
                 if (mIsUpdateShopPhoto) {
 
-                    String pushNewsStatusContent = null;
+                    String editShopUrl = null;
                     try {
-                        pushNewsStatusContent = "http://203.0.113.10:8080/HuoXing_war_exploded" + "/api/edit_shop?myUserId=" + URLEncoder.encode(myUserId, "UTF-8") + "&shopId=" + URLEncoder.encode(mShopId, "UTF-8") + "&shopAddress=" + URLEncoder.encode(mShopAddress, "UTF-8") + "&shopLat=" + mShopLat + "&shopLng=" + mShopLng + "&cityId=" + mCityId + "&adCode=" + mAdCode + "&isUpdateShopPhoto=1&shopName=" + URLEncoder.encode(etShopName.getText().toString(), "UTF-8") + "&transportPrice=" + dTransPortPrice + "&name=" + URLEncoder.encode(etName.getText().toString(), "UTF-8") + "&telephone=" + URLEncoder.encode(etTelephone.getText().toString(), "UTF-8") + "&minSalePrice=" + dMinSalePrice + "&shopIntroduce=" + URLEncoder.encode(etShopIntroduce.getText().toString(), "UTF-8")+ "&selfSetShundaiPrice=" +dSelfSetShundai +"&everyMileTransportPrice="+dEveryMileTransportPrice+"&isAgreeShundai="+mShundaiSetting+"&isSelfSetShundaiPrice="+mIsSelfSetShundaiPrice;
+                        editShopUrl = "http://203.0.113.10:8080/HuoXing_war_exploded" + "/api/edit_shop?myUserId=" + URLEncoder.encode(myUserId, "UTF-8") + "&shopId=" + URLEncoder.encode(mShopId, "UTF-8") + "&shopAddress=" + URLEncoder.encode(mShopAddress, "UTF-8") + "&shopLat=" + mShopLat + "&shopLng=" + mShopLng + "&cityId=" + mCityId + "&adCode=" + mAdCode + "&isUpdateShopPhoto=1&shopName=" + URLEncoder.encode(etShopName.getText().toString(), "UTF-8") + "&transportPrice=" + dTransPortPrice + "&name=" + URLEncoder.encode(etName.getText().toString(), "UTF-8") + "&telephone=" + URLEncoder.encode(etTelephone.getText().toString(), "UTF-8") + "&minSalePrice=" + dMinSalePrice + "&shopIntroduce=" + URLEncoder.encode(etShopIntroduce.getText().toString(), "UTF-8")+ "&selfSetShundaiPrice=" +dSelfSetShundai +"&everyMileTransportPrice="+dEveryMileTransportPrice+"&isAgreeShundai="+mShundaiSetting+"&isSelfSetShundaiPrice="+mIsSelfSetShundaiPrice;
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    Log.e("Edit_Shop_Url", pushNewsStatusContent);
+                    Log.e("Edit_Shop_Url", editShopUrl);
                     String result = UploadUtils.
-                            uploadFile(new File(mShopPhoto), pushNewsStatusContent);
+                            uploadFile(new File(mShopPhoto), editShopUrl);
                     if ("1".equalsIgnoreCase(result)) {
                         runOnUiThread(new Runnable() {
                             @Override

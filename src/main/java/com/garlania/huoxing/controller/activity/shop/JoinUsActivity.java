@@ -123,10 +123,10 @@ public class JoinUsActivity extends Activity {
 
                 RequestBody requestBody = RequestBody.create(requestBodyString, MyUtils.FORM_CONTENT_TYPE);
 
-                final String getSendJoinUsInfo = "http://203.0.113.10:8080/HuoXing_war_exploded/api/join_us_info";
+                final String sendJoinUsInfoUrl = "http://203.0.113.10:8080/HuoXing_war_exploded/api/join_us_info";
 
                 Request request = new Request.Builder()
-                        .url(getSendJoinUsInfo)
+                        .url(sendJoinUsInfoUrl)
                         .post(requestBody)
                         .build();
 

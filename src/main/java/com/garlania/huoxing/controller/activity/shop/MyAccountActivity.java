@@ -28,6 +28,7 @@ import com.garlania.huoxing.controller.service.GetAlipayAccountInfoTask;
 import com.garlania.huoxing.model.Model;
 import com.garlania.huoxing.model.bean.MyAccount;
 import com.garlania.huoxing.model.bean.ResponseObject;
+import com.garlania.huoxing.utils.Constant;
 import com.garlania.huoxing.utils.JudgeQuickClick;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.StatusBarUtil;
@@ -214,12 +215,10 @@ public class MyAccountActivity extends Activity {
         Model.getInstance().getGlobalThreadPool().execute(new Runnable() {
             @Override
             public void run() {
-                String userId = MyUtils.MyUserId;
-
                 OkHttpClient client = new OkHttpClient();
                 String content = null;
                 try {
-                    content = "userId="+userId+"&auth_code="+ URLEncoder.encode(authCode,"UTF-8");
+                    content = "userId="+MyUtils.MyUserId+"&auth_code="+ URLEncoder.encode(authCode,"UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -246,9 +245,9 @@ public class MyAccountActivity extends Activity {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         String responseBack = response.body().string();
-                        String responseObject =  new Gson().fromJson(responseBack, new TypeToken<String>(){}.getType());
-                        Log.e("TAG", "Alipay_User_Info_Auth_Url onResponse: "+responseObject);
-                        if (responseObject!=null && !responseObject.isEmpty() && !responseObject.equals("-1")) {
+                        String result =  new Gson().fromJson(responseBack, new TypeToken<String>(){}.getType());
+                        Log.e("TAG", "Alipay_User_Info_Auth_Url onResponse: "+result);
+                        if (result!=null && !result.isEmpty() && !result.equals("-1")) {
                             //重新更新支付宝账户信息
                             new GetAlipayAccountInfoTask().executeTask();
                             runOnUiThread(new Runnable() {
@@ -282,11 +281,11 @@ public class MyAccountActivity extends Activity {
         mPopupWindow.setFocusable(true);
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable(getApplicationContext().getResources(), Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
         //取消按钮
-        ImageView imageButton = view.findViewById(R.id.iv_cancel_btn);
+        ImageView ivCancelBtn = view.findViewById(R.id.iv_cancel_btn);
         TextView tvWithdrawPrice = view.findViewById(R.id.tv_withdraw_price);
         TextView tvStartWithdrawBtn = view.findViewById(R.id.tv_start_withdraw_btn);
 
-        imageButton.setOnClickListener(new View.OnClickListener() {
+        ivCancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mPopupWindow!=null)
@@ -295,7 +294,7 @@ public class MyAccountActivity extends Activity {
         });
 
         //显示可提现的金额
-        double currentPrice = mCanWithdrawAmount > 5000 ? 5000 :mCanWithdrawAmount;
+        double currentPrice = mCanWithdrawAmount > Constant.MAX_WITHDRAW_AMOUNT ? Constant.MAX_WITHDRAW_AMOUNT :mCanWithdrawAmount;
         tvWithdrawPrice.setText("¥ "+currentPrice);
 
         //开始提现点击事件
@@ -323,13 +322,11 @@ public class MyAccountActivity extends Activity {
         Model.getInstance().getGlobalThreadPool().execute(new Runnable() {
             @Override
             public void run() {
-                String userId = MyUtils.MyUserId;
-
                 OkHttpClient client = new OkHttpClient.Builder()
                         .connectTimeout(10, TimeUnit.SECONDS)
                         .readTimeout(20,TimeUnit.SECONDS)
                         .build();
-                String content= "userId="+userId;
+                String content= "userId="+MyUtils.MyUserId;
                 RequestBody formBody = RequestBody.create(content,MyUtils.FORM_CONTENT_TYPE);
 
                 final Request request = new Request.Builder()
@@ -380,7 +377,7 @@ public class MyAccountActivity extends Activity {
                                     Toast.makeText(MyAccountActivity.this, "提现成功", Toast.LENGTH_SHORT).show();
                                     if (mPopupWindow!=null)
                                         mPopupWindow.dismiss();
-                                    mCanWithdrawAmount-=5000;
+                                    mCanWithdrawAmount-=Constant.MAX_WITHDRAW_AMOUNT;
                                     if (mCanWithdrawAmount<0) mCanWithdrawAmount=0;
                                     tvFinishAccount.setText(mCanWithdrawAmount+"");
                                     closeAlertDialog();
@@ -462,8 +459,8 @@ public class MyAccountActivity extends Activity {
                                         mCanWithdrawAmount = bigDecimal.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
                                         tvFinishAccount.setText(mCanWithdrawAmount+"");
                                         double waitFinishAccount = ro.getDatas().getWaitAccount();
-                                        BigDecimal bigDecimal1 = BigDecimal.valueOf(waitFinishAccount);
-                                        double waitFinish = bigDecimal1.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
+                                        BigDecimal waitFinishDecimal = BigDecimal.valueOf(waitFinishAccount);
+                                        double waitFinish = waitFinishDecimal.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
                                         tvWaitAccount.setText(waitFinish+"");
                                         if (waitFinish<=0){
                                             rlWaitAccount.setVisibility(View.GONE);

@@ -209,12 +209,11 @@ public class MyBoughtShopProductActivity extends Activity {
         Model.getInstance().getGlobalThreadPool().execute(new Runnable() {
             @Override
             public void run() {
-                String myUserId = MyUtils.MyUserId;
                 String url = null;
                 OkHttpClient client = new OkHttpClient();
                 try {
                     url = "http://203.0.113.1:8080/HuoXing_war_exploded/api/my_bought_product?" +
-                            "myUserId=" + URLEncoder.encode(myUserId, "UTF-8") +
+                            "myUserId=" + URLEncoder.encode(MyUtils.MyUserId, "UTF-8") +
                             "&page=" + URLEncoder.encode(String.valueOf(mPage), "UTF-8") +
                             "&size=" + URLEncoder.encode(String.valueOf(mSize), "UTF-8");
                 } catch (UnsupportedEncodingException e) {

@@ -106,11 +106,11 @@ public class ShopAccountActivity extends Activity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String responseObject = response.body().string();
+                        String responseJson = response.body().string();
                         Gson gson = new Gson();
                         Type type = new TypeToken<ResponseObject<MyAccount>>() {
                         }.getType();
-                        ResponseObject<MyAccount> responseInfo = gson.fromJson(responseObject, type);
+                        ResponseObject<MyAccount> responseInfo = gson.fromJson(responseJson, type);
                         if (responseInfo.getState() == 0) {
                             runOnUiThread(new Runnable() {
                                 @Override

@@ -187,7 +187,7 @@ public class ShopActivity extends Activity {
         Model.getInstance().getGlobalThreadPool().execute(new Runnable() {
             @Override
             public void run() {
-                OkHttpClient okHttpFileClient = new OkHttpClient();
+                OkHttpClient okHttpClient = new OkHttpClient();
                 String myUserId = MyUtils.MyUserId.isEmpty() ? "-1" : MyUtils.MyUserId;
                 String url = "http://203.0.113.10:8080/HuoXing_war_exploded/api/get_nearby_shops?myUserId=" + myUserId
                         + '&' + "cityId=" + SharedUtils.getCityId(DemoApplication.getGlobalApplication())
@@ -198,7 +198,7 @@ public class ShopActivity extends Activity {
                 final Request request = new Request.Builder()
                         .url(url).addHeader("Content-type", "application/json; charset=utf-8")
                         .build();
-                Call call = okHttpFileClient.newCall(request);
+                Call call = okHttpClient.newCall(request);
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {

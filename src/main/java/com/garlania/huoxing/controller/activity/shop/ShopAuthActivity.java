@@ -121,8 +121,8 @@ public class ShopAuthActivity extends Activity {
                     alertDialog.setCancelable(false);
                     alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                         @Override
-                        public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                            return i == KeyEvent.KEYCODE_SEARCH || i == KeyEvent.KEYCODE_BACK;
+                        public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                            return keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_BACK;
                         }
                     });
                     alertDialog.show();
@@ -164,8 +164,8 @@ public class ShopAuthActivity extends Activity {
 
     public void checkFileImagePermission() {
         //检查相机权限
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == 0
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             openAlbum();
         } else {
             //申请相机权限
@@ -302,8 +302,8 @@ public class ShopAuthActivity extends Activity {
                 img.add(mShopMasterIdentityCard2);
 
                 List<File> imgFileList = new ArrayList<>();
-                for (String url : img) {
-                    imgFileList.add(new File(url));
+                for (String path : img) {
+                    imgFileList.add(new File(path));
                 }
                 String param;
                 try {

@@ -289,11 +289,11 @@ public class ShopDetailActivity extends Activity {
                                                 startActivity(intent);
                                                 break;
                                             case R.id.shop_manage:
-                                                Intent intent1 = new Intent(
+                                                Intent manageIntent = new Intent(
                                                         ShopDetailActivity.this,
                                                         ShopManageActivity.class);
-                                                intent1.putExtra("shop", mShop);
-                                                startActivity(intent1);
+                                                manageIntent.putExtra("shop", mShop);
+                                                startActivity(manageIntent);
                                                 break;
                                         }
                                         return false;
@@ -407,7 +407,7 @@ public class ShopDetailActivity extends Activity {
 
                         intent.putExtra("shopOrder", shopOrder);
                         startActivity(intent);
-                        exeAdShopProductSoldCountTask();
+                        exeAddShopProductSoldCountTask();
                     }
                 } else {
                     MyUtils.goToFastLoginPage(ShopDetailActivity.this);
@@ -444,10 +444,10 @@ public class ShopDetailActivity extends Activity {
                     if (!mIsLoadedMore && mRealBackCount > 0) {
                         LinearLayoutManager layoutManager = (LinearLayoutManager) Objects.
                                 requireNonNull(recyclerView.getLayoutManager());
-                        int i = layoutManager.findLastVisibleItemPosition();
+                        int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                         int count = Objects.requireNonNull(recyclerView.getAdapter()).getItemCount();
                         //RecyclerView的数量
-                        int reversedCount = count - 1 - i;
+                        int reversedCount = count - 1 - lastVisiblePosition;
                         if (reversedCount <= THRESHOLD_LOAD_MORE) {
                             //加载更多
                             mIsLoadedMore = true;
@@ -467,8 +467,8 @@ public class ShopDetailActivity extends Activity {
         });
 
         //购物车
-        LinearLayoutManager mLinearLayoutManager1 = new LinearLayoutManager(this);
-        rvCartProducts.setLayoutManager(mLinearLayoutManager1);
+        LinearLayoutManager mCartLinearLayoutManager = new LinearLayoutManager(this);
+        rvCartProducts.setLayoutManager(mCartLinearLayoutManager);
         mShopCartProductAdapter = new ShopCartProductAdapter();
         rvCartProducts.setAdapter(mShopCartProductAdapter);
     }
@@ -571,8 +571,8 @@ public class ShopDetailActivity extends Activity {
             allPrice += Double.parseDouble(shopProduct.getProductPrice()) *
                     shopProduct.getShopCartProductCount();
         }
-        BigDecimal b = new BigDecimal(allPrice);
-        return b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        BigDecimal priceDecimal = new BigDecimal(allPrice);
+        return priceDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     private void addCartProduct(ShopProduct addProduct) {
@@ -648,10 +648,10 @@ public class ShopDetailActivity extends Activity {
                         String responseStr = response.body().string();
 
                         Gson gson = new Gson();
-                        ResponseObject<Shop> r = gson.fromJson(responseStr,
+                        ResponseObject<Shop> responseObject = gson.fromJson(responseStr,
                                 new TypeToken<ResponseObject<Shop>>() {
                                 }.getType());
-                        if (r.getState() == 0) {
+                        if (responseObject.getState() == 0) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -659,7 +659,7 @@ public class ShopDetailActivity extends Activity {
                                 }
                             });
                         } else {
-                            mShop = r.getDatas();
+                            mShop = responseObject.getDatas();
                             handler.sendEmptyMessage(1000);
                         }
                     }
@@ -721,21 +721,21 @@ public class ShopDetailActivity extends Activity {
                         } catch (JsonParseException e) {
                             Log.e("TAG", "Get_Shop_Products_Url parse error");
                         }
-                        final ResponseObject<List<ShopProduct>> r = parsed;
+                        final ResponseObject<List<ShopProduct>> responseObject = parsed;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (r == null || r.getState() == 0 || r.getDatas() == null) {//mShopProducts到底了，没有更多数据
+                                if (responseObject == null || responseObject.getState() == 0 || responseObject.getDatas() == null) {//mShopProducts到底了，没有更多数据
                                     mRealBackCount = 0;
                                 } else {
-                                    mRealBackCount = r.getDatas().size();
+                                    mRealBackCount = responseObject.getDatas().size();
 
                                     if (!mIsLoadedMore) {
                                         mShopProductsStartRefreshPos = 0;
-                                        mShopProducts = r.getDatas();
+                                        mShopProducts = responseObject.getDatas();
                                     } else {
                                         mShopProductsStartRefreshPos = mShopProducts.size();
-                                        mShopProducts.addAll(r.getDatas());
+                                        mShopProducts.addAll(responseObject.getDatas());
                                         mIsLoadedMore = false;
                                     }
                                 }
@@ -748,7 +748,7 @@ public class ShopDetailActivity extends Activity {
         });
     }
 
-    private void exeAdShopProductSoldCountTask() {
+    private void exeAddShopProductSoldCountTask() {
         Model.getInstance().getGlobalThreadPool().execute(new Runnable() {
             @Override
             public void run() {
@@ -996,8 +996,7 @@ public class ShopDetailActivity extends Activity {
                 (@NonNull @NotNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).
                     inflate(R.layout.item_shop_cart_product, parent, false);
-            final ShopCartProductViewHolder holder = new ShopCartProductViewHolder(view);
-            return holder;
+            return new ShopCartProductViewHolder(view);
         }
 
         @Override
@@ -1009,8 +1008,8 @@ public class ShopDetailActivity extends Activity {
 
             double allPrice = Double.parseDouble(shopProduct.getProductPrice()) *
                     shopProduct.getShopCartProductCount();
-            BigDecimal b = new BigDecimal(allPrice);
-            allPrice = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            BigDecimal priceDecimal = new BigDecimal(allPrice);
+            allPrice = priceDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
             holder.tvProductAllPrice.setText("¥" + allPrice);
             Glide.with(ShopDetailActivity.this).load(shopProduct.getProductImage()).

@@ -190,9 +190,7 @@ public class ShopEvaluateActivity extends Activity {
         @Override
         public ShopEvaluateViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop_evaluates_list, parent, false);
-            ShopEvaluateViewHolder shopEvaluateViewHolder = new ShopEvaluateViewHolder(view);
-
-            return shopEvaluateViewHolder;
+            return new ShopEvaluateViewHolder(view);
         }
 
         @Override

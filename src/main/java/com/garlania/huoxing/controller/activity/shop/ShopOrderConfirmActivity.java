@@ -475,12 +475,12 @@ public class ShopOrderConfirmActivity extends Activity {
         EMClient.getInstance().chatManager().sendMessage(message);
 
         // 再发一条透传消息通知商家有新订单
-        EMMessage message1 = EMMessage.createSendMessage(EMMessage.Type.CMD);
+        EMMessage cmdMessage = EMMessage.createSendMessage(EMMessage.Type.CMD);
         EMCmdMessageBody body = new EMCmdMessageBody("have_new_shop_order");
         //target是要接收的对方
-        message1.setTo(shopMasterUserId);
-        message1.addBody(body);
-        EMClient.getInstance().chatManager().sendMessage(message1);
+        cmdMessage.setTo(shopMasterUserId);
+        cmdMessage.addBody(body);
+        EMClient.getInstance().chatManager().sendMessage(cmdMessage);
 
         if (mPopupWindow != null) {
             mPopupWindow.dismiss();
@@ -512,8 +512,7 @@ public class ShopOrderConfirmActivity extends Activity {
         @Override
         public ShopOrderProductViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View localView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop_order_product, parent, false);
-            ShopOrderProductViewHolder holder = new ShopOrderProductViewHolder(localView);
-            return holder;
+            return new ShopOrderProductViewHolder(localView);
         }
 
         @Override

@@ -31,7 +31,7 @@ public class ShopOrderFinishPaymentActivity extends Activity {
 
     private TextView tvPrice;
     private TextView tvDetailBtn;
-    private ImageView inBackBtn;
+    private ImageView ivBackBtn;
 
     private String mOrderId;
     private ShopOrder mShopOrder;
@@ -47,13 +47,13 @@ public class ShopOrderFinishPaymentActivity extends Activity {
     }
 
     private void initView() {
-        inBackBtn = findViewById(R.id.iv_back_btn);
+        ivBackBtn = findViewById(R.id.iv_back_btn);
         tvPrice = findViewById(R.id.tv_price);
         tvDetailBtn = findViewById(R.id.tv_order_detail_btn);
     }
 
     private void initListener() {
-        inBackBtn.setOnClickListener(new View.OnClickListener() {
+        ivBackBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -200,8 +200,7 @@ public class ShopOrderMsgActivity extends Activity {
                             int lastVisibleItem = ((LinearLayoutManager) Objects.requireNonNull(recyclerView.getLayoutManager())).findLastVisibleItemPosition();
                             int totalItemCount = Objects.requireNonNull(recyclerView.getAdapter()).getItemCount();
                             // 剩下不足 THRESHOLD_LOAD_MORE 个Item时自动加载
-                            int visibleThreshold = THRESHOLD_LOAD_MORE;
-                            if (!mIsLoadedMore && (totalItemCount - lastVisibleItem - 1) < visibleThreshold) {
+                            if (!mIsLoadedMore && (totalItemCount - lastVisibleItem - 1) < THRESHOLD_LOAD_MORE) {
                                 // 该加载更多啦~
                                 mIsLoadedMore = true;
                                 mPage = ++mPage;

@@ -460,8 +460,7 @@ public class ShopOrderMsgDetailActivity extends Activity {
         @Override
         public ShopOrderProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop_order_product, parent, false);
-            ShopOrderProductViewHolder shopOrderProductViewHolder = new ShopOrderProductViewHolder(view);
-            return shopOrderProductViewHolder;
+            return new ShopOrderProductViewHolder(view);
         }
 
         @Override

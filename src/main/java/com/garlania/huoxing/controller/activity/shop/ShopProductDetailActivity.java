@@ -37,6 +37,7 @@ import com.garlania.huoxing.controller.activity.EditShopProductActivity;
 import com.garlania.huoxing.controller.activity.MyBigImageActivity;
 import com.garlania.huoxing.model.Model;
 import com.garlania.huoxing.model.bean.ShopProduct;
+import com.garlania.huoxing.utils.Constant;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.SharedUtils;
 import com.garlania.huoxing.utils.StatusBarUtil;
@@ -124,7 +125,7 @@ public class ShopProductDetailActivity extends Activity {
                 if (SharedUtils.getIsLoginBoolean(DemoApplication.getGlobalApplication())) {
                     Intent intent = new Intent(ShopProductDetailActivity.this, EditShopProductActivity.class);
                     intent.putExtra("shopProduct", mShopProduct);
-                    startActivityForResult(intent, 6);
+                    startActivityForResult(intent, Constant.PRODUCT_EDIT_REQ_CODE);
                 } else {
                     MyUtils.goToFastLoginPage(ShopProductDetailActivity.this);
                 }
@@ -202,7 +203,7 @@ public class ShopProductDetailActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 6 && resultCode == RESULT_OK) {
+        if (requestCode == Constant.PRODUCT_EDIT_REQ_CODE && resultCode == RESULT_OK) {
             mShopProduct = (ShopProduct) data.getSerializableExtra("shopProduct");
             refreshBaseData();
         }
@@ -449,7 +450,7 @@ public class ShopProductDetailActivity extends Activity {
     private void shareFunc() {
 
         View popupView = LayoutInflater.from(this).inflate(R.layout.share_pop_window, null);
-        PopupWindow popupWindow = new PopupWindow(popupView, -1, -2);
+        PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
 
         //点击空白区域消失所需的透明背景

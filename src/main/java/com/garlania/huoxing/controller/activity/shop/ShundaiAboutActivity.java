@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.garlania.huoxing.R;
 import com.garlania.huoxing.controller.activity.UserProtocolActivity;
+import com.garlania.huoxing.utils.Constant;
 import com.garlania.huoxing.utils.StatusBarUtil;
 
 public class ShundaiAboutActivity extends Activity {
@@ -63,7 +64,7 @@ public class ShundaiAboutActivity extends Activity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ShundaiAboutActivity.this, UserProtocolActivity.class);
-                intent.putExtra("protocolType", 3);
+                intent.putExtra("protocolType", Constant.USER_SHUNDAI_PROTOCOL_TYPE);
                 startActivity(intent);
             }
         });

@@ -148,7 +148,7 @@ public class ShundaiInsuranceActivity extends Activity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("TAG", "Send_Shundai_Insurance_Info_Url onFailure: ");
-                        runOnUiThread((Runnable) () -> Toast.makeText(ShundaiInsuranceActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show());
+                        runOnUiThread(() -> Toast.makeText(ShundaiInsuranceActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show());
                     }
 
                     @Override
@@ -158,9 +158,9 @@ public class ShundaiInsuranceActivity extends Activity {
                         String msg = gson.fromJson(jsonData, new TypeToken<String>() {
                         }.getType());
                         if (msg != null && !msg.isEmpty() && !msg.equals("-1")) {
-                            runOnUiThread((Runnable) () -> Toast.makeText(ShundaiInsuranceActivity.this, "发送成功，我们会尽快和您联系", Toast.LENGTH_SHORT).show());
+                            runOnUiThread(() -> Toast.makeText(ShundaiInsuranceActivity.this, "发送成功，我们会尽快和您联系", Toast.LENGTH_SHORT).show());
                         } else {
-                            runOnUiThread((Runnable) () -> Toast.makeText(ShundaiInsuranceActivity.this, "发送失败，请重试", Toast.LENGTH_SHORT).show());
+                            runOnUiThread(() -> Toast.makeText(ShundaiInsuranceActivity.this, "发送失败，请重试", Toast.LENGTH_SHORT).show());
                         }
                     }
 
@@ -190,7 +190,7 @@ public class ShundaiInsuranceActivity extends Activity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("TAG", "Get_Shundai_Insurance_Info_Url onFailure: ");
-                        runOnUiThread((Runnable) () -> Toast.makeText(ShundaiInsuranceActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show());
+                        runOnUiThread(() -> Toast.makeText(ShundaiInsuranceActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show());
                     }
 
                     @Override

@@ -156,9 +156,9 @@ public class ShundaiMineOrdersActivity extends Activity {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 if(mIsToBottom && newState!=RecyclerView.SCROLL_STATE_DRAGGING && !mIsLoadedMore && mRealBackCount>0){
-                    int lastVisableItemPosition=((LinearLayoutManager)(Objects.requireNonNull(recyclerView.getLayoutManager()))).findLastVisibleItemPosition();
+                    int lastVisibleItemPosition=((LinearLayoutManager)(Objects.requireNonNull(recyclerView.getLayoutManager()))).findLastVisibleItemPosition();
                     int totalCount=Objects.requireNonNull(recyclerView.getAdapter()).getItemCount();
-                    if(totalCount-lastVisableItemPosition-1<=THRESHOLD_LOAD_MORE){
+                    if(totalCount-lastVisibleItemPosition-1<=THRESHOLD_LOAD_MORE){
                         mIsLoadedMore=true;
                         mPage++;
                         executeRequireMyShundaiOrders();
@@ -183,14 +183,14 @@ public class ShundaiMineOrdersActivity extends Activity {
         Model.getInstance().getGlobalThreadPool().execute(new Runnable() {
             @Override
             public void run() {
-                OkHttpClient client1=new OkHttpClient();
+                OkHttpClient client=new OkHttpClient();
                 String getUrl="http://203.0.113.10:8080/HuoXing_war_exploded/api/get_my_shundai_orders?page="+mPage+"&size="+mSize+"&userId="+ MyUtils.MyUserId;
                 Log.e("Get_My_Shundai_Orders",getUrl);
                 Request getReq=new Request.Builder()
                         .url(getUrl)
                         .addHeader("Content-type","application/json; charset=utf-8")
                         .build();
-                Call call=client1.newCall(getReq);
+                Call call=client.newCall(getReq);
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(@NonNull Call call, @NonNull IOException e) {

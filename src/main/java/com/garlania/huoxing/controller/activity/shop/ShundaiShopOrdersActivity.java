@@ -34,6 +34,7 @@ import com.garlania.huoxing.controller.service.GetAlipayAccountInfoTask;
 import com.garlania.huoxing.model.Model;
 import com.garlania.huoxing.model.bean.ResponseObject;
 import com.garlania.huoxing.model.bean.ShopOrder;
+import com.garlania.huoxing.utils.Constant;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.SharedUtils;
 import com.garlania.huoxing.utils.StatusBarUtil;
@@ -170,9 +171,9 @@ public class ShundaiShopOrdersActivity extends Activity {
                 if (mIsToBottom && newState != RecyclerView.SCROLL_STATE_DRAGGING && !mIsLoadedMore && mRealBackCount > 0) {// 真正拖拽到底部
 
                     // 列表总数量 - 最后一个可见元素的索引 - 1（索引只能-1，不然会变0）
-                    int itemDiff = Objects.requireNonNull(
+                    int lastVisiblePosition = Objects.requireNonNull(
                             (LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();// 最后item可见的
-                    int itemNum = Objects.requireNonNull(recyclerView.getAdapter()).getItemCount() - itemDiff - 1;
+                    int itemNum = Objects.requireNonNull(recyclerView.getAdapter()).getItemCount() - lastVisiblePosition - 1;
 
                     if (itemNum <= THRESHOLD_LOAD_MORE) {// 小于等于就需要加载更多。
                         mIsLoadedMore = true;
@@ -471,7 +472,7 @@ public class ShundaiShopOrdersActivity extends Activity {
                                 @Override
                                 public void onClick(View v) {
                                     Intent intent = new Intent(ShundaiShopOrdersActivity.this, UserProtocolActivity.class);
-                                    intent.putExtra("protocolType", 1);
+                                    intent.putExtra("protocolType", Constant.USER_PROTOCOL_TYPE);
                                     startActivity(intent);
                                 }
                             });
@@ -479,7 +480,7 @@ public class ShundaiShopOrdersActivity extends Activity {
                                 @Override
                                 public void onClick(View v) {
                                     Intent intent = new Intent(ShundaiShopOrdersActivity.this, UserProtocolActivity.class);
-                                    intent.putExtra("protocolType", 2);
+                                    intent.putExtra("protocolType", Constant.USER_PRIVACY_PROTOCOL_TYPE);
                                     startActivity(intent);
                                 }
                             });
@@ -488,7 +489,7 @@ public class ShundaiShopOrdersActivity extends Activity {
                                 @Override
                                 public void onClick(View v) {
                                     Intent intent = new Intent(ShundaiShopOrdersActivity.this, UserProtocolActivity.class);
-                                    intent.putExtra("protocolType", 3);
+                                    intent.putExtra("protocolType", Constant.USER_SHUNDAI_PROTOCOL_TYPE);
                                     startActivity(intent);
                                 }
                             });

@@ -12,7 +12,7 @@ import com.garlania.huoxing.utils.StatusBarUtil;
 public class UserAlipayInfoAuthActivity extends Activity {
 
     private ImageView ivBackBtn;
-    private WebView wvUserProtocol;
+    private WebView wvUserAlipayInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,7 +26,7 @@ public class UserAlipayInfoAuthActivity extends Activity {
 
     private void initView() {
         ivBackBtn = findViewById(R.id.iv_back_btn);
-        wvUserProtocol = findViewById(R.id.wv_user_alipay_info);
+        wvUserAlipayInfo = findViewById(R.id.wv_user_alipay_info);
     }
 
     private void initListener() {

@@ -176,8 +176,8 @@ public class WaitDeliverActivity extends Activity {
 
     private void initData() {
         tvTitle.setText("待发货");
-        LinearLayoutManager ms = new LinearLayoutManager(this);
-        rvOrderMessages.setLayoutManager(ms);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        rvOrderMessages.setLayoutManager(linearLayoutManager);
         mProductOrderAdapter = new ProductOrderAdapter(this);
         rvOrderMessages.setAdapter(mProductOrderAdapter);
         rvOrderMessages.addItemDecoration(new SpacesItemDecoration(10));
@@ -251,9 +251,9 @@ public class WaitDeliverActivity extends Activity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String deliveryAddrJson = response.body().string();
+                        String json = response.body().string();
                         Gson gson = new Gson();
-                        final ResponseObject<List<ShopOrder>> result = gson.fromJson(deliveryAddrJson, new TypeToken<ResponseObject<List<ShopOrder>>>() {
+                        final ResponseObject<List<ShopOrder>> result = gson.fromJson(json, new TypeToken<ResponseObject<List<ShopOrder>>>() {
                         }.getType());
 
                         handler.post(new Runnable() {

@@ -111,8 +111,8 @@ public class WithdrawRecordActivity extends Activity {
     }
 
     private void initData() {
-        LinearLayoutManager ms = new LinearLayoutManager(this);
-        rvRecords.setLayoutManager(ms);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        rvRecords.setLayoutManager(linearLayoutManager);
         mWithdrawRecordAdapter = new WithdrawRecordAdapter();
         rvRecords.setAdapter(mWithdrawRecordAdapter);
         rvRecords.addItemDecoration(new SpacesItemDecoration(10));
@@ -125,8 +125,8 @@ public class WithdrawRecordActivity extends Activity {
                     if(mRealBackCount > 0){
                         int lastVisiblePosition = ((LinearLayoutManager)Objects.requireNonNull(recyclerView.getLayoutManager()))
                                 .findLastVisibleItemPosition();
-                        int currProductCount = Objects.requireNonNull(recyclerView.getAdapter()).getItemCount();//当前页面上的记录个数
-                        int residue = currProductCount - lastVisiblePosition - 1;
+                        int currRecordCount = Objects.requireNonNull(recyclerView.getAdapter()).getItemCount();//当前页面上的记录个数
+                        int residue = currRecordCount - lastVisiblePosition - 1;
                         if(residue <= THRESHOLD_LOAD_MORE){//最后可见项之后的记录数不超过20
                             mIsLoadedMore = true;
                             mPage = mPage + 1;
@@ -217,9 +217,9 @@ public class WithdrawRecordActivity extends Activity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String userCartJson = response.body().string();
+                        String json = response.body().string();
                         Gson gson = new Gson();
-                        final ResponseObject<List<WithdrawRecord>> result = gson.fromJson(userCartJson, new TypeToken<ResponseObject<List<WithdrawRecord>>>() {
+                        final ResponseObject<List<WithdrawRecord>> result = gson.fromJson(json, new TypeToken<ResponseObject<List<WithdrawRecord>>>() {
                         }.getType());
                         runOnUiThread(new Runnable() {
                             @Override
