@@ -176,7 +176,7 @@ public class AboutBilinxingActivity extends Activity {
                 // UserProtocolActivity picks the document from this int: 2 here for the privacy
                 // policy, 1 below for the service terms. The values must stay in step with that
                 // activity.
-                intent.putExtra("protocolType", 2);
+                intent.putExtra("protocolType", Constant.USER_PRIVACY_PROTOCOL_TYPE);
                 startActivity(intent);
             }
         });
@@ -186,7 +186,7 @@ public class AboutBilinxingActivity extends Activity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(AboutBilinxingActivity.this, UserProtocolActivity.class);
-                intent.putExtra("protocolType", 1);
+                intent.putExtra("protocolType", Constant.USER_PROTOCOL_TYPE);
                 startActivity(intent);
             }
         });
@@ -273,7 +273,7 @@ public class AboutBilinxingActivity extends Activity {
         Platform.ShareParams sp = new Platform.ShareParams();
         // Only the WeChat methods set a share type and setUrl; both are left out of the QQ and
         // QZone calls.
-        sp.setShareType(4);   //微信类型的分享类型
+        sp.setShareType(Platform.SHARE_WEBPAGE);   //微信类型的分享类型
         sp.setTitle("我的周边生活平台");  //标题
         sp.setTitleUrl("https://share.example/index2.html");   //标题链接
         sp.setText("简单交易，乐享生活。");   //描述内容
@@ -307,7 +307,7 @@ public class AboutBilinxingActivity extends Activity {
     private void WeChatMomentsShareProduct() {
         //分享的参数
         Platform.ShareParams sp = new Platform.ShareParams();
-        sp.setShareType(4);   //微信类型的分享类型
+        sp.setShareType(Platform.SHARE_WEBPAGE);   //微信类型的分享类型
         sp.setTitle("我的周边生活平台");  //标题
         sp.setTitleUrl("https://share.example/index2.html");   //标题链接
         sp.setText("简单交易，乐享生活。");   //描述内容

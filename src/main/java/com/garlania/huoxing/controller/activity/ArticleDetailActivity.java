@@ -523,14 +523,14 @@ public class ArticleDetailActivity extends FragmentActivity {
                 {
                     commentDialog = new InputDialogForFeedBack(new InputDialogForFeedBack.IInputFinishCallback() {
                         @Override
-                        public void sendStr(String mArticleDetail) {
+                        public void sendStr(String commentDetail) {
                             ResourcesCensor resourcesCensor = new ResourcesCensor();
                             mMyComment = new Comment();
-                            mMyComment.setCommentDetail(mArticleDetail);
+                            mMyComment.setCommentDetail(commentDetail);
                             mMyComment.setParentCommentId("0"); // 当直接给文章留言时，父留言 Id 为 0
                             mMyComment.setParentCommentUserId(null);
                             mMyComment.setParentCommentUserName(null);
-                            resourcesCensor.textCheck(mArticleDetail.length() > 200 ? mArticleDetail.substring(0, 200) : mArticleDetail);
+                            resourcesCensor.textCheck(commentDetail.length() > 200 ? commentDetail.substring(0, 200) : commentDetail);
                         }
                     });
                     FragmentManager manager = getSupportFragmentManager();
@@ -769,7 +769,7 @@ public class ArticleDetailActivity extends FragmentActivity {
         });
     }
 
-    private void executeLikeArticleCommentTask(String commentId, String string) {
+    private void executeLikeArticleCommentTask(String commentId, String isLike) {
         Model.getInstance().getGlobalThreadPool().execute(new Runnable() {
             @Override
             public void run() {
@@ -778,7 +778,7 @@ public class ArticleDetailActivity extends FragmentActivity {
                 String strEntity = "";
                 try {
                     strEntity = "commentId=" + URLEncoder.encode(commentId, "UTF-8")
-                            + "&isLike=" + URLEncoder.encode(string, "UTF-8")
+                            + "&isLike=" + URLEncoder.encode(isLike, "UTF-8")
                             + "&myUserId=" + URLEncoder.encode(myUserId, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -957,17 +957,17 @@ public class ArticleDetailActivity extends FragmentActivity {
                     if(SharedUtils.getIsLoginBoolean(DemoApplication.getGlobalApplication())){
                         commentDialog = new InputDialogForFeedBack(new InputDialogForFeedBack.IInputFinishCallback() {
                             @Override
-                            public void sendStr(String mArticleDetail) {
+                            public void sendStr(String commentDetail) {
                                 ResourcesCensor resourcesCensor = new ResourcesCensor();
                                 mMyComment = new Comment();
-                                mMyComment.setCommentDetail(mArticleDetail);
+                                mMyComment.setCommentDetail(commentDetail);
                                 mMyComment.setParentCommentId(
                                         comment.getParentCommentId().equals("0")?comment.getCommentId():comment.getParentCommentId()
                                 );
 
                                 mMyComment.setParentCommentUserId(comment.getCommentUserId());
                                 mMyComment.setParentCommentUserName(comment.getCommentUserName());
-                                resourcesCensor.textCheck(mArticleDetail.length() > 200 ? mArticleDetail.substring(0, 200) : mArticleDetail);
+                                resourcesCensor.textCheck(commentDetail.length() > 200 ? commentDetail.substring(0, 200) : commentDetail);
                             }
                         });
                         FragmentManager manager = getSupportFragmentManager();

@@ -134,17 +134,17 @@ public class BindTelephoneActivity extends Activity {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         Type type = new TypeToken<String>(){}.getType();
-                        String aString = new Gson().fromJson(response.body().string(), type);
+                        String bindResult = new Gson().fromJson(response.body().string(), type);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if ("1".equals(aString)) {
+                                if ("1".equals(bindResult)) {
                                     MyUtils.user.setTelephone(mTelephone);
                                     Intent intent = new Intent();
                                     intent.putExtra("telephone", mTelephone);
                                     setResult(RESULT_OK, intent);
                                     finish();
-                                } else if ("0".equals(aString)) {
+                                } else if ("0".equals(bindResult)) {
                                     Toast.makeText(BindTelephoneActivity.this, "绑定失败，该手机号已经被绑定过", Toast.LENGTH_LONG).show();
                                 } else {
                                     Toast.makeText(BindTelephoneActivity.this, "绑定失败，请稍后重试", Toast.LENGTH_LONG).show();

@@ -20,6 +20,7 @@ import com.garlania.huoxing.controller.fragment.EmptyFragment;
 import com.garlania.huoxing.model.Model;
 import com.garlania.huoxing.model.bean.Product;
 import com.garlania.huoxing.model.bean.ResponseObject;
+import com.garlania.huoxing.utils.Constant;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.SharedUtils;
 import com.garlania.huoxing.utils.StatusBarUtil;
@@ -114,7 +115,7 @@ public class ChangeSthProductsActivity extends FragmentActivity {
 				if(SharedUtils.getIsLoginBoolean(DemoApplication.getGlobalApplication())){
 					//如果已经登录 去发布页
 					Intent intent = new Intent(ChangeSthProductsActivity.this, PostProductActivity.class);
-					intent.putExtra("product_type", 6);
+					intent.putExtra("product_type", Constant.CHANGE_STH_PRODUCT);
 					startActivity(intent);
 				}else{
 					//没有登录的话跳转登录页
@@ -127,7 +128,7 @@ public class ChangeSthProductsActivity extends FragmentActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(ChangeSthProductsActivity.this, SearchProductActivity.class);
-				intent.putExtra("productType", 6);
+				intent.putExtra("productType", Constant.CHANGE_STH_PRODUCT);
 				startActivity(intent);
 			}
 		});

@@ -97,8 +97,8 @@ public class CityActivity extends Activity {
             public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 int firstVisiblePos = lvCityListView.getFirstVisiblePosition();
                 if (cityList == null || cityList.size()<=0) return;
-                City key = cityList.get(firstVisiblePos);
-                String cityKey = key.getCitySortKey();
+                City firstVisibleCity = cityList.get(firstVisiblePos);
+                String cityKey = firstVisibleCity.getCitySortKey();
                 tvCitySortKey.setText(cityKey);
                 tvCitySortKey.setTextColor(Color.BLACK);
             }
@@ -148,8 +148,7 @@ public class CityActivity extends Activity {
                     return null;
                 }
                 String res = response.body().string();
-                List<City> cities = parseCityDataJson(res);
-                return cities;
+                return parseCityDataJson(res);
             } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
@@ -201,7 +200,7 @@ public class CityActivity extends Activity {
                 holder = new Holder();
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_home_city_list,null);
                 // 构建
-                holder.cityName = view.findViewById(R.id.city_list_item_name);
+                holder.tvCityName = view.findViewById(R.id.city_list_item_name);
                 view.setTag(holder);
             }else{
                 holder = (Holder)view.getTag();
@@ -209,13 +208,13 @@ public class CityActivity extends Activity {
             City city = cityListData.get(i);
             String cityKey = city.getCitySortKey();
             String cityName = city.getCityName();
-            holder.cityName.setText(cityName);
+            holder.tvCityName.setText(cityName);
             return view;
         }
 
     }
 
     public class Holder{
-        public TextView cityName;
+        public TextView tvCityName;
     }
 }

@@ -415,9 +415,9 @@ public class CreateQuanziActivity extends CommonUpdateActivity {
                     });
                 }
                 break;
-            // 69 is the request code UCrop.start uses. The photo is replaced only if the cropped
+            // UCrop.start uses this request code. The photo is replaced only if the cropped
             // file exists, so a cancelled crop keeps the earlier photo.
-            case 69:
+            case UCrop.REQUEST_CROP:
                 //关闭进度条
                 llEmpty.setVisibility(View.GONE);
                 File outFile = new File(mCropImagePath);
@@ -432,7 +432,7 @@ public class CreateQuanziActivity extends CommonUpdateActivity {
                             .into(ivSelectQuanziPhotoBtn);
                 }
                 break;
-            case 96:
+            case UCrop.RESULT_ERROR:
                 //关闭进度条
                 llEmpty.setVisibility(View.GONE);
                 break;

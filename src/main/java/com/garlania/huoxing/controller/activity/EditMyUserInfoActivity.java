@@ -83,7 +83,7 @@ public class EditMyUserInfoActivity extends Activity {
     private LinearLayout llProfessionBtn;
     private LinearLayout llUniversityBtn;
 
-    private final int SELECT_QUANZI_PHOTO_ERQ_CODE =1000;
+    private final int SELECT_USER_PHOTO_REQ_CODE =1000;
 
     private String mCropImagePath=null;
     private String mUserPhoto;
@@ -352,7 +352,7 @@ public class EditMyUserInfoActivity extends Activity {
                 .thumbnailScale(0.85f)
                 .imageEngine(new GlideEngine())
                 .showPreview(true)
-                .forResult(SELECT_QUANZI_PHOTO_ERQ_CODE);
+                .forResult(SELECT_USER_PHOTO_REQ_CODE);
     }
 
     private String getPath() {
@@ -370,7 +370,7 @@ public class EditMyUserInfoActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         switch (requestCode) {
-            case 1000:
+            case SELECT_USER_PHOTO_REQ_CODE:
                 if (resultCode == RESULT_OK && data != null) {
                     List<String> listSelected = Matisse.obtainPathResult(data);
                     String image = listSelected.get(0);

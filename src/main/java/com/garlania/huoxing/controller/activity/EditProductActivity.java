@@ -92,7 +92,7 @@ public class EditProductActivity extends CommonPostActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(EditProductActivity.this, ProductsCategoryActivity.class);
                 intent.putExtra("from", "OPEN_CATEGORY_FROM_POST_PRODUCT");//表明从发布商品界面打开该活动
-                startActivityForResult(intent, 5);
+                startActivityForResult(intent, Constant.RequestSelectProductCategoryCode);
             }
         });
         tvPostProductBtn.setOnClickListener(new View.OnClickListener() {
@@ -120,7 +120,7 @@ public class EditProductActivity extends CommonPostActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 5 && resultCode == RESULT_OK) {
+        if (requestCode == Constant.RequestSelectProductCategoryCode && resultCode == RESULT_OK) {
             mCategoryId = data.getStringExtra("POST_PRODUCT_SELECT_CATEGORY_ID");
             mCategoryName = data.getStringExtra("POST_PRODUCT_SELECT_CATEGORY_NAME");
             tvProductCategory.setText(mCategoryName);

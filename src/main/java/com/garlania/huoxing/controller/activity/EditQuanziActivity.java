@@ -387,13 +387,12 @@ public class EditQuanziActivity extends CommonUpdateActivity {
             }
          }
       };
-      GeoCoder geoCoder = GeoCoder.newInstance();
-      mGeoCoder = geoCoder;
-      geoCoder.setOnGetGeoCodeResultListener(listener);
+      mGeoCoder = GeoCoder.newInstance();
+      mGeoCoder.setOnGetGeoCodeResultListener(listener);
 
-      ReverseGeoCodeOption latitude = new ReverseGeoCodeOption().location(new LatLng(mQuanziLat, mQuanziLng))
+      ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption().location(new LatLng(mQuanziLat, mQuanziLng))
               .newVersion(1).radius(500);
-      geoCoder.reverseGeoCode(latitude);
+      mGeoCoder.reverseGeoCode(reverseGeoCodeOption);
    }
 
 
@@ -466,7 +465,7 @@ public class EditQuanziActivity extends CommonUpdateActivity {
             }
             llEmpty.setVisibility(View.GONE);
             break;
-         case 96:
+         case UCrop.RESULT_ERROR:
             Log.e("RESULT_ERROR", "RESULT_ERROR");
             llEmpty.setVisibility(View.GONE);
 

@@ -18,6 +18,7 @@ import com.garlania.huoxing.R;
 import com.garlania.huoxing.controller.adapter.PostImagesGridViewAdapter;
 import com.garlania.huoxing.model.Model;
 import com.garlania.huoxing.model.bean.ShopProduct;
+import com.garlania.huoxing.utils.Constant;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.StatusBarUtil;
 import com.garlania.huoxing.utils.UploadUtils2;
@@ -144,7 +145,7 @@ public class EditShopProductActivity extends CommonPostActivity {
 
                 Intent intent = new Intent(EditShopProductActivity.this, ProductsCategoryActivity.class);
                 intent.putExtra("from", "OPEN_CATEGORY_FROM_POST_PRODUCT");//表明从发布商品界面打开该活动
-                startActivityForResult(intent, 5);
+                startActivityForResult(intent, Constant.RequestSelectProductCategoryCode);
             }
         });
 
@@ -200,13 +201,12 @@ public class EditShopProductActivity extends CommonPostActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 5 && resultCode == RESULT_OK) {
+        if (requestCode == Constant.RequestSelectProductCategoryCode && resultCode == RESULT_OK) {
 
             mCategoryId = data.getStringExtra("POST_PRODUCT_SELECT_CATEGORY_ID");
             mCategoryName = data.getStringExtra("POST_PRODUCT_SELECT_CATEGORY_NAME");
 
-            String temp = mCategoryName;
-            tvProductCategory.setText(temp);
+            tvProductCategory.setText(mCategoryName);
 
         }
     }
@@ -239,7 +239,7 @@ public class EditShopProductActivity extends CommonPostActivity {
 
                 Gson gson = new GsonBuilder().create();
                 String newImageSequence = gson.toJson(newImageIndexList);//[1,2,5,6]:全部"本地图片"的Index数组
-                String updateImagesList = gson.toJson(updateImageList);//urlList
+                String updateImageListJson = gson.toJson(updateImageList);//urlList
                 String updateSequence = gson.toJson(updateImageIndexList);//[3,4]:全部"网络图片"的Index数组
 
                 try {
@@ -266,9 +266,9 @@ public class EditShopProductActivity extends CommonPostActivity {
                     params.append("shopProductPrice").append("=").append(dProductShopPrice).append("&");
                     params.append("newImageIndexStr").append("=").append(URLEncoder.encode(newImageSequence, "UTF-8")).append("&");
                     params.append("updateImageIndexStr").append("=").append(URLEncoder.encode(updateSequence, "UTF-8")).append("&");
-                    params.append("updateImageListStr").append("=").append(URLEncoder.encode(updateImagesList, "UTF-8"));
+                    params.append("updateImageListStr").append("=").append(URLEncoder.encode(updateImageListJson, "UTF-8"));
 
-                    Log.e("Post_Shop_Product_Url", newImageSequence + "------" + updateImagesList + "----" + updateSequence);
+                    Log.e("Post_Shop_Product_Url", newImageSequence + "------" + updateImageListJson + "----" + updateSequence);
 
                     String msg = UploadUtils2.uploadFile(fileList, requestURL + params);
                     if ("1".equalsIgnoreCase(msg)) {

@@ -115,18 +115,18 @@ public class EditUserGenderActivity extends Activity {
             public void run() {
                 OkHttpClient client = new OkHttpClient();
 
-                String json = null;
+                String postBody = null;
                 try {
                     StringBuilder params = new StringBuilder();
 
                     params.append("myUserId").append("=").append(URLEncoder.encode(MyUtils.MyUserId, "UTF-8")).append("&");
                     params.append("gender").append("=").append(URLEncoder.encode(String.valueOf(gender), "UTF-8"));
 
-                    json = params.toString();
+                    postBody = params.toString();
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                RequestBody body = RequestBody.Companion.create(json,MyUtils.FORM_CONTENT_TYPE);
+                RequestBody body = RequestBody.Companion.create(postBody,MyUtils.FORM_CONTENT_TYPE);
                 Request request = new Request.Builder().url("http://203.0.113.1:8080/HuoXing_war_exploded/api/update_gender").post(body).build();
                 Log.e("Update_Gender_Url", request.toString());
 

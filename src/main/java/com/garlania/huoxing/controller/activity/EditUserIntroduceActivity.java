@@ -57,7 +57,7 @@ public class EditUserIntroduceActivity extends Activity {
         //初始化监听器
         initListener();
         //初始化数据
-        initDate();
+        initData();
     }
 
     private void initView() {
@@ -159,7 +159,7 @@ public class EditUserIntroduceActivity extends Activity {
         });
     }
 
-    private void initDate() {
+    private void initData() {
         if (MyUtils.user.getIntroduce() != null) {
             etUserIntroduce.setText(MyUtils.user.getIntroduce());
 

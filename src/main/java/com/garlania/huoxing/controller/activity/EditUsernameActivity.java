@@ -54,7 +54,7 @@ public class EditUsernameActivity extends Activity {
         StatusBarUtil.setStatusBar(this, R.color.my_white, StatusBarUtil.MODE_DARK_ICONS);
         initView();
         initListener();
-        initDate();
+        initData();
     }
 
     private void initView() {
@@ -118,7 +118,7 @@ public class EditUsernameActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if(etUsername.getText().toString().isEmpty()){
-                    Toast.makeText(EditUsernameActivity.this,"昵称不能为空",1).show();
+                    Toast.makeText(EditUsernameActivity.this,"昵称不能为空",Toast.LENGTH_LONG).show();
                 }else {
                     new ResourcesCensor().textCheck(etUsername.getText().toString());
                 }
@@ -151,7 +151,7 @@ public class EditUsernameActivity extends Activity {
         });
     }
 
-    private void initDate() {
+    private void initData() {
         if(MyUtils.user.getName() != null){
             etUsername.setText(MyUtils.user.getName());
             int charCount = etUsername.getText().toString().length();

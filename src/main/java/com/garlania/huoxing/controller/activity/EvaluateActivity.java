@@ -34,7 +34,7 @@ public class EvaluateActivity extends Activity {
     private RadioGroup rgEvaluateLevel;
     private EditText etEvaluate;
     private ImageView ivBackBtn;
-    private Button btnPOstEvaluate;
+    private Button btnPostEvaluate;
 
     private String mOrderId;
     private String mEvaluateId;
@@ -62,7 +62,7 @@ public class EvaluateActivity extends Activity {
     private void initView() {
         etEvaluate = findViewById(R.id.et_evaluate_detail);
         ivBackBtn = findViewById(R.id.iv_back_btn);
-        btnPOstEvaluate = findViewById(R.id.btn_post_evaluate);
+        btnPostEvaluate = findViewById(R.id.btn_post_evaluate);
         rgEvaluateLevel = findViewById(R.id.rg_evaluate);
     }
 
@@ -73,7 +73,7 @@ public class EvaluateActivity extends Activity {
                 EvaluateActivity.this.finish();
             }
         });
-        btnPOstEvaluate.setOnClickListener(new View.OnClickListener() {
+        btnPostEvaluate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(etEvaluate.getText().toString() == null || etEvaluate.getText().toString().equals("")){

@@ -21,6 +21,7 @@ import com.garlania.huoxing.controller.fragment.LifeServiceFragment;
 import com.garlania.huoxing.model.Model;
 import com.garlania.huoxing.model.bean.Product;
 import com.garlania.huoxing.model.bean.ResponseObject;
+import com.garlania.huoxing.utils.Constant;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.SharedUtils;
 import com.garlania.huoxing.utils.StatusBarUtil;
@@ -110,7 +111,7 @@ public class LifeServiceActivity extends FragmentActivity {
             public void onClick(View view) {
                 if(SharedUtils.getIsLoginBoolean(DemoApplication.getGlobalApplication())){
                     Intent intent = new Intent(LifeServiceActivity.this, PostProductActivity.class);
-                    intent.putExtra("product_type", 2);
+                    intent.putExtra("product_type", Constant.LIFE_SERVICE_PRODUCT);
                     startActivity(intent);
                 }else{
                     MyUtils.goToFastLoginPage(LifeServiceActivity.this);
@@ -122,7 +123,7 @@ public class LifeServiceActivity extends FragmentActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(LifeServiceActivity.this, SearchProductActivity.class);
-                intent.putExtra("productType", 2);
+                intent.putExtra("productType", Constant.LIFE_SERVICE_PRODUCT);
                 startActivity(intent);
             }
         });

@@ -41,6 +41,7 @@ import com.garlania.huoxing.R;
 import com.garlania.huoxing.controller.service.CreateAccountDataTask;
 import com.garlania.huoxing.model.Model;
 import com.garlania.huoxing.model.bean.User;
+import com.garlania.huoxing.utils.Constant;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.SharedUtils;
 import com.garlania.huoxing.utils.StatusBarUtil;
@@ -202,7 +203,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             public void onClick(View widget) {//定义点击事件
                 Log.e("00", "用户协议");
                 Intent intent = new Intent(LoginActivity.this, UserProtocolActivity.class);
-                intent.putExtra("protocolType", 1);
+                intent.putExtra("protocolType", Constant.USER_PROTOCOL_TYPE);
                 startActivity(intent);
             }
         }, 10, 16, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);//参数为需要点击的子字符串的开始位置、结束位置、标志位
@@ -212,7 +213,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             public void onClick(View widget) {//定义点击事件
                 Log.e("00", "隐私协议");
                 Intent intent = new Intent(LoginActivity.this, UserProtocolActivity.class);
-                intent.putExtra("protocolType", 2);
+                intent.putExtra("protocolType", Constant.USER_PRIVACY_PROTOCOL_TYPE);
                 startActivity(intent);
             }
         }, 17, 23, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);//参数为需要点击的子字符串的开始位置、结束位置、标志位
@@ -657,13 +658,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             @Override
             public void run() {
                 OkHttpClient client = new OkHttpClient();
-                String jsonData = null;
+                String postBody = null;
                 try {
-                    jsonData = "userId=" + URLEncoder.encode(mUserId, "UTF-8");
+                    postBody = "userId=" + URLEncoder.encode(mUserId, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                RequestBody requestBody = RequestBody.Companion.create(jsonData, MyUtils.FORM_CONTENT_TYPE);
+                RequestBody requestBody = RequestBody.Companion.create(postBody, MyUtils.FORM_CONTENT_TYPE);
 
                 final Request request = new Request.Builder()
                         .url("http://203.0.113.10:8080/HuoXing_war_exploded/api/delete_account")
@@ -689,9 +690,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
                     @Override
                     public void onResponse(Call call, final Response response) throws IOException {
-                        String string = response.body().string();
+                        String content = response.body().string();
                         Gson gson = new Gson();
-                        boolean flag = gson.fromJson(string, new TypeToken<Boolean>() {
+                        boolean flag = gson.fromJson(content, new TypeToken<Boolean>() {
                         }.getType());
                         if (flag) {
                             LoginActivity.this.runOnUiThread(new Runnable() {

@@ -25,6 +25,7 @@ import com.garlania.huoxing.controller.fragment.MarketProductsFragment;
 import com.garlania.huoxing.model.Model;
 import com.garlania.huoxing.model.bean.Product;
 import com.garlania.huoxing.model.bean.ResponseObject;
+import com.garlania.huoxing.utils.Constant;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.SharedUtils;
 import com.garlania.huoxing.utils.StatusBarUtil;
@@ -134,7 +135,7 @@ public class MarketProductsActivity extends FragmentActivity {
                 // 判断是否登录，已登录跳转 发布页面  未登录跳转到登录页面
                 if (SharedUtils.getIsLoginBoolean(DemoApplication.getGlobalApplication())) {
                     Intent intent = new Intent(MarketProductsActivity.this, PostProductActivity.class);
-                    intent.putExtra("product_type", 1);
+                    intent.putExtra("product_type", Constant.MARKET_PRODUCT);
                     startActivity(intent);
                 } else {
                     MyUtils.goToFastLoginPage(MarketProductsActivity.this);
@@ -145,7 +146,7 @@ public class MarketProductsActivity extends FragmentActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MarketProductsActivity.this, SearchProductActivity.class);
-                intent.putExtra("productType", 1);
+                intent.putExtra("productType", Constant.MARKET_PRODUCT);
                 startActivity(intent);
             }
         });

@@ -30,7 +30,6 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import okhttp3.Call;
@@ -44,7 +43,7 @@ public class MyArticlesActivity extends FragmentActivity {
     private UserArticlesFragment mUserArticlesFragment;
     private LinearLayout llEmptyLoading;
     private FragmentManager mFragmentManager = null;
-    private EmptyFragment mEmptyFragment1 = new EmptyFragment();
+    private EmptyFragment mEmptyFragment = new EmptyFragment();
     private TextView tvCreateArticleBtn;
     List<Article> mArticles = new ArrayList<>();
     private int mRealArticleBackCount;
@@ -158,7 +157,7 @@ public class MyArticlesActivity extends FragmentActivity {
                             if (!mUserArticlesFragment.isLoadMore()) {
                                 mArticles = responseObject.getDatas();
                             } else {
-                                mArticles.addAll((Collection<Article>) responseObject.getDatas());
+                                mArticles.addAll(responseObject.getDatas());
                                 mUserArticlesFragment.setIsLoadMore(false);
                             }
                         }
@@ -190,7 +189,7 @@ public class MyArticlesActivity extends FragmentActivity {
         if (mArticles == null || mArticles.size() == 0) { // 没有文章
             mFragmentManager = getSupportFragmentManager();
             FragmentTransaction ft = mFragmentManager.beginTransaction();
-            ft.replace(R.id.fl_my_articles, mEmptyFragment1).commitAllowingStateLoss();
+            ft.replace(R.id.fl_my_articles, mEmptyFragment).commitAllowingStateLoss();
         } else { // 有我的文章
             mFragmentManager = getSupportFragmentManager();
             FragmentTransaction ft = mFragmentManager.beginTransaction();

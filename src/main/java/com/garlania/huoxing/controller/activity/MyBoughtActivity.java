@@ -35,7 +35,6 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import okhttp3.Call;
@@ -157,8 +156,8 @@ public class MyBoughtActivity extends Activity {
                         break;
                 }
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    int lastVisibleIndex = lvMyBoughtProducts.getFirstVisiblePosition();
-                    if (mProducts.size() - lastVisibleIndex < 10) {
+                    int firstVisibleIndex = lvMyBoughtProducts.getFirstVisiblePosition();
+                    if (mProducts.size() - firstVisibleIndex < 10) {
                         if (isSlidingToLast && mCanLoadedMore) {
                             mCanLoadedMore = false;
                             mPage++;
@@ -241,7 +240,7 @@ public class MyBoughtActivity extends Activity {
                                 mCanLoadedMore = true;
                             }
                             if (responseObject.getDatas() != null) {
-                                mProducts.addAll((Collection<Product>) responseObject.getDatas());
+                                mProducts.addAll(responseObject.getDatas());
                             }
                         }
                         handler.sendEmptyMessage(1001);

@@ -68,8 +68,8 @@ public class MyCollectionActivity extends FragmentActivity implements SwipeRefre
     private int mRealProductBackCount;
     private int mRealArticleBackCount;
     final String[] labels = {"宝贝", "帖子"};
-    private EmptyFragment mEmptyFragment1=new EmptyFragment();
-    private EmptyFragment mEmptyFragment2=new EmptyFragment();
+    private EmptyFragment mEmptyProductsFragment=new EmptyFragment();
+    private EmptyFragment mEmptyArticlesFragment=new EmptyFragment();
 
     private int mReqProductsPage=0;
     private int mReqProductsSize=10;
@@ -193,7 +193,7 @@ public class MyCollectionActivity extends FragmentActivity implements SwipeRefre
     private void refreshProductsData() {
         if(mProducts==null||mProducts.size()==0){
             if(!(mViewPagerList.get(0) instanceof EmptyFragment)){
-                mViewPagerList.set(0,mEmptyFragment1);
+                mViewPagerList.set(0,mEmptyProductsFragment);
                 viewPager2.setAdapter(mPagerAdapter);
             }
 
@@ -214,7 +214,7 @@ public class MyCollectionActivity extends FragmentActivity implements SwipeRefre
     private void refreshArticlesData() {
         if(mArticles==null||mArticles.size()==0){
             if(!(mViewPagerList.get(1) instanceof EmptyFragment)){
-                mViewPagerList.set(1,mEmptyFragment2);
+                mViewPagerList.set(1,mEmptyArticlesFragment);
                 viewPager2.setAdapter(mPagerAdapter);
             }
 
@@ -476,15 +476,15 @@ public class MyCollectionActivity extends FragmentActivity implements SwipeRefre
         InputStreamReader isr = null;
 
         BufferedReader br = null;
-        String temp = null;
+        String line = null;
         StringBuffer sb = null;
         try {
             fis = DemoApplication.getGlobalApplication().openFileInput(crashDataFile);
             isr = new InputStreamReader(fis, "UTF-8");
             br = new BufferedReader(isr);
             sb = new StringBuffer();
-            while ((temp = br.readLine()) != null) {//按行读，读到没时，当前temp引用会指向null
-                sb.append(temp);
+            while ((line = br.readLine()) != null) {//按行读，读到没时，当前line引用会指向null
+                sb.append(line);
             }
             String str = sb.toString();
             Gson gson = new Gson();

@@ -227,10 +227,10 @@ public class MyFansActivity extends Activity {
             @Override
             public void run() {
                 OkHttpClient okHttpClient = new OkHttpClient();
-                String MY_FOLLOW_URL = "http://203.0.113.10:8080/HuoXing_war_exploded/api/my_fans";
+                String myFansUrl = "http://203.0.113.10:8080/HuoXing_war_exploded/api/my_fans";
                 String Url = null;
                 try {
-                    Url = MY_FOLLOW_URL + "?myUserId=" + URLEncoder.encode(MyUtils.MyUserId, "UTF-8") +
+                    Url = myFansUrl + "?myUserId=" + URLEncoder.encode(MyUtils.MyUserId, "UTF-8") +
                             "&page=" + URLEncoder.encode(String.valueOf(mPage), "UTF-8") +
                             "&size=" + URLEncoder.encode(String.valueOf(mSize), "UTF-8");
                 } catch (UnsupportedEncodingException e) {

@@ -226,15 +226,15 @@ public class MyHistoryActivity extends FragmentActivity {
 
                 OkHttpClient client = new OkHttpClient();
 
-                String url = null;
+                String content = null;
 
                 try {
-                    url = "myUserId=" + URLEncoder.encode(userId, "UTF-8");
+                    content = "myUserId=" + URLEncoder.encode(userId, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
 
-                RequestBody requestBody = RequestBody.Companion.create(url, MyUtils.FORM_CONTENT_TYPE);
+                RequestBody requestBody = RequestBody.Companion.create(content, MyUtils.FORM_CONTENT_TYPE);
                 Request request = new Request.Builder()
                         .url("http://203.0.113.10:8080/HuoXing_war_exploded/api/clear_history")
                         .post(requestBody)

@@ -56,13 +56,13 @@ public class MyJoinQuanziActivity extends Activity {
         public boolean handleMessage(Message msg) {
             if (msg.what == 1001) {
                 llLoading.setVisibility(View.GONE);
-                refreshDate();
+                refreshData();
             }
             return true;
         }
     });
 
-    private void refreshDate() {
+    private void refreshData() {
         if (mQuanziItems == null || mQuanziItems.size() == 0) {
             llEmpty.setVisibility(View.VISIBLE);
             lvUserQuanzi.setVisibility(View.GONE);

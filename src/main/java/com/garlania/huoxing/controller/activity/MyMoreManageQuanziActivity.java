@@ -64,13 +64,13 @@ public class MyMoreManageQuanziActivity extends Activity {
                     mQuanziItems.addAll((List<QuanziItem>) msg.obj);
                 }
                 rlLoading.setVisibility(View.GONE);
-                refreshDate();
+                refreshData();
             }
             return true;
         }
     });
 
-    private void refreshDate() {
+    private void refreshData() {
         if (mQuanziItems == null || mQuanziItems.size() == 0) {
             llEmpty.setVisibility(View.VISIBLE);
             lvUserQuanzi.setVisibility(View.GONE);
