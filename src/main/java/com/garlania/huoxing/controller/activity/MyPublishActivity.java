@@ -65,8 +65,8 @@ public class MyPublishActivity extends FragmentActivity implements SwipeRefreshL
     private UserArticlesFragment mArticlesView; //我的发布-帖子视图
     private LinearLayout llEmptyLoading;
 
-    private EmptyFragment mEmptyFragment1 = new EmptyFragment();
-    private EmptyFragment mEmptyFragment2 = new EmptyFragment();
+    private EmptyFragment mProductsEmptyFragment = new EmptyFragment();
+    private EmptyFragment mArticlesEmptyFragment = new EmptyFragment();
 
 
     ViewPagerAdapter mPagerAdapter;
@@ -212,7 +212,7 @@ public class MyPublishActivity extends FragmentActivity implements SwipeRefreshL
     private void refreshProductsData() {
         if (mProducts == null || mProducts.size() == 0) {
             if (!(mViewPagerList.get(0) instanceof EmptyFragment)) {
-                mViewPagerList.set(0, mEmptyFragment1);
+                mViewPagerList.set(0, mProductsEmptyFragment);
                 viewPager2.setAdapter(mPagerAdapter);
             }
             return;
@@ -234,7 +234,7 @@ public class MyPublishActivity extends FragmentActivity implements SwipeRefreshL
     private void refreshArticlesData() {
         if (mArticles == null || mArticles.size() == 0) {   //若帖子数据为空则显示空数据页面
             if (!(mViewPagerList.get(1) instanceof EmptyFragment)) {
-                mViewPagerList.set(1, mEmptyFragment2);
+                mViewPagerList.set(1, mArticlesEmptyFragment);
                 viewPager2.setAdapter(mPagerAdapter);
             }
 
@@ -293,11 +293,11 @@ public class MyPublishActivity extends FragmentActivity implements SwipeRefreshL
                 }
                 Log.e("User_Products_Url", url);
 
-                Request reqUrl = new Request.Builder()
+                Request request = new Request.Builder()
                         .url(url)
                         .addHeader("Content-type", "application/json; charset=utf-8")
                         .build();
-                client.newCall(reqUrl).enqueue(new Callback() {
+                client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(@NonNull Call call, @NonNull IOException e) {
                         Log.e("TAG", "User_Products_Url onFailure: ");
@@ -376,11 +376,11 @@ public class MyPublishActivity extends FragmentActivity implements SwipeRefreshL
                 }
                 Log.e("User_Articles_Url", url);
 
-                Request reqUrl = new Request.Builder()
+                Request request = new Request.Builder()
                         .url(url)
                         .addHeader("Content-type", "application/json; charset=utf-8")
                         .build();
-                client.newCall(reqUrl).enqueue(new Callback() {
+                client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(@NonNull Call call, @NonNull IOException e) {
                         Log.e("TAG", "User_Articles_Url onFailure: ");
@@ -519,8 +519,8 @@ public class MyPublishActivity extends FragmentActivity implements SwipeRefreshL
             viewPager2.setCurrentItem(crashData.getCurrViewPageIndex());
 
         }
-        catch (IOException e1) {
-            e1.printStackTrace();
+        catch (IOException e) {
+            e.printStackTrace();
         } finally {
             if (reader != null) {
                 try {

@@ -53,7 +53,7 @@ public class MyWantActivity extends FragmentActivity {
     String mCrashDataFile = "crash_my_want_activity_data.txt";
     MyWantActivityData mMyWantActivityData;
 
-    private EmptyFragment mEmptyFragment1 = new EmptyFragment();
+    private EmptyFragment mEmptyFragment = new EmptyFragment();
     private ImageView ivSettingBtn;
     private ImageView ivBackBtn;
     private LinearLayout llEmptyLoading;
@@ -134,9 +134,9 @@ public class MyWantActivity extends FragmentActivity {
     private void refreshData() {
         if(mProducts == null || mProducts.size() == 0) {
             mFragmentManager = getSupportFragmentManager();
-            mFragmentManager.beginTransaction().replace(R.id.fl_main_content,mEmptyFragment1).commitAllowingStateLoss();
+            mFragmentManager.beginTransaction().replace(R.id.fl_main_content,mEmptyFragment).commitAllowingStateLoss();
         }else {
-            if(mEmptyFragment1.isAdded()) {
+            if(mEmptyFragment.isAdded()) {
                 mFragmentManager = getSupportFragmentManager();
                 mFragmentManager.beginTransaction().replace(R.id.fl_main_content, mProductsView).commitNowAllowingStateLoss();
             }

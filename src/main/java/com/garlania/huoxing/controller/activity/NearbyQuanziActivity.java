@@ -259,12 +259,12 @@ public class NearbyQuanziActivity extends Activity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String glsString = response.body().string();
+                        String responseJson = response.body().string();
                         Gson gson = new Gson();
                         ResponseObject<List<QuanziItem>> parsed = null;
                         if (response.isSuccessful()) {
                             try {
-                                parsed = gson.fromJson(glsString, new TypeToken<ResponseObject<List<QuanziItem>>>() {
+                                parsed = gson.fromJson(responseJson, new TypeToken<ResponseObject<List<QuanziItem>>>() {
                                 }.getType());
                             } catch (JsonParseException e) {
                                 Log.e("TAG", "Nearby_Quanzi_Data_Url parse error");

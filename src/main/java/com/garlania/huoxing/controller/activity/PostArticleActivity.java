@@ -30,6 +30,7 @@ import com.garlania.huoxing.controller.adapter.PostImagesGridViewAdapter;
 import com.garlania.huoxing.model.Model;
 import com.garlania.huoxing.model.bean.QuanziItem;
 import com.garlania.huoxing.model.bean.creash.PostArticleActivityData;
+import com.garlania.huoxing.utils.Constant;
 import com.garlania.huoxing.utils.LocationUtils;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.ResourcesCensor;
@@ -51,6 +52,7 @@ import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -142,7 +144,7 @@ public class PostArticleActivity extends CommonPostActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent(PostArticleActivity.this, SelectQuanziActivity.class);
 				intent.putExtra("article_select_quanzi_param", (Serializable) mSelectQuanzi);
-				startActivityForResult(intent, 3);
+				startActivityForResult(intent, Constant.RequestSelectArticleQuanziCode);
 			}
 		});
 		ivSelectQuanzi.setOnClickListener(new View.OnClickListener() {
@@ -150,7 +152,7 @@ public class PostArticleActivity extends CommonPostActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent(PostArticleActivity.this, SelectQuanziActivity.class);
 				intent.putExtra("article_select_quanzi_param", (Serializable) mSelectQuanzi);
-				startActivityForResult(intent, 3);
+				startActivityForResult(intent, Constant.RequestSelectArticleQuanziCode);
 			}
 		});
 
@@ -221,7 +223,7 @@ public class PostArticleActivity extends CommonPostActivity {
 		mTextCheckCompletedReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				if (intent.getIntExtra("code", -1) == 200) {
+				if (intent.getIntExtra("code", -1) == HttpURLConnection.HTTP_OK) {
 					if (intent.getStringExtra("suggestion").equals("pass")) {
 						//审核通过后将帖子信息发送到服务器
 						mIsFirst = "1";
@@ -261,7 +263,7 @@ public class PostArticleActivity extends CommonPostActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		//返回圈子选择返回的数据
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == Constant.RequestSelectArticleQuanziCode && resultCode == Activity.RESULT_OK) {
 			SelectQuanziItems selectQuanziItems = new SelectQuanziItems();
 			selectQuanziItems = (SelectQuanziItems) data.getSerializableExtra("article_select_quanzi");
 			mSelectQuanzi = selectQuanziItems.getSelectQuanziItems();
@@ -332,17 +334,17 @@ public class PostArticleActivity extends CommonPostActivity {
 				}
 
 				try {
-					String artilceEncodeContent = URLEncoder.encode(etArticleDetail.getText().toString(), "UTF-8");
+					String articleEncodeContent = URLEncoder.encode(etArticleDetail.getText().toString(), "UTF-8");
 					String requestParams = "?userId=" + URLEncoder.encode(MyUtils.MyUserId, "UTF-8");
 					requestParams += "&quanziIds=" + URLEncoder.encode(mQuanziIdsStr, "UTF-8");
 					requestParams += "&isPublic=" + (mIsPublic ? 1 : 0);
-					requestParams += "&articleDetail=" + artilceEncodeContent;
+					requestParams += "&articleDetail=" + articleEncodeContent;
 
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("userId", MyUtils.MyUserId);
 					params.put("quanziIds", URLEncoder.encode(mQuanziIdsStr, "UTF-8"));
 					params.put("isPublic", mIsPublic ? "1" : "0");
-					params.put("articleDetail", artilceEncodeContent);
+					params.put("articleDetail", articleEncodeContent);
 					String resultStr = UploadUtils2.uploadFile(images, requestURL + requestParams);
 					if ("1".equalsIgnoreCase(resultStr)) {
 						runOnUiThread(new Runnable() {
@@ -421,14 +423,14 @@ public class PostArticleActivity extends CommonPostActivity {
 			isr=new InputStreamReader(fis,"UTF-8");
 			br=new BufferedReader(isr);
 			StringBuffer buffer = new StringBuffer();
-			String temp = null;
-			while((temp = br.readLine()) != null){
-				buffer.append(temp);
+			String line = null;
+			while((line = br.readLine()) != null){
+				buffer.append(line);
 			}
 			String str = buffer.toString();
-			Gson gson1 = new Gson();
-			Type type1 = new TypeToken<PostArticleActivityData>(){}.getType();
-			PostArticleActivityData postArticleActivityData = gson1.fromJson(str,type1);
+			Gson gson = new Gson();
+			Type type = new TypeToken<PostArticleActivityData>(){}.getType();
+			PostArticleActivityData postArticleActivityData = gson.fromJson(str,type);
 			mCount = postArticleActivityData.getCount();
 			mImagePathList = postArticleActivityData.getImagePathList();
 			mSelectQuanzi = postArticleActivityData.getSelectQuanzi();

@@ -33,6 +33,7 @@ import com.garlania.huoxing.controller.service.UploadProductDataTask;
 import com.garlania.huoxing.model.Model;
 import com.garlania.huoxing.model.bean.QuanziItem;
 import com.garlania.huoxing.model.bean.creash.PostProductActivityData;
+import com.garlania.huoxing.utils.Constant;
 import com.garlania.huoxing.utils.LocationUtils;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.ResourcesCensor;
@@ -79,7 +80,7 @@ public class PostProductActivity extends CommonPostActivity {
     private LinearLayout llSelectQuanzi;
     private String mCategoryId = "0";
     private String mCategoryName;
-    private int mProductType = 0;
+    private int mProductType = Constant.NORMAL_PRODUCT;
     private CheckBox cbIsNew;
     BroadcastReceiver mLocationUpdateReceiver;
     LocalBroadcastManager mLBM;
@@ -132,37 +133,37 @@ public class PostProductActivity extends CommonPostActivity {
         mLocationUtils = new LocationUtils();
         checkGPSIsOpen();
 
-        mProductType = getIntent().getIntExtra("product_type", 0);
+        mProductType = getIntent().getIntExtra("product_type", Constant.NORMAL_PRODUCT);
         switch (mProductType) {
-            case 0://宝贝
+            case Constant.NORMAL_PRODUCT://宝贝
                 tvPostProductTitle.setText("发布宝贝");
                 llSelectCategory.setVisibility(View.VISIBLE);
                 break;
-            case 1://集市商品
+            case Constant.MARKET_PRODUCT://集市商品
                 tvPostProductTitle.setText("发布集市商品");
                 llSelectCategory.setVisibility(View.VISIBLE);
                 break;
-            case 2://生活服务
+            case Constant.LIFE_SERVICE_PRODUCT://生活服务
                 tvPostProductTitle.setText("发布生活服务");
                 //若是生活服务则不用选择种类
                 llSelectCategory.setVisibility(View.GONE);
                 cbIsNew.setVisibility(View.GONE);
                 break;
-            case 3://租房信息
+            case Constant.RENT_HOUSE_PRODUCT://租房信息
                 tvPostProductTitle.setText("发布租房信息");
                 //若是租房信息则不用选择种类
                 llSelectCategory.setVisibility(View.GONE);
                 cbIsNew.setVisibility(View.GONE);
                 break;
-            case 4://物品租赁
+            case Constant.RENT_STH_PRODUCT://物品租赁
                 tvPostProductTitle.setText("发布物品租赁");
                 llSelectCategory.setVisibility(View.VISIBLE);
                 break;
-            case 5://邀请礼品
+            case Constant.INVITATION_PRODUCT://邀请礼品
                 tvPostProductTitle.setText("发布邀请礼品");
                 llSelectCategory.setVisibility(View.VISIBLE);
                 break;
-            case 6://以物换物
+            case Constant.CHANGE_STH_PRODUCT://以物换物
                 tvPostProductTitle.setText("发布以物换物");
                 llSelectCategory.setVisibility(View.VISIBLE);
                 break;
@@ -244,7 +245,7 @@ public class PostProductActivity extends CommonPostActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(PostProductActivity.this, ProductsCategoryActivity.class);
                 intent.putExtra("from", "OPEN_CATEGORY_FROM_POST_PRODUCT");
-                startActivityForResult(intent, 5);
+                startActivityForResult(intent, Constant.RequestSelectProductCategoryCode);
             }
         });
 
@@ -258,7 +259,7 @@ public class PostProductActivity extends CommonPostActivity {
                         SelectQuanziActivity.class);
                 intent.putExtra("article_select_quanzi_param",
                         (Serializable) mSelectQuanzi);
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, Constant.RequestSelectArticleQuanziCode);
             }
         });
 
@@ -289,8 +290,8 @@ public class PostProductActivity extends CommonPostActivity {
                     alertDialog.setCancelable(false);
                     alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                         @Override
-                        public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                            if (i == KeyEvent.KEYCODE_SEARCH || i == KeyEvent.KEYCODE_BACK) {
+                        public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                            if (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_BACK) {
                                 return true;
                             } else {
                                 return false;
@@ -400,7 +401,7 @@ public class PostProductActivity extends CommonPostActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
 
-            case 5:
+            case Constant.RequestSelectProductCategoryCode:
                 //获取选择的分类 ProductsCategoryActivity
                 if (resultCode == RESULT_OK) {
                     mCategoryId = data.getStringExtra("POST_PRODUCT_SELECT_CATEGORY_ID");
@@ -408,7 +409,7 @@ public class PostProductActivity extends CommonPostActivity {
                     tvProductCategory.setText(mCategoryName);
                 }
                 break;
-            case 3:
+            case Constant.RequestSelectArticleQuanziCode:
                 //获取选择的圈子列表 SelectQuanziActivity
                 if (resultCode == RESULT_OK) {
                     SelectQuanziItems selectQuanziItems = (SelectQuanziItems) data
@@ -589,9 +590,9 @@ public class PostProductActivity extends CommonPostActivity {
             //解析json
             String inString = sb.toString();
             Gson gson = new Gson();
-            final Type PostProductActivityData = new TypeToken<PostProductActivityData>() {
+            final Type dataType = new TypeToken<PostProductActivityData>() {
             }.getType();
-            PostProductActivityData pad = gson.fromJson(inString, PostProductActivityData);
+            PostProductActivityData pad = gson.fromJson(inString, dataType);
 
             //恢复上次保存的数据
             mCount = pad.getCount();

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.garlania.huoxing.R;
 import com.garlania.huoxing.controller.adapter.PostImagesGridViewAdapter;
 import com.garlania.huoxing.model.Model;
+import com.garlania.huoxing.utils.Constant;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.StatusBarUtil;
 import com.garlania.huoxing.utils.UploadUtils2;
@@ -100,7 +101,7 @@ public class PostShopProductActivity extends CommonPostActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(PostShopProductActivity.this, ProductsCategoryActivity.class);
                 intent.putExtra("from", "OPEN_CATEGORY_FROM_POST_PRODUCT");
-                startActivityForResult(intent, 5);
+                startActivityForResult(intent, Constant.RequestSelectProductCategoryCode);
             }
         });
 
@@ -161,7 +162,7 @@ public class PostShopProductActivity extends CommonPostActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 5:
+            case Constant.RequestSelectProductCategoryCode:
                 if (resultCode == RESULT_OK) {
                     mCategoryId = data.getStringExtra("POST_PRODUCT_SELECT_CATEGORY_ID");
                     mCategoryName = data.getStringExtra("POST_PRODUCT_SELECT_CATEGORY_NAME");
@@ -176,13 +177,13 @@ public class PostShopProductActivity extends CommonPostActivity {
             @Override
             public void run() {
                 double dProductSalePrice = Double.parseDouble(etProductSalePrice.getText().toString());
-                BigDecimal b = BigDecimal.valueOf(dProductSalePrice);
-                double dSalePrice = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                BigDecimal salePriceDecimal = BigDecimal.valueOf(dProductSalePrice);
+                double dSalePrice = salePriceDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 Log.e("-dProductSalePrice-", "" + dSalePrice);
 
                 double dProductShopPrice = Double.parseDouble(etProductShopPrice.getText().toString());
-                BigDecimal bb = BigDecimal.valueOf(dProductShopPrice);
-                double dShopPrice = bb.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                BigDecimal shopPriceDecimal = BigDecimal.valueOf(dProductShopPrice);
+                double dShopPrice = shopPriceDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 Log.e("-dProductShopPrice-", "" + dShopPrice);
 
 

@@ -67,6 +67,7 @@ import com.garlania.huoxing.model.bean.QuanziItem;
 import com.garlania.huoxing.model.bean.ResponseObject;
 import com.garlania.huoxing.model.dao.RecommendCategoryDao;
 import com.garlania.huoxing.utils.CommentsSort;
+import com.garlania.huoxing.utils.Constant;
 import com.garlania.huoxing.utils.InputDialogForFeedBack;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.ResourcesCensor;
@@ -105,6 +106,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.IOException;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.sql.Timestamp;
 import java.text.ParseException;
@@ -350,8 +352,8 @@ public class ProductDetailActivity extends FragmentActivity {
         sp.setImageUrl(mProduct.getProductImage());//网络图片URL
         sp.setSite("比邻犸");//分享此内容的网站名称
         sp.setSiteUrl("https://share.example/index2.html");//分享此内容的网站地址
-        Platform qq = ShareSDK.getPlatform(QZone.NAME);
-        qq.setPlatformActionListener(new PlatformActionListener() {
+        Platform qzone = ShareSDK.getPlatform(QZone.NAME);
+        qzone.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
                 Log.e("QZoneShareProduct", "onError--" + platform + "---" + i + "---" + throwable);
@@ -367,12 +369,12 @@ public class ProductDetailActivity extends FragmentActivity {
                 Log.e("QZoneShareProduct", "onCancel--" + platform + "---" + i);
             }
         });
-        qq.share(sp);
+        qzone.share(sp);
     }
 
     private void WeChatShareProduct() {
         Platform.ShareParams sp = new Platform.ShareParams();
-        sp.setShareType(4);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         sp.setTitle(mProduct.getProductTitle());//分享标题
         sp.setTitleUrl("https://share.example/index2.html");//标题的超链接
         sp.setText(mProduct.getProductDetail());
@@ -380,8 +382,8 @@ public class ProductDetailActivity extends FragmentActivity {
         sp.setSite("比邻犸");//分享此内容的网站名称
         sp.setSiteUrl("https://share.example/index2.html");//分享此内容的网站地址
         sp.setUrl("https://a.app.qq.com/o/simple.jsp?pkgname=com.garlania.huoxing");
-        Platform qq = ShareSDK.getPlatform(Wechat.NAME);
-        qq.setPlatformActionListener(new PlatformActionListener() {
+        Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+        wechat.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
                 Log.e("WeChatShareProduct", "onError--" + platform + "---" + i + "---" + throwable);
@@ -397,12 +399,12 @@ public class ProductDetailActivity extends FragmentActivity {
                 Log.e("WeChatShareProduct", "onCancel--" + platform + "---" + i);
             }
         });
-        qq.share(sp);
+        wechat.share(sp);
     }
 
     private void WeChatMomentsShareProduct() {
         Platform.ShareParams sp = new Platform.ShareParams();
-        sp.setShareType(4);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         sp.setTitle(mProduct.getProductTitle());//分享标题
         sp.setTitleUrl("https://share.example/index2.html");//标题的超链接
         sp.setText(mProduct.getProductDetail());
@@ -410,8 +412,8 @@ public class ProductDetailActivity extends FragmentActivity {
         sp.setSite("比邻犸");//分享此内容的网站名称
         sp.setSiteUrl("https://share.example/index2.html");//分享此内容的网站地址
         sp.setUrl("https://a.app.qq.com/o/simple.jsp?pkgname=com.garlania.huoxing");
-        Platform qq = ShareSDK.getPlatform(WechatMoments.NAME);
-        qq.setPlatformActionListener(new PlatformActionListener() {
+        Platform wechatMoments = ShareSDK.getPlatform(WechatMoments.NAME);
+        wechatMoments.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
                 Log.e("WeChatMomentsShare", "onError--" + platform + "---" + i + "---" + throwable);
@@ -427,7 +429,7 @@ public class ProductDetailActivity extends FragmentActivity {
                 Log.e("WeChatMomentsShare", "onCancel--" + platform + "---" + i);
             }
         });
-        qq.share(sp);
+        wechatMoments.share(sp);
     }
 
     private void shareFunc() {
@@ -696,7 +698,7 @@ public class ProductDetailActivity extends FragmentActivity {
                 if (SharedUtils.getIsLoginBoolean(DemoApplication.getGlobalApplication())) {
                     Intent intent = new Intent(ProductDetailActivity.this, EditProductActivity.class);
                     intent.putExtra("product", mProduct);
-                    startActivityForResult(intent, 6);
+                    startActivityForResult(intent, Constant.PRODUCT_EDIT_REQ_CODE);
                 } else {
                     MyUtils.goToFastLoginPage(ProductDetailActivity.this);
                 }
@@ -841,7 +843,7 @@ public class ProductDetailActivity extends FragmentActivity {
             @Override
             public void onReceive(Context context, Intent intent) {
                 int code = intent.getIntExtra("code", -1);
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     if (intent.getStringExtra("suggestion").equals("pass")) {//审核通过
                         executeReqPostCommentTask();
                         if (null != mCommentDialog) {
@@ -1094,25 +1096,25 @@ public class ProductDetailActivity extends FragmentActivity {
     }
 
     private void refreshProductType() {
-        if (mProduct.getProductType() != 0) {//为0的话就不显示了
+        if (mProduct.getProductType() != Constant.NORMAL_PRODUCT) {//为0的话就不显示了
             tvProductType.setVisibility(View.VISIBLE);
             switch (mProduct.getProductType()) {
-                case 1:
+                case Constant.MARKET_PRODUCT:
                     tvProductType.setText("集市商品");
                     break;
-                case 2:
+                case Constant.LIFE_SERVICE_PRODUCT:
                     tvProductType.setText("生活服务");
                     break;
-                case 3:
+                case Constant.RENT_HOUSE_PRODUCT:
                     tvProductType.setText("租房");
                     break;
-                case 4:
+                case Constant.RENT_STH_PRODUCT:
                     tvProductType.setText("物品租赁");
                     break;
-                case 5:
+                case Constant.INVITATION_PRODUCT:
                     tvProductType.setText("活动商品");
                     break;
-                case 6:
+                case Constant.CHANGE_STH_PRODUCT:
                     tvProductType.setText("以物换物");
                     break;
                 default:
@@ -1250,17 +1252,17 @@ public class ProductDetailActivity extends FragmentActivity {
         mProductLatitude = productLatitude;//为了点击地图跳转地图界面使用，存实际位置
         mProductLongitude = productLongitude;
 
-        int N = Integer.parseInt(mProduct.getProductId());
-        int n = (N % 10) - 4;
-        n = n == 0 ? 4 : n;//不允许为零
+        int idNumber = Integer.parseInt(mProduct.getProductId());
+        int offsetSteps = (idNumber % 10) - 4;
+        offsetSteps = offsetSteps == 0 ? 4 : offsetSteps;//不允许为零
 
-        double d = n / 4000.0;//显示位置的偏移量
-        if (N % 2 == 0) {
-            productLatitude = mProductLatitude + d;
-            productLongitude = mProductLongitude + d;
-        } else if (N % 2 == 1) {
-            productLatitude = mProductLatitude + d;
-            productLongitude = mProductLongitude - d;
+        double offset = offsetSteps / 4000.0;//显示位置的偏移量
+        if (idNumber % 2 == 0) {
+            productLatitude = mProductLatitude + offset;
+            productLongitude = mProductLongitude + offset;
+        } else if (idNumber % 2 == 1) {
+            productLatitude = mProductLatitude + offset;
+            productLongitude = mProductLongitude - offset;
         }
 
         LatLng ll = new LatLng(productLatitude, productLongitude);
@@ -1315,7 +1317,7 @@ public class ProductDetailActivity extends FragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 6 && resultCode == RESULT_OK) {
+        if (requestCode == Constant.PRODUCT_EDIT_REQ_CODE && resultCode == RESULT_OK) {
             mProduct = (Product) data.getSerializableExtra("product");
             preRefreshDetail();
             setProductDetailData();
@@ -1419,14 +1421,14 @@ public class ProductDetailActivity extends FragmentActivity {
                 mMyComment.setLiked(false);
                 String time = new Timestamp(System.currentTimeMillis()).toString();
 
-                long tt = 0;
+                long createTime = 0;
                 try {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    tt = simpleDateFormat.parse(time.substring(0, time.length() - 2)).getTime();
+                    createTime = simpleDateFormat.parse(time.substring(0, time.length() - 2)).getTime();
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                mMyComment.setCreateTimeStamp(tt);
+                mMyComment.setCreateTimeStamp(createTime);
 
                 Log.e("Product_Comment_Url", request.toString());
 
@@ -1846,7 +1848,6 @@ public class ProductDetailActivity extends FragmentActivity {
             }
             myHolder.tvLikeCommentCount.setText(comment.getLikesCount() + "");
 
-            final MyHolder finalMyHolder = myHolder;
             myHolder.tvLikeCommentCount.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1854,15 +1855,15 @@ public class ProductDetailActivity extends FragmentActivity {
                         if (comment.isLiked()) {//点赞-->取消点赞
                             comment.setLiked(false);
                             comment.setLikesCount(comment.getLikesCount() - 1);
-                            finalMyHolder.ivLikeComment.setImageResource(R.drawable.icon_zan_no_select);
+                            myHolder.ivLikeComment.setImageResource(R.drawable.icon_zan_no_select);
                         } else {//取消点赞-->点赞
                             comment.setLiked(true);
                             comment.setLikesCount(comment.getLikesCount() + 1);
-                            finalMyHolder.ivLikeComment.setImageResource(R.drawable.icon_zan_selected);
+                            myHolder.ivLikeComment.setImageResource(R.drawable.icon_zan_selected);
                         }
                         //执行点赞请求
                         executeLikeProductCommentTask(comment.getCommentId(), comment.isLiked() ? "1" : "0");
-                        finalMyHolder.tvLikeCommentCount.setText(comment.getLikesCount() + "");
+                        myHolder.tvLikeCommentCount.setText(comment.getLikesCount() + "");
                     } else {
                         MyUtils.goToFastLoginPage(ProductDetailActivity.this);
                     }
@@ -1876,15 +1877,15 @@ public class ProductDetailActivity extends FragmentActivity {
                         if (comment.isLiked()) {//点赞-->取消点赞
                             comment.setLiked(false);
                             comment.setLikesCount(comment.getLikesCount() - 1);
-                            finalMyHolder.ivLikeComment.setImageResource(R.drawable.icon_zan_no_select);
+                            myHolder.ivLikeComment.setImageResource(R.drawable.icon_zan_no_select);
                         } else {//取消点赞-->点赞
                             comment.setLiked(true);
                             comment.setLikesCount(comment.getLikesCount() + 1);
-                            finalMyHolder.ivLikeComment.setImageResource(R.drawable.icon_zan_selected);
+                            myHolder.ivLikeComment.setImageResource(R.drawable.icon_zan_selected);
                         }
                         //执行点赞请求
                         executeLikeProductCommentTask(comment.getCommentId(), comment.isLiked() ? "1" : "0");
-                        finalMyHolder.tvLikeCommentCount.setText(comment.getLikesCount() + "");
+                        myHolder.tvLikeCommentCount.setText(comment.getLikesCount() + "");
                     } else {
                         MyUtils.goToFastLoginPage(ProductDetailActivity.this);
                     }

@@ -152,13 +152,13 @@ public class ProductsCategoryActivity extends Activity {
     private void refreshCategoryData(){
         dealCategoriesData();
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        rvCategoryLevelOne.setLayoutManager(layoutManager1);
+        LinearLayoutManager levelOneLayoutManager = new LinearLayoutManager(this);
+        rvCategoryLevelOne.setLayoutManager(levelOneLayoutManager);
         mCategoryLevelOneListAdapter = new CategoryLevelOneListAdapter();
         rvCategoryLevelOne.setAdapter(mCategoryLevelOneListAdapter);
 
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
-        rvCategoryContain.setLayoutManager(layoutManager2);
+        LinearLayoutManager containLayoutManager = new LinearLayoutManager(this);
+        rvCategoryContain.setLayoutManager(containLayoutManager);
         mCategoryContainListAdapter = new CategoryContainListAdapter();
         rvCategoryContain.setAdapter(mCategoryContainListAdapter);
     }

@@ -165,7 +165,7 @@ public class ProductsCategoryEdActivity extends Activity {
        mCategoryId=getIntent().getStringExtra("categoryId");
        executeTask();
        mSearchedProductsList = new ArrayList<>();
-       mProductAdapter=new ProductsAdapter(this,(ArrayList)mSearchedProductsList,false);
+       mProductAdapter=new ProductsAdapter(this,mSearchedProductsList,false);
        rvProductsShow.setAdapter(mProductAdapter);
     }
 

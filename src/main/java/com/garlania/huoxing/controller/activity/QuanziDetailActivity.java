@@ -147,9 +147,9 @@ public class QuanziDetailActivity extends AppCompatActivity {
     //全部商品真实返回数量
     private int mRealProductBackCount = 0, mRealArticleBackCount = 0;
 
-    private String mFirstArticleId = "-1", mFirsRequestId = "-1";
+    private String mFirstArticleId = "-1", mFirstRequestId = "-1";
     //0是全部商品，1是普通二手闲置，2是集市商品,3是生活服务，4是租房，5是物品租赁,6是以物换物
-    private int mProductType = 0;
+    private int mProductType = ALL_PRODUCT_TYPE;
     private boolean mIsUpdateProductType = false;
 
     //普通闲置商品分页值
@@ -862,9 +862,8 @@ public class QuanziDetailActivity extends AppCompatActivity {
         } else {
             mMyUserId = MyUtils.MyUserId;
         //第一次初始化Activity,先进行Quanzi数据刷新,再进行其余数据刷新
-        QuanziItem quanziExtra = (QuanziItem) getIntent().getSerializableExtra("quanzi");
-        mQuanzi =quanziExtra;
-        if(quanziExtra!=null){
+        mQuanzi = (QuanziItem) getIntent().getSerializableExtra("quanzi");
+        if(mQuanzi!=null){
 
               mQuanziId=mQuanzi.getQuanziId();
               refreshBaseData();
@@ -1269,7 +1268,7 @@ public class QuanziDetailActivity extends AppCompatActivity {
         exeQuanziBaseInfoTask();
 
         mReqProductsPage = 0;
-        mFirsRequestId = "-1";
+        mFirstRequestId = "-1";
         exeReqProductsTask();
         mReqArticlesPage = 0;
         mFirstArticleId = "-1";
@@ -1543,7 +1542,7 @@ public class QuanziDetailActivity extends AppCompatActivity {
                     url = "http://203.0.113.1:8080/HuoXing_war_exploded/api/quanzi_products" +  "?quanziId=" + URLEncoder.encode(mQuanziId, "UTF-8")
                             + "&myUserId=" + URLEncoder.encode(mMyUserId, "UTF-8")
                             + "&page=" + URLEncoder.encode(String.valueOf(mReqProductsPage), "UTF-8")
-                            + "&firstRequestId=" + URLEncoder.encode(mFirsRequestId, "UTF-8")
+                            + "&firstRequestId=" + URLEncoder.encode(mFirstRequestId, "UTF-8")
                             + "&size=" + URLEncoder.encode(String.valueOf(mReqProductsSize), "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -1610,7 +1609,7 @@ public class QuanziDetailActivity extends AppCompatActivity {
                         }
 
                         if (mProducts != null && mProducts.size() > 0) {
-                            mFirsRequestId = mProducts.get(mProducts.size() - 1).getFirstRequestId();
+                            mFirstRequestId = mProducts.get(mProducts.size() - 1).getFirstRequestId();
 
                         }
 
@@ -2149,12 +2148,12 @@ public class QuanziDetailActivity extends AppCompatActivity {
                 String quanziId = quanziItem.getQuanziId();
                 String userId = MyUtils.MyUserId;
                 String url = "http://203.0.113.1:8080/HuoXing_war_exploded/api/join_quanzi";
-                String each = null;
+                String content = null;
                 for (int i = 0; i < 1; i++) {
 
                     try {
                         if (i == 0) {
-                            each = "quanziId=" + URLEncoder.encode(quanziId, "UTF-8")
+                            content = "quanziId=" + URLEncoder.encode(quanziId, "UTF-8")
                                     + "&myUserId=" + URLEncoder.encode(userId, "UTF-8");
                         }
                     } catch (UnsupportedEncodingException e) {
@@ -2163,7 +2162,7 @@ public class QuanziDetailActivity extends AppCompatActivity {
 
                 }
                 // 创建POST 请求的request对象
-                RequestBody body = RequestBody.Companion.create(each, MyUtils.FORM_CONTENT_TYPE);
+                RequestBody body = RequestBody.Companion.create(content, MyUtils.FORM_CONTENT_TYPE);
 
                 Request request = new Request.Builder().url(url).post(body).build();
                 Log.e("Join_Quanzi_Url", request.toString());
@@ -2219,12 +2218,12 @@ public class QuanziDetailActivity extends AppCompatActivity {
                 String quanziId = quanziItem.getQuanziId();
                 String userId = MyUtils.MyUserId;
                 String url = "http://203.0.113.1:8080/HuoXing_war_exploded/api/leave_quanzi";
-                String each = null;
+                String content = null;
                 for (int i = 0; i < 1; i++) {
 
                     try {
                         if (i == 0) {
-                            each = "quanziId=" + URLEncoder.encode(quanziId, "UTF-8")
+                            content = "quanziId=" + URLEncoder.encode(quanziId, "UTF-8")
                                     + "&myUserId=" + URLEncoder.encode(userId, "UTF-8");
                         }
                     } catch (UnsupportedEncodingException e) {
@@ -2233,7 +2232,7 @@ public class QuanziDetailActivity extends AppCompatActivity {
 
                 }
                 // 创建POST 请求的request对象
-                RequestBody body = RequestBody.Companion.create(each, MyUtils.FORM_CONTENT_TYPE);
+                RequestBody body = RequestBody.Companion.create(content, MyUtils.FORM_CONTENT_TYPE);
 
                 Request request = new Request.Builder().url(url).post(body).build();
                 Log.e("Leave_Quanzi_Url", request.toString());
@@ -2291,7 +2290,7 @@ public class QuanziDetailActivity extends AppCompatActivity {
         mQuanziDetailActivityData.setReqProductsPage(mReqProductsPage);
         mQuanziDetailActivityData.setReqProductsSize(mReqProductsSize);
         mQuanziDetailActivityData.setLoadMoreProducts(mProductsFragment.isLoadMore());
-        mQuanziDetailActivityData.setFirstProductId(mFirsRequestId);
+        mQuanziDetailActivityData.setFirstProductId(mFirstRequestId);
         mQuanziDetailActivityData.setRealProductBackCount(mRealProductBackCount);
 
         mQuanziDetailActivityData.setNormalProducts(mNormalProducts);
@@ -2357,8 +2356,8 @@ public class QuanziDetailActivity extends AppCompatActivity {
             mArticlesFragment.saveData(mQuanziDetailActivityData);
         }
         Gson gson = new GsonBuilder().create();
-        String s=gson.toJson(mQuanziDetailActivityData);
-        SaveCrashData.saveData(mCrashDataFile,s);
+        String json=gson.toJson(mQuanziDetailActivityData);
+        SaveCrashData.saveData(mCrashDataFile,json);
     }
     private void startReserveCrashData(String crashDataFile){
         FileInputStream fileInputStream=null;
@@ -2369,15 +2368,15 @@ public class QuanziDetailActivity extends AppCompatActivity {
             inputStreamReader = new InputStreamReader(fileInputStream, "UTF-8");
             bufferedReader = new BufferedReader(inputStreamReader);
 
-            String tempString = null;
+            String line = null;
             StringBuffer stringBuffer = new StringBuffer();
-            while ((tempString = bufferedReader.readLine()) != null) {
-                stringBuffer.append(tempString);
+            while ((line = bufferedReader.readLine()) != null) {
+                stringBuffer.append(line);
             }
-            String s = stringBuffer.toString();
+            String json = stringBuffer.toString();
 
            Gson gson=new Gson();
-            QuanziDetailActivityData quanziDetailActivityData= gson.fromJson(s,
+            QuanziDetailActivityData quanziDetailActivityData= gson.fromJson(json,
                     new TypeToken<QuanziDetailActivityData>() {
                     }.getType());
            mQuanziId= quanziDetailActivityData.getQuanziId();
@@ -2387,7 +2386,7 @@ public class QuanziDetailActivity extends AppCompatActivity {
             mProductsFragment.setIsLoadMore(quanziDetailActivityData.isLoadMoreProducts());
             mReqProductsPage =quanziDetailActivityData. getReqProductsPage();
             mReqProductsSize =quanziDetailActivityData. getReqProductsSize();
-            mFirsRequestId =quanziDetailActivityData. getFirstProductId();
+            mFirstRequestId =quanziDetailActivityData. getFirstProductId();
             mRealProductBackCount =quanziDetailActivityData. getRealProductBackCount();
 
             mNormalProducts =quanziDetailActivityData. getNormalProducts();

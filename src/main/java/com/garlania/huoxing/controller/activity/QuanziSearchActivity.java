@@ -149,8 +149,8 @@ public class QuanziSearchActivity extends Activity {
 
         etSearchQuanziName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (!b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (!hasFocus) {
                     InputMethodManager inputManager = (InputMethodManager) etSearchQuanziName.getContext().getSystemService(INPUT_METHOD_SERVICE);
                     if (inputManager != null) {
                         inputManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -282,18 +282,18 @@ public class QuanziSearchActivity extends Activity {
                         Gson gson = new Gson();
                         Type type = new TypeToken<ResponseObject<List<QuanziItem>>>() {
                         }.getType();
-                        final ResponseObject<List<QuanziItem>> re = gson.fromJson(responseInfo, type);
+                        final ResponseObject<List<QuanziItem>> responseObject = gson.fromJson(responseInfo, type);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (targetItems != mQuanziItems) {
                                     return;
                                 }
-                                if (re.getState() != 0) {
+                                if (responseObject.getState() != 0) {
                                     if (mIsLoadMore) {
                                         mIsLoadMore = false;
                                     }
-                                    mQuanziItems.addAll(re.getDatas());
+                                    mQuanziItems.addAll(responseObject.getDatas());
                                 } else if (mIsLoadMore) {
                                     mIsLoadMore = false;
                                     mPage--;

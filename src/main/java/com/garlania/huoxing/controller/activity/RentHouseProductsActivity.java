@@ -20,6 +20,7 @@ import com.garlania.huoxing.controller.fragment.RentHouseProductsFragment;
 import com.garlania.huoxing.model.Model;
 import com.garlania.huoxing.model.bean.Product;
 import com.garlania.huoxing.model.bean.ResponseObject;
+import com.garlania.huoxing.utils.Constant;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.SharedUtils;
 import com.garlania.huoxing.utils.StatusBarUtil;
@@ -104,7 +105,7 @@ public class RentHouseProductsActivity extends FragmentActivity {
             public void onClick(View v) {
                 if(SharedUtils.getIsLoginBoolean(DemoApplication.getGlobalApplication())) {
                     Intent intent = new Intent(RentHouseProductsActivity.this, PostProductActivity.class);
-                    intent.putExtra("product_type", 3);
+                    intent.putExtra("product_type", Constant.RENT_HOUSE_PRODUCT);
                     startActivity(intent);
                 } else {
                     MyUtils.goToFastLoginPage(RentHouseProductsActivity.this);
@@ -115,7 +116,7 @@ public class RentHouseProductsActivity extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(RentHouseProductsActivity.this, SearchProductActivity.class);
-                intent.putExtra("productType", 3);
+                intent.putExtra("productType", Constant.RENT_HOUSE_PRODUCT);
                 startActivity(intent);
             }
         });

@@ -20,6 +20,7 @@ import com.garlania.huoxing.controller.fragment.RentSthProductsFragment;
 import com.garlania.huoxing.model.Model;
 import com.garlania.huoxing.model.bean.Product;
 import com.garlania.huoxing.model.bean.ResponseObject;
+import com.garlania.huoxing.utils.Constant;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.SharedUtils;
 import com.garlania.huoxing.utils.StatusBarUtil;
@@ -105,7 +106,7 @@ public class RentSthProductsActivity extends FragmentActivity {
             public void onClick(View v) {
                 if(SharedUtils.getIsLoginBoolean(DemoApplication.getGlobalApplication())) {
                     Intent intent = new Intent(RentSthProductsActivity.this, PostProductActivity.class);
-                    intent.putExtra("product_type", 4);
+                    intent.putExtra("product_type", Constant.RENT_STH_PRODUCT);
                     startActivity(intent);
                 } else {
                     MyUtils.goToFastLoginPage(RentSthProductsActivity.this);
@@ -116,7 +117,7 @@ public class RentSthProductsActivity extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(RentSthProductsActivity.this, SearchProductActivity.class);
-                intent.putExtra("productType", 4);
+                intent.putExtra("productType", Constant.RENT_STH_PRODUCT);
                 startActivity(intent);
             }
         });

@@ -284,21 +284,21 @@ public class SearchProductActivity extends FragmentActivity {
      */
     private void saveToSearchHistory(String strSearch) {
         String content = readFile();
-        List<String> temp = null;
+        List<String> searchHistory = null;
         // A missing or empty file gives no content, so a new list is started.
         if (!TextUtils.isEmpty(content)) {
-            temp = new Gson().fromJson(content, new TypeToken<List<String>>() {
+            searchHistory = new Gson().fromJson(content, new TypeToken<List<String>>() {
             }.getType());
         }
-        if (temp == null) {
-            temp = new ArrayList<>();
-            temp.add(strSearch);
+        if (searchHistory == null) {
+            searchHistory = new ArrayList<>();
+            searchHistory.add(strSearch);
             FileOutputStream fileOutputStream = null;
             try {
                 // MODE_PRIVATE replaces the file, so the whole list is rewritten each time.
                 fileOutputStream = DemoApplication.getGlobalApplication().openFileOutput("search_history.txt", MODE_PRIVATE);
                 Gson gson = new GsonBuilder().create();
-                String s = gson.toJson(temp);
+                String s = gson.toJson(searchHistory);
                 // getBytes() uses the platform default charset, which is UTF-8 on Android and
                 // matches the UTF-8 decode in readFile.
                 fileOutputStream.write(s.getBytes());
@@ -315,13 +315,13 @@ public class SearchProductActivity extends FragmentActivity {
             }
         } else {
             // Duplicates leave the file untouched.
-            if (!temp.contains(strSearch)) {
-                temp.add(strSearch);
+            if (!searchHistory.contains(strSearch)) {
+                searchHistory.add(strSearch);
                 FileOutputStream fileOutputStream = null;
                 try {
                     fileOutputStream = DemoApplication.getGlobalApplication().openFileOutput("search_history.txt", MODE_PRIVATE);
                     Gson gson = new GsonBuilder().create();
-                    String s = gson.toJson(temp);
+                    String s = gson.toJson(searchHistory);
                     fileOutputStream.write(s.getBytes());
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -62,7 +62,7 @@ public class SearchedProductsShowActivity extends FragmentActivity {
  private FragmentManager mFragmentManager = null;
 
  private UserProductsFragment mProductsView;
- private EmptyFragment mEmptyFragment1 = new EmptyFragment();
+ private EmptyFragment mEmptyFragment = new EmptyFragment();
 
  private int mPage = 0;
  private int mSize = 10;
@@ -310,7 +310,7 @@ public class SearchedProductsShowActivity extends FragmentActivity {
  private void refreshData() {
   if (mSearchedProductsList == null || mSearchedProductsList.size() == 0) {
    mFragmentManager = getSupportFragmentManager();
-   mFragmentManager.beginTransaction().replace(R.id.fl_main_content, mEmptyFragment1).commitAllowingStateLoss();
+   mFragmentManager.beginTransaction().replace(R.id.fl_main_content, mEmptyFragment).commitAllowingStateLoss();
   } else {
    mFragmentManager.beginTransaction().replace(R.id.fl_main_content, mProductsView).commitAllowingStateLoss();
    mProductsView.refresh(mSearchedProductsList);
@@ -401,7 +401,7 @@ public class SearchedProductsShowActivity extends FragmentActivity {
  }
 
  /* 搜索分类商品Name */
- private void executeSearchCategoryProductTask(final String mKeyWord, final String categoryId) {
+ private void executeSearchCategoryProductTask(final String keyWord, final String categoryId) {
   Model.getInstance().getGlobalThreadPool().execute(new Runnable() {
    @Override
    public void run() {
@@ -419,7 +419,7 @@ public class SearchedProductsShowActivity extends FragmentActivity {
              + URLEncoder.encode(SharedUtils.getCityId(DemoApplication.getGlobalApplication()), "UTF-8")
              + "&lat=" + URLEncoder.encode(String.valueOf(SharedUtils.getUserLat(DemoApplication.getGlobalApplication())), "UTF-8")
              + "&lng=" + URLEncoder.encode(String.valueOf(SharedUtils.getUserLng(DemoApplication.getGlobalApplication())), "UTF-8")
-             + "&keyWord=" + URLEncoder.encode(mKeyWord, "UTF-8")
+             + "&keyWord=" + URLEncoder.encode(keyWord, "UTF-8")
              + "&categoryId=" + URLEncoder.encode(categoryId, "UTF-8")
              + "&page=" + mPage + "&size=" + mSize;
     } catch (UnsupportedEncodingException e) {
@@ -476,7 +476,7 @@ public class SearchedProductsShowActivity extends FragmentActivity {
  }
 
  /* 搜索圈子商品Name */
- private void executeSearchQuanziProductTask(final String mKeyWord, final String quanziId) {
+ private void executeSearchQuanziProductTask(final String keyWord, final String quanziId) {
   Model.getInstance().getGlobalThreadPool().execute(new Runnable() {
    @Override
    public void run() {
@@ -493,7 +493,7 @@ public class SearchedProductsShowActivity extends FragmentActivity {
              + "&cityId=" + URLEncoder.encode(SharedUtils.getCityId(DemoApplication.getGlobalApplication()), "UTF-8")
              + "&lat=" + URLEncoder.encode(String.valueOf(SharedUtils.getUserLat(DemoApplication.getGlobalApplication())), "UTF-8")
              + "&lng=" + URLEncoder.encode(String.valueOf(SharedUtils.getUserLng(DemoApplication.getGlobalApplication())), "UTF-8")
-             + "&keyWord=" + URLEncoder.encode(mKeyWord, "UTF-8")
+             + "&keyWord=" + URLEncoder.encode(keyWord, "UTF-8")
              + "&quanziId=" + URLEncoder.encode(quanziId, "UTF-8")
              + "&page=" + mPage
              + "&size=" + mSize;
@@ -550,7 +550,7 @@ public class SearchedProductsShowActivity extends FragmentActivity {
  }
 
  /* 搜索商品Name */
- private void executeSearchProductTask(final String mKeyWord) {
+ private void executeSearchProductTask(final String keyWord) {
   Model.getInstance().getGlobalThreadPool().execute(new Runnable() {
    @Override
    public void run() {
@@ -567,7 +567,7 @@ public class SearchedProductsShowActivity extends FragmentActivity {
              + "&cityId=" + URLEncoder.encode(SharedUtils.getCityId(DemoApplication.getGlobalApplication()), "UTF-8")
              + "&lat=" + URLEncoder.encode(String.valueOf(SharedUtils.getUserLat(DemoApplication.getGlobalApplication())), "UTF-8")
              + "&lng=" + URLEncoder.encode(String.valueOf(SharedUtils.getUserLng(DemoApplication.getGlobalApplication())), "UTF-8")
-             + "&keyWord=" + URLEncoder.encode(mKeyWord, "UTF-8") + "&page=" + mPage + "&size=" + mSize;
+             + "&keyWord=" + URLEncoder.encode(keyWord, "UTF-8") + "&page=" + mPage + "&size=" + mSize;
     } catch (UnsupportedEncodingException e) {
      e.printStackTrace();
     }
@@ -719,7 +719,7 @@ public class SearchedProductsShowActivity extends FragmentActivity {
   }
  }
 
- private void executeSearchProductTaskNoRange(final String mKeyWord) {
+ private void executeSearchProductTaskNoRange(final String keyWord) {
   Model.getInstance().getGlobalThreadPool().execute(new Runnable() {
    @Override
    public void run() {
@@ -736,7 +736,7 @@ public class SearchedProductsShowActivity extends FragmentActivity {
              + "&cityId=" + URLEncoder.encode(SharedUtils.getCityId(DemoApplication.getGlobalApplication()), "UTF-8")
              + "&lat=" + URLEncoder.encode(String.valueOf(SharedUtils.getUserLat(DemoApplication.getGlobalApplication())), "UTF-8")
              + "&lng=" + URLEncoder.encode(String.valueOf(SharedUtils.getUserLng(DemoApplication.getGlobalApplication())), "UTF-8")
-             + "&keyWord=" + URLEncoder.encode(mKeyWord, "UTF-8")
+             + "&keyWord=" + URLEncoder.encode(keyWord, "UTF-8")
              + "&noRange=1&page=" + mPage + "&size=" + mSize;
     } catch (UnsupportedEncodingException e) {
      e.printStackTrace();
@@ -790,7 +790,7 @@ public class SearchedProductsShowActivity extends FragmentActivity {
   });
  }
 
- private void executeSearchCategoryProductTaskNoRange(final String mKeyWord, final String categoryId) {
+ private void executeSearchCategoryProductTaskNoRange(final String keyWord, final String categoryId) {
   Model.getInstance().getGlobalThreadPool().execute(new Runnable() {
    @Override
    public void run() {
@@ -808,7 +808,7 @@ public class SearchedProductsShowActivity extends FragmentActivity {
              + URLEncoder.encode(SharedUtils.getCityId(DemoApplication.getGlobalApplication()), "UTF-8")
              + "&lat=" + URLEncoder.encode(String.valueOf(SharedUtils.getUserLat(DemoApplication.getGlobalApplication())), "UTF-8")
              + "&lng=" + URLEncoder.encode(String.valueOf(SharedUtils.getUserLng(DemoApplication.getGlobalApplication())), "UTF-8")
-             + "&keyWord=" + URLEncoder.encode(mKeyWord, "UTF-8")
+             + "&keyWord=" + URLEncoder.encode(keyWord, "UTF-8")
              + "&categoryId=" + URLEncoder.encode(categoryId, "UTF-8")
              + "&noRange=1&page=" + mPage + "&size=" + mSize;
     } catch (UnsupportedEncodingException e) {

@@ -59,8 +59,7 @@ public class SelectQuanziActivity extends Activity {
         initView();
         initData();
         initListener();
-        String USER_ID = MyUtils.MyUserId;
-        new MyJoinQuanziDataTask().execute(USER_ID);
+        new MyJoinQuanziDataTask().execute(MyUtils.MyUserId);
     }
 
     private void initView() {

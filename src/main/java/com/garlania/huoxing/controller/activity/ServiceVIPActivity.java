@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.garlania.huoxing.R;
 import com.garlania.huoxing.model.Model;
+import com.garlania.huoxing.utils.Constant;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.StatusBarUtil;
 import com.google.gson.Gson;
@@ -57,10 +58,10 @@ public class ServiceVIPActivity extends Activity {
         tvAddQuanziCreatorBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final EditText inputServer = new EditText(ServiceVIPActivity.this);
-                inputServer.setInputType(InputType.TYPE_CLASS_NUMBER);
+                final EditText etUserId = new EditText(ServiceVIPActivity.this);
+                etUserId.setInputType(InputType.TYPE_CLASS_NUMBER);
                 AlertDialog.Builder builder = new AlertDialog.Builder(ServiceVIPActivity.this);
-                builder.setTitle("输入用户ID").setIcon(android.R.drawable.ic_dialog_info).setView(inputServer)
+                builder.setTitle("输入用户ID").setIcon(android.R.drawable.ic_dialog_info).setView(etUserId)
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -68,7 +69,7 @@ public class ServiceVIPActivity extends Activity {
                         });
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        String creatorId = inputServer.getText().toString();
+                        String creatorId = etUserId.getText().toString();
                         requestAddQuanziCreator(creatorId);
                     }
                 });
@@ -79,17 +80,17 @@ public class ServiceVIPActivity extends Activity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ServiceVIPActivity.this, PostProductActivity.class);
-                intent.putExtra("product_type", 5);
+                intent.putExtra("product_type", Constant.INVITATION_PRODUCT);
                 startActivity(intent);
             }
         });
         tvBanProductBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final EditText inputServer = new EditText(ServiceVIPActivity.this);
-                inputServer.setInputType(InputType.TYPE_CLASS_NUMBER);
+                final EditText etProductId = new EditText(ServiceVIPActivity.this);
+                etProductId.setInputType(InputType.TYPE_CLASS_NUMBER);
                 AlertDialog.Builder builder = new AlertDialog.Builder(ServiceVIPActivity.this);
-                builder.setTitle("输入商品ID").setIcon(android.R.drawable.ic_dialog_info).setView(inputServer)
+                builder.setTitle("输入商品ID").setIcon(android.R.drawable.ic_dialog_info).setView(etProductId)
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -97,7 +98,7 @@ public class ServiceVIPActivity extends Activity {
                         });
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        String productId = inputServer.getText().toString();
+                        String productId = etProductId.getText().toString();
                         executeUnderProductTask(productId);
                     }
                 });
@@ -107,10 +108,10 @@ public class ServiceVIPActivity extends Activity {
         tvDeleteArticleBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final EditText inputServer = new EditText(ServiceVIPActivity.this);
-                inputServer.setInputType(InputType.TYPE_CLASS_NUMBER);
+                final EditText etArticleId = new EditText(ServiceVIPActivity.this);
+                etArticleId.setInputType(InputType.TYPE_CLASS_NUMBER);
                 AlertDialog.Builder builder = new AlertDialog.Builder(ServiceVIPActivity.this);
-                builder.setTitle("输入帖子ID").setIcon(android.R.drawable.ic_dialog_info).setView(inputServer)
+                builder.setTitle("输入帖子ID").setIcon(android.R.drawable.ic_dialog_info).setView(etArticleId)
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -118,7 +119,7 @@ public class ServiceVIPActivity extends Activity {
                         });
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        String articleId = inputServer.getText().toString();
+                        String articleId = etArticleId.getText().toString();
                         executeDeleteArticleTask(articleId);
                     }
                 });

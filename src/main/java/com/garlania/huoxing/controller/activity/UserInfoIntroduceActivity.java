@@ -47,6 +47,7 @@ import com.garlania.huoxing.model.bean.QuanziItem;
 import com.garlania.huoxing.model.bean.ResponseObject;
 import com.garlania.huoxing.model.bean.User;
 import com.garlania.huoxing.model.bean.creash.UserIntroduceActivityData;
+import com.garlania.huoxing.utils.Constant;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.SaveCrashData;
 import com.garlania.huoxing.utils.SharedUtils;
@@ -275,7 +276,7 @@ public class UserInfoIntroduceActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(UserInfoIntroduceActivity.this, EditMyUserInfoActivity.class);
-                startActivityForResult(intent, 2001);
+                startActivityForResult(intent, Constant.EDIT_USER_INFO_CODE);
             }
         });
         nestedScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
@@ -778,7 +779,7 @@ public class UserInfoIntroduceActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2001) {
+        if (requestCode == Constant.EDIT_USER_INFO_CODE) {
             if (resultCode == RESULT_OK) {
                 mUserInfo.setPhoto(MyUtils.user.getPhoto());
                 Glide.with(UserInfoIntroduceActivity.this).load(mUserInfo.getPhoto())
@@ -800,10 +801,10 @@ public class UserInfoIntroduceActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         OkHttpClient httpClient = new OkHttpClient();
-                        String url1 = "http://203.0.113.1:8080/HuoXing_war_exploded/api/user_detail" + "?otherUserId=" + mOtherUserId + "&myUserId=" + mMyUserId;
-                        Log.e("User_Detail_Info_Url", url1);
+                        String userDetailUrl = "http://203.0.113.1:8080/HuoXing_war_exploded/api/user_detail" + "?otherUserId=" + mOtherUserId + "&myUserId=" + mMyUserId;
+                        Log.e("User_Detail_Info_Url", userDetailUrl);
                         Request request = new Request.Builder()
-                                .url(url1)
+                                .url(userDetailUrl)
                                 .addHeader("Content-type", "application/json; charset=utf-8")
                                 .build();
                         Call call = httpClient.newCall(request);
@@ -860,11 +861,11 @@ public class UserInfoIntroduceActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         OkHttpClient httpClient = new OkHttpClient();
-                        String url1 = "http://203.0.113.1:8080/HuoXing_war_exploded/api/user_products" + "?otherUserId=" + mOtherUserId + "&myUserId=" + mMyUserId +
+                        String userProductsUrl = "http://203.0.113.1:8080/HuoXing_war_exploded/api/user_products" + "?otherUserId=" + mOtherUserId + "&myUserId=" + mMyUserId +
                                 "&page=" + mReqProductsPage + "&firstProductId=" + mFirstProductId + "&size=" + mReqProductsSize;
-                        Log.e("User_Products_Url", url1);
+                        Log.e("User_Products_Url", userProductsUrl);
                         Request request = new Request.Builder()
-                                .url(url1)
+                                .url(userProductsUrl)
                                 .addHeader("Content-type", "application/json; charset=utf-8")
                                 .build();
                         Call call = httpClient.newCall(request);
@@ -932,12 +933,12 @@ public class UserInfoIntroduceActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         OkHttpClient httpClient = new OkHttpClient();
-                        String url1 = "http://203.0.113.1:8080/HuoXing_war_exploded/api/user_articles" + "?otherUserId=" + mOtherUserId + "&myUserId=" + mMyUserId +
+                        String userArticlesUrl = "http://203.0.113.1:8080/HuoXing_war_exploded/api/user_articles" + "?otherUserId=" + mOtherUserId + "&myUserId=" + mMyUserId +
                                 "&page=" + mReqArticlesPage + "&firstArticleId=" + mFirstArticleId + "&size=" + mReqArticlesSize;
 
-                        Log.e("User_Articles_Url", url1);
+                        Log.e("User_Articles_Url", userArticlesUrl);
                         Request request = new Request.Builder()
-                                .url(url1)
+                                .url(userArticlesUrl)
                                 .addHeader("Content-type", "application/json; charset=utf-8")
                                 .build();
                         Call call = httpClient.newCall(request);
@@ -1002,12 +1003,12 @@ public class UserInfoIntroduceActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         OkHttpClient httpClient = new OkHttpClient();
-                        String url1 = "http://203.0.113.1:8080/HuoXing_war_exploded/api/user_evaluates" + "?otherUserId=" + mOtherUserId + "&myUserId=" + mMyUserId +
+                        String userEvaluatesUrl = "http://203.0.113.1:8080/HuoXing_war_exploded/api/user_evaluates" + "?otherUserId=" + mOtherUserId + "&myUserId=" + mMyUserId +
                                 "&page=" + mReqEvaluatesPage + "&firstEvaluateId=" + mFirstEvaluateId + "&size=" + mReqEvaluatesSize;
 
-                        Log.e("User_Evaluates_Url", url1);
+                        Log.e("User_Evaluates_Url", userEvaluatesUrl);
                         Request request = new Request.Builder()
-                                .url(url1)
+                                .url(userEvaluatesUrl)
                                 .addHeader("Content-type", "application/json; charset=utf-8")
                                 .build();
                         Call call = httpClient.newCall(request);

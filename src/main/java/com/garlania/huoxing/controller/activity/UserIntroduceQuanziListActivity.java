@@ -57,7 +57,7 @@ public class UserIntroduceQuanziListActivity extends Activity {
             if (msg.what == 1001){
                 mQuanziItems = (List<QuanziItem>) msg.obj;
                 llEmptyLoading.setVisibility(View.GONE);
-                refreshDate();
+                refreshData();
             }
             return true;
         }
@@ -134,7 +134,7 @@ public class UserIntroduceQuanziListActivity extends Activity {
         executeUserQuanziTask(userId);
     }
 
-    private void refreshDate() {
+    private void refreshData() {
         mUserQuanziListAdapter.notifyDataSetChanged();
     }
 
@@ -259,8 +259,7 @@ public class UserIntroduceQuanziListActivity extends Activity {
             @Override
             public void run() {
                 OkHttpClient okHttpClient = new OkHttpClient();
-                String myUserId = MyUtils.MyUserId;
-                String params = "quanziId=" + quanziId + "&myUserId=" + myUserId;
+                String params = "quanziId=" + quanziId + "&myUserId=" + MyUtils.MyUserId;
                 RequestBody requestBody = RequestBody.create(params,MyUtils.FORM_CONTENT_TYPE);
                 Request request = new Request.Builder().url("http://203.0.113.10:8080/HuoXing_war_exploded/api/join_quanzi").post(requestBody).build();
                 Log.e("Join_Quanzi_Url", request.toString());

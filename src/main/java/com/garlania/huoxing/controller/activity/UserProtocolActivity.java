@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garlania.huoxing.R;
+import com.garlania.huoxing.utils.Constant;
 import com.garlania.huoxing.utils.StatusBarUtil;
 
 public class UserProtocolActivity extends Activity {
@@ -45,15 +46,15 @@ public class UserProtocolActivity extends Activity {
         WebSettings webSettings = wvUserProtocol.getSettings();
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        int protocolType = getIntent().getIntExtra("protocolType", 1);
+        int protocolType = getIntent().getIntExtra("protocolType", Constant.USER_PROTOCOL_TYPE);
         //1代表用户协议，2代表隐私政策，3代表顺带条款
-        if (protocolType == 1){
+        if (protocolType == Constant.USER_PROTOCOL_TYPE){
             tvTitle.setText("《用户协议》");
             wvUserProtocol.loadUrl("http://app.example/user_protocol.html");
-        }else if (protocolType == 2){
+        }else if (protocolType == Constant.USER_PRIVACY_PROTOCOL_TYPE){
             tvTitle.setText("《隐私政策》");
             wvUserProtocol.loadUrl("http://app.example/user_privacy_protocol.html");
-        }else if (protocolType == 3){
+        }else if (protocolType == Constant.USER_SHUNDAI_PROTOCOL_TYPE){
             tvTitle.setText("《顺带条款》");
             wvUserProtocol.loadUrl("http://app.example/user_shundai_protocol.html");
         }

@@ -150,10 +150,10 @@ public class UserSafetyActivity extends Activity {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        if (android.os.Build.VERSION.SDK_INT >= 9) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", getPackageName(), null));
-        } else if (android.os.Build.VERSION.SDK_INT <= 8) {
+        } else if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
             intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
@@ -306,14 +306,14 @@ public class UserSafetyActivity extends Activity {
                         String result = response.body().string();
                         Gson gson = new Gson();
                         Type type = new TypeToken<String>(){}.getType();
-                        String aString;
+                        String state;
                         try {
-                            aString = gson.fromJson(result,type);
+                            state = gson.fromJson(result,type);
                         } catch (JsonParseException e) {
-                            aString = "";
+                            state = "";
                         }
-                        if (aString != null){
-                            if (aString.equals("0")){
+                        if (state != null){
+                            if (state.equals("0")){
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -321,7 +321,7 @@ public class UserSafetyActivity extends Activity {
                                     }
                                 });
 
-                            }else if(aString.equals("1")){
+                            }else if(state.equals("1")){
                                 MyUtils.user.setWechat(pid);
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -379,14 +379,14 @@ public class UserSafetyActivity extends Activity {
                         String result = response.body().string();
                         Gson gson = new Gson();
                         Type type = new TypeToken<String>(){}.getType();
-                        String aString;
+                        String state;
                         try {
-                            aString = gson.fromJson(result,type);
+                            state = gson.fromJson(result,type);
                         } catch (JsonParseException e) {
-                            aString = "";
+                            state = "";
                         }
-                        if (aString != null){
-                            if (aString.equals("0")){
+                        if (state != null){
+                            if (state.equals("0")){
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -394,7 +394,7 @@ public class UserSafetyActivity extends Activity {
                                     }
                                 });
 
-                            }else if(aString.equals("1")){
+                            }else if(state.equals("1")){
                                 MyUtils.user.setQQ(qqPid);
                                 runOnUiThread(new Runnable() {
                                     @Override

@@ -95,8 +95,7 @@ public class UserSafetyActivity2 extends Activity {
                     alertDialog.show();
                     alertDialog.setContentView(R.layout.dialog_loading);
                     alertDialog.setCanceledOnTouchOutside(false);
-                    String userId = MyUtils.MyUserId;
-                    requestDelete(userId);
+                    requestDelete(MyUtils.MyUserId);
                 }
             }
         });
@@ -142,17 +141,17 @@ public class UserSafetyActivity2 extends Activity {
 
                         Gson gson = new Gson();
                         Type type = new TypeToken<String>(){}.getType();
-                        String string = null;
+                        String state = null;
                         try {
-                            string = gson.fromJson(result, type);
+                            state = gson.fromJson(result, type);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
-                        if (!response.isSuccessful() || string == null) {
-                            string = "";
+                        if (!response.isSuccessful() || state == null) {
+                            state = "";
                         }
-                        if (string.equals("1")){
-                            Log.e("UserSafetyActivity2",string +"--onResponse");
+                        if (state.equals("1")){
+                            Log.e("UserSafetyActivity2",state +"--onResponse");
                             EMClient.getInstance().logout(false, new EMCallBack() {
 
                                 @Override
@@ -214,7 +213,7 @@ public class UserSafetyActivity2 extends Activity {
                             });
                         }else {
                             Log.e("注销失败","有未完成的订单");
-                            if (string.equals("-1")){
+                            if (state.equals("-1")){
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -225,7 +224,7 @@ public class UserSafetyActivity2 extends Activity {
                                     }
                                 });
                             } else {
-                                onFailure(call, new IOException("Delete_User_All_Info: " + string));
+                                onFailure(call, new IOException("Delete_User_All_Info: " + state));
                             }
                         }
                     }

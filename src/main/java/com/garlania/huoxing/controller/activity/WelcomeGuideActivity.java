@@ -23,6 +23,7 @@ import com.garlania.huoxing.DemoApplication;
 import com.garlania.huoxing.R;
 import com.garlania.huoxing.model.Model;
 import com.garlania.huoxing.model.bean.User;
+import com.garlania.huoxing.utils.Constant;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.SharedUtils;
 import com.garlania.huoxing.utils.StatusBarUtil;
@@ -91,7 +92,7 @@ public class WelcomeGuideActivity extends Activity {
                 //这里是用户协议的点击
                 Log.e("00","用户协议");
                 Intent intent=new Intent(WelcomeGuideActivity.this, UserProtocolActivity.class);
-                intent.putExtra("protocolType",1);
+                intent.putExtra("protocolType",Constant.USER_PROTOCOL_TYPE);
                 startActivity(intent);
             }
         }, 10, 16, Spannable.SPAN_INCLUSIVE_EXCLUSIVE); // 10到15是“用户协议”的在字符串的位置
@@ -104,7 +105,7 @@ public class WelcomeGuideActivity extends Activity {
                 //这里是隐私协议的点击
                 Log.e("00","隐私协议");
                 Intent intent=new Intent(WelcomeGuideActivity.this, UserProtocolActivity.class);
-                intent.putExtra("protocolType",2);
+                intent.putExtra("protocolType",Constant.USER_PRIVACY_PROTOCOL_TYPE);
                 startActivity(intent);
             }
         }, 17, 23, Spannable.SPAN_INCLUSIVE_EXCLUSIVE); // 17-22是“隐私协议”的在字符串的位置
