@@ -72,7 +72,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** The circle jobs (issue 10): the square, my circles, finding, visiting, joining and creating circles. */
+/** The circle jobs: the square, my circles, finding, visiting, joining and creating circles. */
 @RunWith(RobolectricTestRunner.class)
 public class QuanziJobsTest {
     private static final String API = "http://203.0.113.10:8080/HuoXing_war_exploded/api/";
