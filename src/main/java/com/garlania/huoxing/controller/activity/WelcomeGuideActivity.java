@@ -154,9 +154,8 @@ public class WelcomeGuideActivity extends Activity {
         MobSDK.submitPolicyGrantResult(true, null);
 
         //获取是否已经显示过引导页的状态
-        boolean isFirst=SharedUtils.getWelcomeBoolean(getBaseContext());
-        // A true value means the guide has already been shown, despite the name isFirst.
-        if (isFirst){
+        boolean isGuideShown=SharedUtils.getWelcomeBoolean(getBaseContext());
+        if (isGuideShown){
             //已经显示过引导页，直接进入下一个界面
             toMainOrLogin();
         }else {

@@ -86,7 +86,7 @@ public class ShopOrderConfirmActivity extends Activity {
     private String mUserTelephone;
 
     // 请求码
-    private int mForUpdateAddressResultCode = 10011;
+    private int mForUpdateAddressRequestCode = 10011;
 
     private ShopOrderProductAdapter mShopOrderProductAdapter;
     private List<ShopProduct> mShopOrderProducts = new ArrayList<>();
@@ -149,7 +149,7 @@ public class ShopOrderConfirmActivity extends Activity {
             @Override
             public void onClick(View view) {
                 startActivityForResult(new Intent(ShopOrderConfirmActivity.this,
-                        UpdateOrderContactInfoActivity.class), mForUpdateAddressResultCode);
+                        UpdateOrderContactInfoActivity.class), mForUpdateAddressRequestCode);
             }
         });
 
@@ -619,7 +619,7 @@ public class ShopOrderConfirmActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == mForUpdateAddressResultCode) {
+        if (requestCode == mForUpdateAddressRequestCode) {
             if (resultCode == RESULT_OK) {
                 refreshContactInfo();
             }
