@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -240,17 +242,22 @@ public class QuanziJobsTest {
 
         manage.findViewById(R.id.tv_create_btn).performClick();
         Screens.waitUntil(() -> shadowOf(manage).peekNextStartedActivity() != null);
-        CreateQuanziActivity create = (CreateQuanziActivity) Screens.follow(manage);
-        while (shadowOf(create).getNextStartedActivityForResult() != null) {
+        Intent creating = shadowOf(manage).getNextStartedActivity();
+        ActivityController<CreateQuanziActivity> cropping = Robolectric.buildActivity(CreateQuanziActivity.class, creating).setup();
+        while (shadowOf(cropping.get()).getNextStartedActivityForResult() != null) {
             // the screens started before (kept by the test's instrumentation) are not this screen's requests
         }
-        create.findViewById(R.id.iv_select_quanzi_photo).performClick();
-        IntentForResult picker = shadowOf(create).getNextStartedActivityForResult();
-        shadowOf(create).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png())));
-        Screens.waitUntil(() -> shadowOf(create).peekNextStartedActivityForResult() != null);
-        IntentForResult crop = shadowOf(create).getNextStartedActivityForResult();
+        cropping.get().findViewById(R.id.iv_select_quanzi_photo).performClick();
+        IntentForResult picker = shadowOf(cropping.get()).getNextStartedActivityForResult();
+        shadowOf(cropping.get()).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png())));
+        Screens.waitUntil(() -> shadowOf(cropping.get()).peekNextStartedActivityForResult() != null);
+        IntentForResult crop = shadowOf(cropping.get()).getNextStartedActivityForResult();
         Uri cropped = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         ImageIO.write(new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB), "png", new File(cropped.getPath()));
+        Bundle saved = new Bundle();
+        cropping.pause().stop().saveInstanceState(saved);// the process dies while the crop screen is in front
+        CreateQuanziActivity create = Robolectric.buildActivity(CreateQuanziActivity.class, creating).setup(saved).get();
+        cropping.destroy();// the dead process's screen hears no more broadcasts
         shadowOf(create).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 
         EditText name = create.findViewById(R.id.et_quanzi_name);

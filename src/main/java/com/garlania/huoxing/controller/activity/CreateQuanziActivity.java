@@ -95,6 +95,9 @@ public class CreateQuanziActivity extends CommonUpdateActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCropImagePath = savedInstanceState.getString("cropImagePath");
+        }
         setContentView(R.layout.activity_create_quanzi);
         StatusBarUtil.setStatusBar(this,R.color.my_white,StatusBarUtil.MODE_DARK_ICONS);
         initView();
@@ -596,10 +599,12 @@ public class CreateQuanziActivity extends CommonUpdateActivity {
 
 
     /**
-     * Nothing goes into the bundle; the draft is kept through the file written in onStop.
+     * Only the crop screen's output path goes into the bundle; the draft is kept through the file
+     * written in onStop.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        outState.putString("cropImagePath", mCropImagePath);
     }
 
     @Override

@@ -107,6 +107,9 @@ public class EditMyUserInfoActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCropImagePath = savedInstanceState.getString("cropImagePath");
+        }
         setContentView(R.layout.activity_edit_user_info);
 
         StatusBarUtil.setStatusBar(this, R.color.my_white, StatusBarUtil.MODE_DARK_ICONS);
@@ -543,6 +546,13 @@ public class EditMyUserInfoActivity extends Activity {
         Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
+    }
+
+    // The crop screen answers into mCropImagePath, so it is kept if the process dies meanwhile.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cropImagePath", mCropImagePath);
     }
 
     @Override

@@ -96,6 +96,9 @@ public class EditQuanziActivity extends CommonUpdateActivity {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
+      if (savedInstanceState != null) {
+         mCropImagePath = savedInstanceState.getString("cropImagePath");
+      }
       setContentView(R.layout.activity_edit_quanzi);
 
       // 状态栏美化
@@ -642,6 +645,13 @@ public class EditQuanziActivity extends CommonUpdateActivity {
          }
       });
       builder.show();
+   }
+
+   // The crop screen answers into mCropImagePath, so it is kept if the process dies meanwhile.
+   @Override
+   protected void onSaveInstanceState(Bundle outState) {
+      super.onSaveInstanceState(outState);
+      outState.putString("cropImagePath", mCropImagePath);
    }
 
    @Override

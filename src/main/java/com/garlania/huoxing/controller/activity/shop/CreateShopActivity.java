@@ -83,6 +83,9 @@ public class CreateShopActivity extends CommonUpdateActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCropImagePath = savedInstanceState.getString("cropImagePath");
+        }
         setContentView(R.layout.activity_create_shop);
         StatusBarUtil.setStatusBar(this, R.color.my_white_4, StatusBarUtil.MODE_DARK_ICONS);
         initView();
@@ -491,6 +494,13 @@ public class CreateShopActivity extends CommonUpdateActivity {
 
     LocalBroadcastManager mLBM;
     BroadcastReceiver mLocationUpdateReceiver;
+
+    // The crop screen answers into mCropImagePath, so it is kept if the process dies meanwhile.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cropImagePath", mCropImagePath);
+    }
 
     @Override
     protected void onDestroy() {

@@ -77,6 +77,9 @@ public class EditShopActivity extends CommonUpdateActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCropImagePath = savedInstanceState.getString("cropImagePath");
+        }
         setContentView(R.layout.activity_create_shop);
         StatusBarUtil.setStatusBar(this, R.color.my_white_4, StatusBarUtil.MODE_DARK_ICONS);
         initView();
@@ -572,6 +575,13 @@ public class EditShopActivity extends CommonUpdateActivity{
                 });
         // 显示
         normalDialog.show();
+    }
+
+    // The crop screen answers into mCropImagePath, so it is kept if the process dies meanwhile.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cropImagePath", mCropImagePath);
     }
 
     @Override
