@@ -104,16 +104,20 @@ public class ArticleJobsTest {
     public void postsAnArticleToHisCircleAndTheSquare() throws Exception {
         String me = comeIn("13900000027");
         String circle = createCircle(me, "跑步团");
-        PostArticleActivity post = Robolectric.buildActivity(PostArticleActivity.class).setup().get();
-        ((EditText) post.findViewById(R.id.et_post_article_detail)).setText("周末湖边跑步，欢迎加入");
-        post.findViewById(R.id.tv_post_article_btn).performClick();
+        ActivityController<PostArticleActivity> screen = Robolectric.buildActivity(PostArticleActivity.class).setup();
+        PostArticleActivity typed = screen.get();
+        ((EditText) typed.findViewById(R.id.et_post_article_detail)).setText("周末湖边跑步，欢迎加入");
+        typed.findViewById(R.id.tv_post_article_btn).performClick();
         assertEquals("请选择至少一种图片", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(post.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        GridView images = post.findViewById(R.id.gv_post_article_images_grid_view);
-        images.getAdapter().getView(0, null, images).findViewById(R.id.iv_select_image).performClick();
-        IntentForResult picker = shadowOf(post).getNextStartedActivityForResult();
-        shadowOf(post).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        shadowOf(typed.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        GridView typedImages = typed.findViewById(R.id.gv_post_article_images_grid_view);
+        typedImages.getAdapter().getView(0, null, typedImages).findViewById(R.id.iv_select_image).performClick();
+        IntentForResult picker = shadowOf(typed).getNextStartedActivityForResult();
+        shadowOf(typed).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        PostArticleActivity post = screen.recreate().get();// the phone turns: the draft stays
+        assertEquals("周末湖边跑步，欢迎加入", ((EditText) post.findViewById(R.id.et_post_article_detail)).getText().toString());
+        assertEquals(2, ((GridView) post.findViewById(R.id.gv_post_article_images_grid_view)).getAdapter().getCount());
 
         post.findViewById(R.id.tv_post_article_select_quanzi_btn).performClick();
         IntentForResult asked = shadowOf(post).getNextStartedActivityForResult();

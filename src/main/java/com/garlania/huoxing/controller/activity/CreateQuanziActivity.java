@@ -103,9 +103,9 @@ public class CreateQuanziActivity extends CommonUpdateActivity {
         initView();
         initListener();
         initData();
-        // Restoring needs both the crash flag and the file. It runs after initData so the restored
-        // values overwrite the defaults and the freshly built type chips.
-        if (SharedUtils.getIsCrashBoolean(DemoApplication.getGlobalApplication())){
+        // Restoring needs the file and either the crash flag or a recreated screen. It runs after
+        // initData so the restored values overwrite the defaults and the freshly built type chips.
+        if (savedInstanceState != null || SharedUtils.getIsCrashBoolean(DemoApplication.getGlobalApplication())){
             if (MyUtils.existFile(mCrashDataFile))
                 startReserveCrashData(mCrashDataFile);
         }
@@ -633,14 +633,15 @@ public class CreateQuanziActivity extends CommonUpdateActivity {
         toast.show();
     }
     /**
-     * The draft file is deleted whenever the activity is destroyed, so it only survives when the
-     * process dies without reaching onDestroy. That leftover file, together with the crash flag,
-     * is what onCreate restores from.
+     * The draft file is deleted when the activity is destroyed for good, so it survives a turn of
+     * the phone and a process that dies without reaching onDestroy. onCreate restores from it.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        DemoApplication.getGlobalApplication().deleteFile(mCrashDataFile);
+        if (!isChangingConfigurations()) {
+            DemoApplication.getGlobalApplication().deleteFile(mCrashDataFile);
+        }
         // Guards against an onCreate that failed before initListener registered the receivers.
         if (mLBM!=null){
             mLBM.unregisterReceiver(mLocationUpdateReceiver);

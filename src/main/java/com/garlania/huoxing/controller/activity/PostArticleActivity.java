@@ -91,7 +91,7 @@ public class PostArticleActivity extends CommonPostActivity {
 		initView();
 		initData();
 		initListener();
-		if(SharedUtils.getIsCrashBoolean(DemoApplication.getGlobalApplication())){
+		if(savedInstanceState != null || SharedUtils.getIsCrashBoolean(DemoApplication.getGlobalApplication())){
 			if(MyUtils.existFile(mCrashDataFile)){
 				startReserveCrashData(mCrashDataFile);
 			}
@@ -392,7 +392,7 @@ public class PostArticleActivity extends CommonPostActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		// 不保存实例状态，草稿由 onStop 写入崩溃恢复文件
+		// 不保存实例状态，草稿由 onStop 写入恢复文件，重建时从文件恢复
 	}
 
 	@Override
@@ -515,6 +515,8 @@ public class PostArticleActivity extends CommonPostActivity {
 			mLBM.unregisterReceiver(mFirstArticleLoadedReceiver);
 			mLBM.unregisterReceiver(mTextCheckCompletedReceiver);
 		}
-		DemoApplication.getGlobalApplication().deleteFile(mCrashDataFile);
+		if (!isChangingConfigurations()) {
+			DemoApplication.getGlobalApplication().deleteFile(mCrashDataFile);
+		}
 	}
 }

@@ -103,8 +103,8 @@ public class PostProductActivity extends CommonPostActivity {
         initData();
         initListener();
 
-        //上次意外退出且存在保存的数据时，恢复数据
-        if (SharedUtils.getIsCrashBoolean(DemoApplication.getGlobalApplication())) {
+        //上次意外退出或界面重建且存在保存的数据时，恢复数据
+        if (savedInstanceState != null || SharedUtils.getIsCrashBoolean(DemoApplication.getGlobalApplication())) {
             if (MyUtils.existFile(mCrashDataFile)) {
                 startReserveCrashData(mCrashDataFile);
             }
@@ -684,7 +684,9 @@ public class PostProductActivity extends CommonPostActivity {
             mLBM.unregisterReceiver(mLocationUpdateReceiver);
             mLBM.unregisterReceiver(mTextCheckCompletedReceiver);
         }
-        DemoApplication.getGlobalApplication().deleteFile(mCrashDataFile);
+        if (!isChangingConfigurations()) {
+            DemoApplication.getGlobalApplication().deleteFile(mCrashDataFile);
+        }
     }
 
 }
