@@ -162,10 +162,12 @@ public class ShopCooperationActivity extends Activity {
                                 fromJson(json, new TypeToken<ResponseObject<List<Shop>>>() {
 
                                 }.getType());
-                        if (responseObject.getState() != 0) {
-                            mShops = responseObject.getDatas();
-                        }
-                        handler.sendEmptyMessage(1001);
+                        runOnUiThread(() -> {
+                            if (responseObject.getState() != 0) {
+                                mShops = responseObject.getDatas();
+                            }
+                            handler.sendEmptyMessage(1001);
+                        });
                     }
                 });
             }

@@ -165,18 +165,20 @@ public class ShopEvaluateActivity extends Activity {
                                 fromJson(json, new TypeToken<ResponseObject<List<ShopEvaluate>>>() {
 
                                 }.getType());
-                        if (responseObject.getState() == 0) {
-                            mRealBackCount = 0;
-                        } else {
-                            mRealBackCount = responseObject.getDatas().size();
-                            if (!mIsLoadedMore) {
-                                mShopEvaluates = responseObject.getDatas();
+                        runOnUiThread(() -> {
+                            if (responseObject.getState() == 0) {
+                                mRealBackCount = 0;
                             } else {
-                                mShopEvaluates.addAll(responseObject.getDatas());
-                                mIsLoadedMore = false;
+                                mRealBackCount = responseObject.getDatas().size();
+                                if (!mIsLoadedMore) {
+                                    mShopEvaluates = responseObject.getDatas();
+                                } else {
+                                    mShopEvaluates.addAll(responseObject.getDatas());
+                                    mIsLoadedMore = false;
+                                }
                             }
-                        }
-                        handler.sendEmptyMessage(1001);
+                            handler.sendEmptyMessage(1001);
+                        });
                     }
                 });
             }
