@@ -65,11 +65,11 @@ public class ArticlesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         mIsShowFollowBtn = isShowFollowBtn;
     }
 
-    //刷新从 start 开始的 articles 数据
+    //刷新从 start 开始新加的 articles 数据
     public void refresh(List<Article> articles, int start) {
         articleList = articles;
         if (articles != null)
-            notifyItemRangeChanged(start, articles.size());
+            notifyItemRangeInserted(start, articles.size() - start);
     }
 
     //刷新 position 处的 article 数据

@@ -58,7 +58,8 @@ public class GuangchangArticlesAdapter extends RecyclerView.Adapter<RecyclerView
     public void refresh(List<Article> articleList, int positionStart) {
         mArticleList = articleList;
         if (articleList != null) {
-            this.notifyItemRangeChanged(positionStart, articleList.size());
+            // Adds 1 to skip the header row; the articles from positionStart on are new rows.
+            this.notifyItemRangeInserted(positionStart + 1, articleList.size() - positionStart);
         }
     }
 

@@ -43,17 +43,12 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductViewHolder> {
     }
 
     /**
-     * Swaps in the list after more items load. The old size is read before the swap, so
-     * notification starts just past the previous end. For example, 20 old rows start it at
-     * position 20. A null list throws on size().
+     * Swaps in the list after more items load and redraws every row. Callers hand in the list
+     * they have already extended, often the one held here, so its old size can't be read here.
      */
     public void refreshMore(List<Product> products) {
-        int lastSize = 0;
-        if (mProducts != null) {
-            lastSize = mProducts.size();
-        }
         mProducts = products;
-        notifyItemRangeChanged(lastSize, products.size());
+        notifyDataSetChanged();
     }
 
     /**
