@@ -140,7 +140,7 @@ public class QuanziArticleListAdapter extends BaseAdapter {
         if (article.isLiked()) {
             drawable = mContext.getResources().getDrawable(R.drawable.icon_zan_selected);
         } else {
-            drawable = mContext.getResources().getDrawable(R.drawable.icon_zan_selected);
+            drawable = mContext.getResources().getDrawable(R.drawable.icon_zan_no_select);
         }
         //setCompoundDrawables 需要先调用 setBounds()，否则图标不会显示
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
