@@ -155,6 +155,8 @@ public class QuanziJobsTest {
         assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) search.findViewById(R.id.et_search_nearby_quanzi)).setText("钓鱼");
         search.findViewById(R.id.tv_search_btn).performClick();
+        ((EditText) search.findViewById(R.id.et_search_nearby_quanzi)).setText("");
+        search.findViewById(R.id.tv_search_btn).performClick();// an empty search keeps the coming results
         View found = search.findViewById(R.id.lv_nearby_quanzi_searched);
         Screens.waitUntil(() -> names(found).contains("河边钓鱼社"));
         assertFalse(names(found).contains("街角书友会"));

@@ -203,10 +203,10 @@ public class QuanziSearchActivity extends Activity {
     }
 
     private void startSearch() {
-        mQuanziItems = new ArrayList<>();
         if (TextUtils.isEmpty(etSearchQuanziName.getText().toString().trim())) {
             Toast.makeText(this, "输入内容不能为空", Toast.LENGTH_LONG).show();
         } else {
+            mQuanziItems = new ArrayList<>();
             mPage = 0;
             mIsLoadMore = false;
             mKeyWord = etSearchQuanziName.getText().toString();
