@@ -78,8 +78,13 @@ public class AppStartTest {
         assertTrue(Screens.follow(main) instanceof LoginActivity);
 
         ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class).setup();
+        turned.get().findViewById(R.id.tv_tab_quanzi).performClick();
+        Screens.waitUntil(() -> true);
         turned.recreate();// a turned phone keeps one home tab
         assertEquals(1, turned.get().getSupportFragmentManager().getFragments().stream()
                 .filter(fragment -> fragment instanceof FragmentHome).count());
+        turned.get().findViewById(R.id.tv_tab_quanzi).performClick();
+        Screens.waitUntil(() -> true);
+        turned.get().findViewById(R.id.tv_tab_quanzi).performClick();// a second tap goes to the top of the circles
     }
 }

@@ -188,8 +188,13 @@ public class FragmentQuanzi extends Fragment {
 
         mViewPagerList = new ArrayList<>();
         mGuangchangFragment = new GuangchangFragment2();
-        mViewPagerList.add(mGuangchangFragment);
         mMyJoinQuanziFragment = new MyJoinQuanziFragment();
+        // After a turn of the phone the pager shows the pages it saved, so goTop must reach those.
+        for (Fragment fragment : getActivity().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GuangchangFragment2) mGuangchangFragment = (GuangchangFragment2) fragment;
+            if (fragment instanceof MyJoinQuanziFragment) mMyJoinQuanziFragment = (MyJoinQuanziFragment) fragment;
+        }
+        mViewPagerList.add(mGuangchangFragment);
         mViewPagerList.add(mMyJoinQuanziFragment);
         ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity(), mViewPagerList);
         viewPager.setAdapter(adapter);
