@@ -423,6 +423,10 @@ public class GuangchangFragment2 extends Fragment{
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            // A reply that comes after the page left its screen (a turn of the phone) finds no context.
+            if(!isAdded()){
+                return true;
+            }
             switch (msg.what){
                 case 1001:
                     refreshGuangchangArticlesView();
@@ -549,6 +553,10 @@ public class GuangchangFragment2 extends Fragment{
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("TAG","Guangchang_Follower_Articles_Data_Url onFailure: " );
+                        if(mFollowerArticlesView.isLoadMore()){
+                            mReqFollowerArticlesPage--;
+                            mFollowerArticlesView.setIsLoadMore(false);
+                        }
                     }
 
                     @Override
