@@ -218,6 +218,9 @@ public class ChangeSthProductsActivity extends FragmentActivity {
 								if(smartRefreshLayout!=null && smartRefreshLayout.isLoading()){
 									smartRefreshLayout.finishLoadMore();
 								}
+								if (mChangeSthProductsFragment.isLoadMore()) {
+									mPage--;
+								}
 								mChangeSthProductsFragment.setIsLoadMore(false);
 								llEmptyLoading.setVisibility(View.GONE);
 								Toast.makeText(ChangeSthProductsActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show();

@@ -213,6 +213,10 @@ public class LifeServiceActivity extends FragmentActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mLifeServiceFragment.isLoadMore()) {
+                                    mPage--;
+                                    mLifeServiceFragment.setIsLoadMore(false);
+                                }
                                 llEmptyLoading.setVisibility(View.GONE);
                                 Toast.makeText(LifeServiceActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show();
                             }

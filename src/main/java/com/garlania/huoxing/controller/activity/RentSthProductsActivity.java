@@ -202,6 +202,9 @@ public class RentSthProductsActivity extends FragmentActivity {
                                 if (smartRefreshLayout != null && smartRefreshLayout.isLoading()) {
                                     smartRefreshLayout.finishLoadMore(false);
                                 }
+                                if (mRentSthProductsFragment.isLoadMore()) {
+                                    mPage--;
+                                }
                                 mRentSthProductsFragment.setIsLoadMore(false);
                                 Toast.makeText(RentSthProductsActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show();
                             }

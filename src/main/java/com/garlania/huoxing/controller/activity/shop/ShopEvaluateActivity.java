@@ -155,6 +155,12 @@ public class ShopEvaluateActivity extends Activity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("TAG", "Get_Shop_Evaluates_Url onFailure: ");
+                        runOnUiThread(() -> {
+                            if (mIsLoadedMore) {
+                                mPage--;
+                                mIsLoadedMore = false;
+                            }
+                        });
                     }
 
                     @Override
