@@ -150,6 +150,7 @@ public class ShopCooperationActivity extends Activity {
                             @Override
                             public void run() {
                                 Toast.makeText(ShopCooperationActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show();
+                                handler.sendEmptyMessage(1001);
                             }
                         });
                     }
