@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -303,14 +304,15 @@ public class ProductJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Opens the post screen as the channel pages do and fills in the title, details and price. */
+    /** Opens the post screen as the channel pages do, fills in the title, details and price, and turns the phone. */
     static PostProductActivity form(int type, String title) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostProductActivity.class).putExtra("product_type", type);
-        PostProductActivity post = Robolectric.buildActivity(PostProductActivity.class, intent).setup().get();
+        ActivityController<PostProductActivity> screen = Robolectric.buildActivity(PostProductActivity.class, intent).setup();
+        PostProductActivity post = screen.get();
         ((EditText) post.findViewById(R.id.et_post_product_title)).setText(title);
         ((EditText) post.findViewById(R.id.et_post_product_detail)).setText(title + "，自取");
         ((EditText) post.findViewById(R.id.et_post_product_sale_price)).setText("20");
-        return post;
+        return screen.recreate().get();// the draft stays
     }
 
     /** Taps the add-image cell and answers the picker with the photo. */
