@@ -211,14 +211,15 @@ public class QuanziJobsTest {
         QuanziDetailActivity detail = Robolectric.buildActivity(QuanziDetailActivity.class,
                 new Intent().putExtra("quanziId", chess)).setup().get();
         TextView join = detail.findViewById(R.id.btn_join);
-        Screens.waitUntil(() -> join.getText().toString().equals("加入"));
+        TextView count = detail.findViewById(R.id.tv_quanzi_member_btn);
+        Screens.waitUntil(() -> join.getText().toString().equals("加入") && count.getText().toString().equals("1人在这里"));
         join.performClick();
-        assertEquals("2人在这里", ((TextView) detail.findViewById(R.id.tv_quanzi_member_btn)).getText().toString());
+        assertEquals("2人在这里", count.getText().toString());
         Screens.waitUntil(() -> members(chess).contains(me));
         join.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitUntil(() -> !members(chess).contains(me));
-        assertEquals("1人在这里", ((TextView) detail.findViewById(R.id.tv_quanzi_member_btn)).getText().toString());
+        assertEquals("1人在这里", count.getText().toString());
         assertTrue(call("quanzi_base_info", "quanziId=" + garden + "&myUserId=" + me).contains("\"membersCount\":2"));
     }
 
