@@ -1,14 +1,12 @@
 package com.garlania.huoxing.controller.service;
 
-import android.content.Context;
 import android.util.Log;
 
 import com.garlania.huoxing.DemoApplication;
 import com.garlania.huoxing.model.Model;
+import com.garlania.huoxing.utils.MyUtils;
 
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -42,9 +40,7 @@ public class GetRecommendCategoryTask {
                             return;
                         }
                         String result = response.body().string();
-                        try (FileOutputStream out = DemoApplication.getGlobalApplication().openFileOutput("home_category_nav.txt", Context.MODE_PRIVATE)) {
-                            out.write(result.getBytes(StandardCharsets.UTF_8));
-                        }
+                        MyUtils.saveCacheFile("home_category_nav.txt", result);
                     }
                 });
             }

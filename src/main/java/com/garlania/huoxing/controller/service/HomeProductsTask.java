@@ -1,6 +1,5 @@
 package com.garlania.huoxing.controller.service;
 
-import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
@@ -8,10 +7,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.garlania.huoxing.DemoApplication;
 import com.garlania.huoxing.model.Model;
+import com.garlania.huoxing.utils.MyUtils;
 
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -48,9 +46,7 @@ public class HomeProductsTask {
                             return;
                         }
                         String result = response.body().string();
-                        try (FileOutputStream out = DemoApplication.getGlobalApplication().openFileOutput("tmp_home_products.txt", Context.MODE_PRIVATE)) {
-                            out.write(result.getBytes(StandardCharsets.UTF_8));
-                        }
+                        MyUtils.saveCacheFile("tmp_home_products.txt", result);
                         LocalBroadcastManager.getInstance(DemoApplication.getGlobalApplication()).sendBroadcast(new Intent("products_load_completed"));
                     }
                 });

@@ -1,6 +1,5 @@
 package com.garlania.huoxing.controller.service;
 
-import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
@@ -10,9 +9,7 @@ import com.garlania.huoxing.DemoApplication;
 import com.garlania.huoxing.model.Model;
 import com.garlania.huoxing.utils.MyUtils;
 
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -47,9 +44,7 @@ public class MyJoinQuanziTask {
                             return;
                         }
                         String result = response.body().string();
-                        try (FileOutputStream out = DemoApplication.getGlobalApplication().openFileOutput("tmp_my_join_quanzi.txt", Context.MODE_PRIVATE)) {
-                            out.write(result.getBytes(StandardCharsets.UTF_8));
-                        }
+                        MyUtils.saveCacheFile("tmp_my_join_quanzi.txt", result);
                         LocalBroadcastManager.getInstance(DemoApplication.getGlobalApplication()).sendBroadcast(new Intent("my_join_quanzi_load_completed"));
                     }
                 });

@@ -1,6 +1,5 @@
 package com.garlania.huoxing.controller.service;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -8,12 +7,11 @@ import android.util.Log;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.garlania.huoxing.DemoApplication;
+import com.garlania.huoxing.utils.MyUtils;
 
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import okhttp3.Call;
@@ -53,9 +51,7 @@ public class NearbyQuanziDataTask extends AsyncTask<List<String>, Void, Void> {
                     return;
                 }
                 String result = response.body().string();
-                try (FileOutputStream out = DemoApplication.getGlobalApplication().openFileOutput("tmp_nearby_quanzi.txt", Context.MODE_PRIVATE)) {
-                    out.write(result.getBytes(StandardCharsets.UTF_8));
-                }
+                MyUtils.saveCacheFile("tmp_nearby_quanzi.txt", result);
                 LocalBroadcastManager.getInstance(DemoApplication.getGlobalApplication()).sendBroadcast(new Intent("nearby_quanzi_load_completed"));
             }
         });

@@ -1,6 +1,5 @@
 package com.garlania.huoxing.controller.service;
 
-import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
@@ -11,9 +10,7 @@ import com.garlania.huoxing.model.Model;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.SharedUtils;
 
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -51,9 +48,7 @@ public class NearbyRecommendShopsTask {
                             return;
                         }
                         String result = response.body().string();
-                        try (FileOutputStream out = DemoApplication.getGlobalApplication().openFileOutput("home_nearby_shops_recommend.txt", Context.MODE_PRIVATE)) {
-                            out.write(result.getBytes(StandardCharsets.UTF_8));
-                        }
+                        MyUtils.saveCacheFile("home_nearby_shops_recommend.txt", result);
                         LocalBroadcastManager.getInstance(DemoApplication.getGlobalApplication()).sendBroadcast(new Intent("NEARBY_SHOPS_RECOMMEND_LOAD_COMPLETED"));
                     }
                 });

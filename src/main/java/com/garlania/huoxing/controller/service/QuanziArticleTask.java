@@ -1,6 +1,5 @@
 package com.garlania.huoxing.controller.service;
 
-import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
@@ -8,9 +7,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.garlania.huoxing.DemoApplication;
 import com.garlania.huoxing.model.Model;
+import com.garlania.huoxing.utils.MyUtils;
 
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import okhttp3.Call;
@@ -80,28 +78,11 @@ public class QuanziArticleTask {
      * 广场文章数据的 Json 数据的保存
      * */
     private void saveGuangchangArticlesData(String result) {
-
-        FileOutputStream out = null;
         try {
-
-            out = DemoApplication.getGlobalApplication().openFileOutput("tmp_guangchang_articles.txt", Context.MODE_PRIVATE);
-            out.write(result.getBytes());
-
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            MyUtils.saveCacheFile("tmp_guangchang_articles.txt", result);
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-
-            }
         }
-
     }
 
     private void guangchangArticlesLoadedBroadCast() {
