@@ -20,10 +20,8 @@ import com.google.gson.reflect.TypeToken;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,21 +73,6 @@ public class MyUtils {
     public static void deleteFile(File file) {
         if (file.exists()) {
             file.delete();
-        }
-    }
-
-    /**
-     * Writes a cache file under a name of its own and then puts it in place, so that a screen that
-     * reads the cache meanwhile finds the old text or the new, never an emptied file.
-     */
-    public static void saveCacheFile(String fileName, String text) throws IOException {
-        File dir = DemoApplication.getGlobalApplication().getFilesDir();
-        File tmp = File.createTempFile(fileName, null, dir);
-        try (FileOutputStream out = new FileOutputStream(tmp)) {
-            out.write(text.getBytes(StandardCharsets.UTF_8));
-        }
-        if (!tmp.renameTo(new File(dir, fileName))) {
-            tmp.delete();
         }
     }
 

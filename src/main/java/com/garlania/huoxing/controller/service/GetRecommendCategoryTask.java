@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.garlania.huoxing.DemoApplication;
 import com.garlania.huoxing.model.Model;
-import com.garlania.huoxing.utils.MyUtils;
+import com.garlania.huoxing.utils.SaveCrashData;
 
 import java.io.IOException;
 
@@ -40,7 +40,7 @@ public class GetRecommendCategoryTask {
                             return;
                         }
                         String result = response.body().string();
-                        MyUtils.saveCacheFile("home_category_nav.txt", result);
+                        SaveCrashData.saveData("home_category_nav.txt", result);
                     }
                 });
             }

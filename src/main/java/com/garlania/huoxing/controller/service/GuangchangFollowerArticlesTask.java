@@ -7,7 +7,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.garlania.huoxing.DemoApplication;
 import com.garlania.huoxing.model.Model;
-import com.garlania.huoxing.utils.MyUtils;
+import com.garlania.huoxing.utils.SaveCrashData;
 
 import java.io.IOException;
 
@@ -45,7 +45,7 @@ public class GuangchangFollowerArticlesTask {
                             return;
                         }
                         String result = response.body().string();
-                        MyUtils.saveCacheFile("tmp_guangchang_follower_articles.txt", result);
+                        SaveCrashData.saveData("tmp_guangchang_follower_articles.txt", result);
                         LocalBroadcastManager.getInstance(DemoApplication.getGlobalApplication()).sendBroadcast(new Intent("GUANGCHANG_FOLLOWER_ARTICLES_LOAD_COMPLETED"));
                     }
                 });

@@ -8,6 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.garlania.huoxing.DemoApplication;
 import com.garlania.huoxing.model.Model;
 import com.garlania.huoxing.utils.MyUtils;
+import com.garlania.huoxing.utils.SaveCrashData;
 
 import java.io.IOException;
 
@@ -44,7 +45,7 @@ public class MyJoinQuanziTask {
                             return;
                         }
                         String result = response.body().string();
-                        MyUtils.saveCacheFile("tmp_my_join_quanzi.txt", result);
+                        SaveCrashData.saveData("tmp_my_join_quanzi.txt", result);
                         LocalBroadcastManager.getInstance(DemoApplication.getGlobalApplication()).sendBroadcast(new Intent("my_join_quanzi_load_completed"));
                     }
                 });

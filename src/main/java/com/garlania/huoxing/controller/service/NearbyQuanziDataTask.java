@@ -7,7 +7,7 @@ import android.util.Log;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.garlania.huoxing.DemoApplication;
-import com.garlania.huoxing.utils.MyUtils;
+import com.garlania.huoxing.utils.SaveCrashData;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -51,7 +51,7 @@ public class NearbyQuanziDataTask extends AsyncTask<List<String>, Void, Void> {
                     return;
                 }
                 String result = response.body().string();
-                MyUtils.saveCacheFile("tmp_nearby_quanzi.txt", result);
+                SaveCrashData.saveData("tmp_nearby_quanzi.txt", result);
                 LocalBroadcastManager.getInstance(DemoApplication.getGlobalApplication()).sendBroadcast(new Intent("nearby_quanzi_load_completed"));
             }
         });

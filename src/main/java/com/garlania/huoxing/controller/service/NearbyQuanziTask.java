@@ -7,7 +7,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.garlania.huoxing.DemoApplication;
 import com.garlania.huoxing.model.Model;
-import com.garlania.huoxing.utils.MyUtils;
+import com.garlania.huoxing.utils.SaveCrashData;
 
 import java.io.IOException;
 
@@ -46,7 +46,7 @@ public class NearbyQuanziTask {
                             return;
                         }
                         String result = response.body().string();
-                        MyUtils.saveCacheFile("tmp_nearby_quanzi.txt", result);
+                        SaveCrashData.saveData("tmp_nearby_quanzi.txt", result);
                         LocalBroadcastManager.getInstance(DemoApplication.getGlobalApplication()).sendBroadcast(new Intent("nearby_quanzi_load_completed"));
                     }
                 });

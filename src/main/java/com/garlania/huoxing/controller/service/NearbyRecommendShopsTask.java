@@ -9,6 +9,7 @@ import com.garlania.huoxing.DemoApplication;
 import com.garlania.huoxing.model.Model;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.SharedUtils;
+import com.garlania.huoxing.utils.SaveCrashData;
 
 import java.io.IOException;
 
@@ -48,7 +49,7 @@ public class NearbyRecommendShopsTask {
                             return;
                         }
                         String result = response.body().string();
-                        MyUtils.saveCacheFile("home_nearby_shops_recommend.txt", result);
+                        SaveCrashData.saveData("home_nearby_shops_recommend.txt", result);
                         LocalBroadcastManager.getInstance(DemoApplication.getGlobalApplication()).sendBroadcast(new Intent("NEARBY_SHOPS_RECOMMEND_LOAD_COMPLETED"));
                     }
                 });

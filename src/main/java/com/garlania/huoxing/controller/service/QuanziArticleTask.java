@@ -7,7 +7,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.garlania.huoxing.DemoApplication;
 import com.garlania.huoxing.model.Model;
-import com.garlania.huoxing.utils.MyUtils;
+import com.garlania.huoxing.utils.SaveCrashData;
 
 import java.io.IOException;
 
@@ -78,11 +78,7 @@ public class QuanziArticleTask {
      * 广场文章数据的 Json 数据的保存
      * */
     private void saveGuangchangArticlesData(String result) {
-        try {
-            MyUtils.saveCacheFile("tmp_guangchang_articles.txt", result);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        SaveCrashData.saveData("tmp_guangchang_articles.txt", result);
     }
 
     private void guangchangArticlesLoadedBroadCast() {
