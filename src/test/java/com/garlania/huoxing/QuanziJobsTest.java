@@ -11,9 +11,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -235,6 +237,19 @@ public class QuanziJobsTest {
         Intent service = shadowOf(manage).getNextStartedActivity();
         assertEquals(ChatDetailActivity.class.getName(), service.getComponent().getClassName());
         assertEquals(Constant.CUSTOMER_SERVICE_ID, service.getStringExtra("conversationId"));
+        MainActivity main = startApp();
+        main.findViewById(R.id.tv_tab_quanzi).performClick();
+        Screens.waitUntil(() -> !page(main.getSupportFragmentManager(), 0).isEmpty());
+        try (AutoCloseable down = Screens.serverErrors()) {// the server fails while the right is asked for
+            ShadowToast.reset();
+            main.findViewById(R.id.iv_quanzi_more_btn).performClick();
+            ListView menu = (ListView) ProductJobsTest.windowWith(v -> v instanceof ListView && ((ListView) v).getItemAtPosition(0) instanceof MenuItem);
+            menu.performItemClick(menu.getChildAt(0), 0, 0);
+            Screens.waitUntil(() -> "网络出了点小差".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+            manage.findViewById(R.id.tv_create_btn).performClick();
+            Screens.waitUntil(() -> "网络出了点小差".equals(ShadowToast.getTextOfLatestToast()));
+        }
 
         ServiceVIPActivity staff = Robolectric.buildActivity(ServiceVIPActivity.class).setup().get();
         staff.findViewById(R.id.tv_add_quanzi_creator_btn).performClick();

@@ -29,6 +29,11 @@ import com.hyphenate.exceptions.HyphenateException;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +84,24 @@ public final class Screens {
         String shown = activity.getClass().getSimpleName() + ": " + String.join(" | ", texts(activity.getWindow().getDecorView()));
         System.out.println(shown);
         return shown;
+    }
+
+    /** Until closed, every request of the app gets what a failing gateway sends: status 502 and an HTML page. */
+    public static AutoCloseable serverErrors() throws IOException {
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", exchange -> {
+            byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(502, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        gateway.start();
+        String server = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(gateway.getAddress().getPort()));
+        return () -> {
+            System.setProperty("http.proxyPort", server);
+            gateway.stop(0);
+        };
     }
 
     /** The phone has granted what the main screen asks for at its start, so that it asks no more. */

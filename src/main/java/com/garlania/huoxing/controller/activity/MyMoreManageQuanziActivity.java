@@ -28,6 +28,7 @@ import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.StatusBarUtil;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -309,7 +310,17 @@ public class MyMoreManageQuanziActivity extends Activity {
                         Type booleanType = new TypeToken<ResponseObject<Boolean>>() {
                         }.getType();
                         Gson gson = new Gson();
-                        final ResponseObject<Boolean> responseObject = gson.fromJson(responseJson, booleanType);
+                        final ResponseObject<Boolean> responseObject;
+                        try {
+                            responseObject = gson.fromJson(responseJson, booleanType);
+                        } catch (JsonParseException e) {
+                            onFailure(call, new IOException("Unexpected response"));
+                            return;
+                        }
+                        if (responseObject == null) {
+                            onFailure(call, new IOException("Unexpected response"));
+                            return;
+                        }
 
                         runOnUiThread(new Runnable() {
                             @Override

@@ -37,6 +37,7 @@ import com.garlania.huoxing.utils.Constant;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.SharedUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -221,6 +222,9 @@ public class FragmentQuanzi extends Fragment {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("TAG", "Get_Create_Quanzi_Power_Url onFailure: ");
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -237,8 +241,20 @@ public class FragmentQuanzi extends Fragment {
                         Gson gson = new Gson();
                         /** 解析json */
                         Type type = new TypeToken<ResponseObject<Boolean>>(){}.getType();
-                        ResponseObject<Boolean> object = gson.fromJson(responseStr, type);
-
+                        ResponseObject<Boolean> object;
+                        try {
+                            object = gson.fromJson(responseStr, type);
+                        } catch (JsonParseException e) {
+                            onFailure(call, new IOException("Unexpected response"));
+                            return;
+                        }
+                        if (object == null || object.getDatas() == null) {
+                            onFailure(call, new IOException("Unexpected response"));
+                            return;
+                        }
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
