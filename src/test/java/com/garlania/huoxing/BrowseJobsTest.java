@@ -254,6 +254,16 @@ public class BrowseJobsTest {
             Screens.waitUntil(() -> Screens.show(channel).contains(mine));
             assertEquals(1, Screens.show(channel).split("频道" + RUN).length - 1);
         }
+        main.findViewById(R.id.rl_life_service).performClick();
+        Activity services = Screens.follow(main);
+        Screens.waitUntil(() -> Screens.show(services).contains("频道" + RUN + "-2"));
+        RefreshLayout pull = services.findViewById(R.id.smart_refresh);
+        try (AutoCloseable down = Screens.serverErrors()) {// a pull to refresh that fails ends, and the list stays
+            ShadowToast.reset();
+            pull.autoRefresh();
+            Screens.waitUntil(() -> "网络出了点小差".equals(ShadowToast.getTextOfLatestToast()) && !pull.isRefreshing());
+        }
+        assertTrue(Screens.show(services).contains("频道" + RUN + "-2"));
         SharedUtils.putIsLoginBoolean(DemoApplication.getGlobalApplication(), false);
         main.findViewById(R.id.rl_market).performClick();
         Activity market = Screens.follow(main);

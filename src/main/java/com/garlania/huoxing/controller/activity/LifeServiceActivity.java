@@ -26,6 +26,7 @@ import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.SharedUtils;
 import com.garlania.huoxing.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.scwang.smart.refresh.header.BezierRadarHeader;
@@ -217,6 +218,9 @@ public class LifeServiceActivity extends FragmentActivity {
                                     mPage--;
                                     mLifeServiceFragment.setIsLoadMore(false);
                                 }
+                                if (smartRefreshLayout.isRefreshing()) {
+                                    smartRefreshLayout.finishRefresh();
+                                }
                                 llEmptyLoading.setVisibility(View.GONE);
                                 Toast.makeText(LifeServiceActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show();
                             }
@@ -226,8 +230,17 @@ public class LifeServiceActivity extends FragmentActivity {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         String info = response.body().string();
-                        ResponseObject<List<Product>> responseObject = new Gson().fromJson
-                                (info, new TypeToken<ResponseObject<List<Product>>>(){}.getType());
+                        ResponseObject<List<Product>> responseObject = null;
+                        try {
+                            responseObject = new Gson().fromJson
+                                    (info, new TypeToken<ResponseObject<List<Product>>>(){}.getType());
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
+                        if (responseObject == null) {
+                            onFailure(call, new IOException("Unexpected response"));
+                            return;
+                        }
 
                         if (responseObject.getState() == 0) {
                             mRealBackCount = 0;
