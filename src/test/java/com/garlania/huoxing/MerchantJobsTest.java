@@ -169,6 +169,10 @@ public class MerchantJobsTest {
         String me = Screens.logIn("13916130401");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try (AutoCloseable down = Screens.serverErrors()) {// a load that fails ends the loading
+            Activity failed = Robolectric.buildActivity(ShopCooperationActivity.class).setup().get();
+            Screens.waitUntil(() -> !failed.findViewById(R.id.ll_pre_empty_loading).isShown());
+        }
         Activity shops = Robolectric.buildActivity(ShopCooperationActivity.class).setup().get();
         shops.findViewById(R.id.tv_shop_settled_btn).performClick();
         Activity create = Screens.follow(shops);

@@ -30,6 +30,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.header.BezierRadarHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -159,10 +160,20 @@ public class ShopCooperationActivity extends Activity {
                     public void onResponse(Call call, Response response) throws IOException {
                         String json = response.body().string();
                         Gson gson = new Gson();
-                        ResponseObject<List<Shop>> responseObject = gson.
-                                fromJson(json, new TypeToken<ResponseObject<List<Shop>>>() {
+                        ResponseObject<List<Shop>> responseObject;
+                        try {
+                            responseObject = gson.
+                                    fromJson(json, new TypeToken<ResponseObject<List<Shop>>>() {
 
-                                }.getType());
+                                    }.getType());
+                        } catch (JsonParseException e) {
+                            onFailure(call, new IOException("Unexpected response"));
+                            return;
+                        }
+                        if (responseObject == null) {
+                            onFailure(call, new IOException("Unexpected response"));
+                            return;
+                        }
                         runOnUiThread(() -> {
                             if (responseObject.getState() != 0) {
                                 mShops = responseObject.getDatas();

@@ -25,6 +25,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -167,10 +168,20 @@ public class ShopEvaluateActivity extends Activity {
                     public void onResponse(Call call, Response response) throws IOException {
                         String json = response.body().string();
                         Gson gson = new Gson();
-                        ResponseObject<List<ShopEvaluate>> responseObject = gson.
-                                fromJson(json, new TypeToken<ResponseObject<List<ShopEvaluate>>>() {
+                        ResponseObject<List<ShopEvaluate>> responseObject;
+                        try {
+                            responseObject = gson.
+                                    fromJson(json, new TypeToken<ResponseObject<List<ShopEvaluate>>>() {
 
-                                }.getType());
+                                    }.getType());
+                        } catch (JsonParseException e) {
+                            onFailure(call, new IOException("Unexpected response"));
+                            return;
+                        }
+                        if (responseObject == null) {
+                            onFailure(call, new IOException("Unexpected response"));
+                            return;
+                        }
                         runOnUiThread(() -> {
                             if (responseObject.getState() == 0) {
                                 mRealBackCount = 0;
