@@ -186,6 +186,13 @@ public class ShopManageJobsTest {
         assertTrue(call("get_shop_products?myUserId=" + me + "&shopId=" + shop.getShopId() + "&page=0&size=10", null)
                 .contains("\"productPrice\":\"2.68\""));// half a cent rounds up
 
+        try (AutoCloseable down = Screens.serverErrors()) {// a take-down that fails is put back
+            ShadowToast.reset();
+            detail.findViewById(R.id.tv_ban_product_btn).performClick();
+            button(DialogInterface.BUTTON_POSITIVE).performClick();
+            Screens.waitUntil(() -> "网络出了点小差".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertTrue(Screens.show(detail).contains("下架商品"));
         detail.findViewById(R.id.tv_ban_product_btn).performClick();// take it down
         button(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
@@ -194,6 +201,13 @@ public class ShopManageJobsTest {
         manage.findViewById(R.id.ll_under_ed_products_btn).performClick();
         Activity under = Screens.follow(manage);
         Screens.waitUntil(() -> Screens.show(under).contains("红富士苹果"));
+        ShadowToast.reset();
+        try (AutoCloseable down = Screens.serverErrors()) {// a relist that fails is put back
+            under.findViewById(R.id.tv_up_btn).performClick();
+            button(DialogInterface.BUTTON_POSITIVE).performClick();
+            Screens.waitUntil(() -> "网络出了点小差".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        Screens.waitUntil(() -> Screens.show(under).contains("重新上架"));
         under.findViewById(R.id.tv_up_btn).performClick();// relist it
         button(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();

@@ -1634,11 +1634,24 @@ public class ProductDetailActivity extends FragmentActivity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("TAG", "Product_Under_Url onFailure: ");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // The button was shown as taken down before the request; put it back.
+                                tvBanProductBtn.setText("下架商品");
+                                tvEditBtn.setClickable(true);
+                                mIsBan = false;
+                                Toast.makeText(ProductDetailActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         response.close();
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                        }
                     }
                 });
             }
@@ -1664,11 +1677,24 @@ public class ProductDetailActivity extends FragmentActivity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("TAG", "Product_Reserve_Up_Url onFailure: ");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // The button was shown as on sale again before the request; put it back.
+                                tvBanProductBtn.setText("已下架");
+                                tvEditBtn.setVisibility(View.INVISIBLE);
+                                mIsBan = true;
+                                Toast.makeText(ProductDetailActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         response.close();
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                        }
                     }
                 });
             }

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -537,11 +538,24 @@ public class ShopProductDetailActivity extends Activity {
                     @Override
                     public void onFailure(@NonNull Call call, @NonNull IOException e) {
                         Log.e("TAG", "Shop_Product_Under_Url onFailure: ");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // The button was shown as taken down before the request; put it back.
+                                tvProductBanBtn.setText("下架商品");
+                                tvEditProductBtn.setClickable(true);
+                                mIsBan = false;
+                                Toast.makeText(ShopProductDetailActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                         response.close();
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                        }
                     }
                 });
             }
@@ -582,11 +596,24 @@ public class ShopProductDetailActivity extends Activity {
                     @Override
                     public void onFailure(@NonNull Call call, @NonNull IOException e) {
                         Log.e("TAG", "Shop_Product_Under_Url onFailure: ");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // The button was shown as on sale again before the request; put it back.
+                                tvProductBanBtn.setText("已下架");
+                                tvEditProductBtn.setVisibility(View.INVISIBLE);
+                                mIsBan = true;
+                                Toast.makeText(ShopProductDetailActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                         response.close();
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                        }
                     }
                 });
             }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -320,11 +321,25 @@ public class ShopUnderEdProductsActivity extends Activity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("TAG", "Shop_Product_Under_Url onFailure: " );
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                // The row was shown as listed before the request; put it back.
+                                for (ShopProduct shopProduct : mShopProducts) {
+                                    if (shopProduct.getProductId().equals(productId)) shopProduct.setBan(true);
+                                }
+                                mShopProductAdapter.notifyDataSetChanged();
+                                Toast.makeText(ShopUnderEdProductsActivity.this, "网络出了点小差", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         response.close();
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                        }
                     }
                 });
             }
