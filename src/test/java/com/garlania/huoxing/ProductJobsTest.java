@@ -220,6 +220,13 @@ public class ProductJobsTest {
         assertEquals("35", products(mine).get(0).getProductPrice());
 
         String search = "search_product?myUserId=-1&noRange=1&keyWord=" + enc("电饭煲") + "&page=0&size=100";
+        try (AutoCloseable down = Screens.serverErrors()) {// a take-down that fails is put back
+            ShadowToast.reset();
+            detail.findViewById(R.id.tv_ban_product_btn).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Screens.waitUntil(() -> "网络出了点小差".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertTrue(Screens.show(detail).contains("下架商品"));
         detail.findViewById(R.id.tv_ban_product_btn).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitUntil(() -> Screens.show(detail).contains("已下架"));
@@ -249,6 +256,12 @@ public class ProductJobsTest {
         Activity feedback = Screens.follow(detail);
         feedback.findViewById(R.id.tv_save_btn).performClick();
         assertEquals("投诉举报内容不能为空", ShadowToast.getTextOfLatestToast());
+        try (AutoCloseable down = Screens.serverErrors()) {// a report that the server doesn't take keeps the screen
+            ((EditText) feedback.findViewById(R.id.et_feedback_content)).setText("疑似赃物");
+            feedback.findViewById(R.id.tv_save_btn).performClick();
+            Screens.waitUntil(() -> "网络出了点小差".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertTrue(!feedback.isFinishing());
         report(feedback, "疑似赃物");
         report(build(FeedbackActivity.class, "articleId", articleId), "虚假信息");
         report(build(FeedbackActivity.class, "userId", seller), "骚扰");
@@ -335,10 +348,10 @@ public class ProductJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static void report(Activity feedback, String detail) {
+    static void report(Activity feedback, String detail) throws Exception {
         ((EditText) feedback.findViewById(R.id.et_feedback_content)).setText(detail);
         feedback.findViewById(R.id.tv_save_btn).performClick();
-        assertTrue(feedback.isFinishing());
+        Screens.waitUntil(feedback::isFinishing);
     }
 
     static byte[] fetch(String url) throws Exception {

@@ -63,23 +63,20 @@ public class FeedbackActivity extends Activity {
             public void onClick(View view) {
                 if(!TextUtils.isEmpty(etFeedbackContent.getText().toString())){
                     //调用服务器接口
+                    // The screen thanks the user and closes once the server has the report.
                     if (mArticleId != null) {
                         //举报该帖子
                         executeReportArticleTask();
-                        Toast.makeText(FeedbackActivity.this, "您的投诉举报我们会第一时间处理，感谢您的反馈!", Toast.LENGTH_LONG).show();
                     } else if (mProductId != null) {
                         //举报该物品
                         executeReportProductTask();
-                        Toast.makeText(FeedbackActivity.this, "您的投诉举报我们会第一时间处理，感谢您的反馈", Toast.LENGTH_LONG).show();
                     } else if (mUserId != null){
                         //举报用户
                         executeReportUserTask();
-                        Toast.makeText(FeedbackActivity.this, "您的投诉举报我们会第一时间处理，感谢您的反馈", Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(FeedbackActivity.this, "您的投诉举报出现了一点异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                        FeedbackActivity.this.finish();
                     }
-
-                    FeedbackActivity.this.finish();
 
                 } else {
                     Toast toast = Toast.makeText(FeedbackActivity.this, "投诉举报内容不能为空", Toast.LENGTH_SHORT);
@@ -180,6 +177,17 @@ public class FeedbackActivity extends Activity {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         response.close();
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(FeedbackActivity.this, "您的投诉举报我们会第一时间处理，感谢您的反馈", Toast.LENGTH_LONG).show();
+                                FeedbackActivity.this.finish();
+                            }
+                        });
                     }
                 });
 
@@ -228,6 +236,17 @@ public class FeedbackActivity extends Activity {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         response.close();
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(FeedbackActivity.this, "您的投诉举报我们会第一时间处理，感谢您的反馈!", Toast.LENGTH_LONG).show();
+                                FeedbackActivity.this.finish();
+                            }
+                        });
                     }
                 });
 
@@ -277,6 +296,17 @@ public class FeedbackActivity extends Activity {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         response.close();
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(FeedbackActivity.this, "您的投诉举报我们会第一时间处理，感谢您的反馈", Toast.LENGTH_LONG).show();
+                                FeedbackActivity.this.finish();
+                            }
+                        });
                     }
                 });
 

@@ -69,15 +69,13 @@ public class ShopFeedbackActivity extends Activity {
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 } else {
-                    //点击后直接finish并且提示
+                    //服务器收到举报后才提示并finish
                     if(mShopId != null) {
                         executeReportShopTask();
-                        Toast.makeText(ShopFeedbackActivity.this, "您的投诉举报我们会第一时间处理，感谢您的反馈!",
-                                Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(ShopFeedbackActivity.this, "您的投诉举报出现了一点异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                        finish();
                     }
-                    finish();
                 }
             }
         });
@@ -178,6 +176,18 @@ public class ShopFeedbackActivity extends Activity {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         response.close();
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(ShopFeedbackActivity.this, "您的投诉举报我们会第一时间处理，感谢您的反馈!",
+                                        Toast.LENGTH_LONG).show();
+                                finish();
+                            }
+                        });
                     }
                 });
             }
