@@ -206,7 +206,7 @@ public class QuanziArticleListAdapter extends BaseAdapter {
                 if (article.isLiked()) {
                     article.setLiked(false);
                     article.setLikesCount(article.getLikesCount() - 1);
-                    Drawable drawable = mContext.getResources().getDrawable(R.drawable.icon_zan_selected);
+                    Drawable drawable = mContext.getResources().getDrawable(R.drawable.icon_zan_no_select);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     finalHolder.likes.setCompoundDrawables(drawable, null, null, null);
                     ArticleLikeTask.executeCancelLikeArticleTask(article.getArticleId(), MyUtils.MyUserId);
