@@ -140,6 +140,8 @@ public class GuangchangViewPager implements SwipeRefreshLayout.OnRefreshListener
         //头布局
         View guangchangHeaderView = LayoutInflater.from(mContext).inflate(R.layout.header_guangchang_nearby_quanzi, null);
         tvNearbyQuanziBtn = guangchangHeaderView.findViewById(R.id.tv_guangchang_nearby_btn);
+        vpNearbyQuanzi = guangchangHeaderView.findViewById(R.id.vp_nearby_quanzi);
+        lvGuangchangArticle = view.findViewById(R.id.lv_guangchang_article);
         lvGuangchangArticle.addHeaderView(guangchangHeaderView);
 
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_quanzi);
