@@ -19,6 +19,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.garlania.huoxing.controller.activity.shop.AgentCooperationActivity;
 import com.garlania.huoxing.controller.activity.shop.ShopDetailActivity;
 import com.garlania.huoxing.controller.activity.shop.ShopManageActivity;
@@ -26,6 +28,7 @@ import com.garlania.huoxing.controller.activity.shop.ShundaiAboutActivity;
 import com.garlania.huoxing.model.bean.Shop;
 import com.garlania.huoxing.utils.MyUtils;
 import com.garlania.huoxing.utils.UploadUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.yalantis.ucrop.UCrop;
 
 import org.junit.BeforeClass;
@@ -206,6 +209,11 @@ public class ShopManageJobsTest {
             under.findViewById(R.id.tv_up_btn).performClick();
             button(DialogInterface.BUTTON_POSITIVE).performClick();
             Screens.waitUntil(() -> "网络出了点小差".equals(ShadowToast.getTextOfLatestToast()));
+            RefreshLayout pull = under.findViewById(R.id.smart_refresh);
+            RecyclerView list = under.findViewById(R.id.rv_shop_under_ed_products);
+            RecyclerView.Adapter<?> shown = list.getAdapter();
+            pull.autoRefresh();// and a pull to refresh that fails ends
+            Screens.waitUntil(() -> list.getAdapter() != shown && !pull.isRefreshing());
         }
         Screens.waitUntil(() -> Screens.show(under).contains("重新上架"));
         under.findViewById(R.id.tv_up_btn).performClick();// relist it

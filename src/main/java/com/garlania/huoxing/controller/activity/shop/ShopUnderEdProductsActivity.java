@@ -31,6 +31,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.header.BezierRadarHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -275,8 +276,17 @@ public class ShopUnderEdProductsActivity extends Activity {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         String backString = response.body().string();
-                        final ResponseObject<List<ShopProduct>> responseObject =
-                                new Gson().fromJson(backString, new TypeToken<ResponseObject<List<ShopProduct>>>(){}.getType());
+                        final ResponseObject<List<ShopProduct>> responseObject;
+                        try {
+                            responseObject = new Gson().fromJson(backString, new TypeToken<ResponseObject<List<ShopProduct>>>(){}.getType());
+                        } catch (JsonParseException e) {
+                            onFailure(call, new IOException("Unexpected response"));
+                            return;
+                        }
+                        if (responseObject == null) {
+                            onFailure(call, new IOException("Unexpected response"));
+                            return;
+                        }
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
