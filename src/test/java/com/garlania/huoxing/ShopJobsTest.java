@@ -199,11 +199,11 @@ public class ShopJobsTest {
         View pay = shadowOf(confirm.getApplication()).getLatestPopupWindow().getContentView();
         pay.findViewById(R.id.tv_start_payment_btn).performClick();
         Screens.waitUntil(() -> orders(buyer).contains("\"orderState\":1"));
+        Screens.waitUntil(() -> "支付失败，请重试".equals(ShadowToast.getTextOfLatestToast()));// told, and no longer waiting
         Thread.sleep(500);
         Screens.waitUntil(() -> true);
         assertEquals(null, shadowOf(confirm).getNextStartedActivity());
         assertTrue(!confirm.isFinishing());
-        assertEquals("支付失败，请重试", ShadowToast.getTextOfLatestToast());// told, and no longer waiting
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
 
         PayTask.answerPaidForTest(true);
